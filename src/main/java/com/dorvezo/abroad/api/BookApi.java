@@ -1,5 +1,6 @@
 package com.dorvezo.abroad.api;
 
+import com.zaldavia.dev.libs.base.api.BaseApi;
 import com.zaldavia.dev.libs.base.entity.BaseEntity;
 import com.zaldavia.dev.libs.support.Logger;
 import com.zaldavia.dev.libs.support.LoggingInterceptor;
@@ -136,7 +137,7 @@ public class BookApi {
 
     public BookApi(OkHttpClient client, String url) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(BaseApi.resolveUrl(url))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

@@ -25,6 +25,7 @@ public class UserInfo implements Serializable {
     private String baiduid;
     private String wechatid;
     private String avatar;
+    private String nickName;
     private String grouptitle;
     private UserNewRedBean cashPackets;
     private boolean isPaying;
@@ -302,6 +303,14 @@ public class UserInfo implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     public String getLastLoginTime() {

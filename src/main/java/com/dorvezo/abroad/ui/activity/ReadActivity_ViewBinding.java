@@ -37,7 +37,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
     // must provide all twelve.
     target.mRlBookReadRoot = Utils.findRequiredViewAsType(source, R.id.rlBookReadRoot, "field 'mRlBookReadRoot'", RelativeLayout.class);
     target.flReadWidget = Utils.findRequiredViewAsType(source, R.id.flReadWidget, "field 'flReadWidget'", FrameLayout.class);
-    target.readerToolBar = Utils.findRequiredViewAsType(source, R.id.readerToolBar, "field 'readerToolBar'", ReaderToolBar.class);
+    target.mReaderToolBar = Utils.findRequiredViewAsType(source, R.id.readerToolBar, "field 'mReaderToolBar'", ReaderToolBar.class);
     target.firstRl = Utils.findRequiredViewAsType(source, R.id.first_layout, "field 'firstRl'", RelativeLayout.class);
     target.showCoins = Utils.findRequiredViewAsType(source, R.id.show_coins, "field 'showCoins'", LinearLayout.class);
     target.addCoinsText = Utils.findRequiredViewAsType(source, R.id.tv_add_coins, "field 'addCoinsText'", TextView.class);
@@ -45,8 +45,8 @@ public class ReadActivity_ViewBinding implements Unbinder {
     target.flowView = Utils.findRequiredViewAsType(source, R.id.flow_view, "field 'flowView'", RelativeLayout.class);
     target.flowText = Utils.findRequiredViewAsType(source, R.id.flow_tv_view, "field 'flowText'", TextView.class);
     target.flowClose = Utils.findRequiredViewAsType(source, R.id.flow_close, "field 'flowClose'", ImageView.class);
-    target.bannerAdView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'bannerAdView'", BannerAdView.class);
-    target.nativeAdvViewBottom = Utils.findRequiredViewAsType(source, R.id.native_view_bottom, "field 'nativeAdvViewBottom'", SingleAdView.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mBannerView'", BannerAdView.class);
+    target.mNativeView = Utils.findRequiredViewAsType(source, R.id.native_view_bottom, "field 'mNativeView'", SingleAdView.class);
   }
 
   @Override
@@ -60,7 +60,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
     // With no listeners attached, clearing these fields is the whole of unbinding.
     target.mRlBookReadRoot = null;
     target.flReadWidget = null;
-    target.readerToolBar = null;
+    target.mReaderToolBar = null;
     target.firstRl = null;
     target.showCoins = null;
     target.addCoinsText = null;
@@ -68,7 +68,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
     target.flowView = null;
     target.flowText = null;
     target.flowClose = null;
-    target.bannerAdView = null;
-    target.nativeAdvViewBottom = null;
+    target.mBannerView = null;
+    target.mNativeView = null;
   }
 }

@@ -87,8 +87,7 @@ public class SelectSearchActivity_ViewBinding implements Unbinder {
     target.mSelectLl2 = Utils.findRequiredViewAsType(source, R.id.select_ll2, "field 'mSelectLl2'", LinearLayout.class);
     target.mChoiceZbljRl = Utils.findRequiredViewAsType(source, R.id.choice_zblj_rl, "field 'mChoiceZbljRl'", RelativeLayout.class);
     target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", MyRecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.select_search_delete, "field 'mSelectSearchDelete' and method 'onClick'");
-    target.mSelectSearchDelete = Utils.castView(view, R.id.select_search_delete, "field 'mSelectSearchDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.select_search_delete, "method 'onClick'");
     viewSelectSearchDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +146,6 @@ public class SelectSearchActivity_ViewBinding implements Unbinder {
     target.mSelectLl2 = null;
     target.mChoiceZbljRl = null;
     target.mSwipeTarget = null;
-    target.mSelectSearchDelete = null;
     target.mProgressbar = null;
     target.mIvSuccess = null;
     target.mSelectBookClose = null;

@@ -715,7 +715,7 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignCon
             if (signData == null) {
                 return;
             }
-            List<SignInfo> signInfoList_ = new ArrayList<>();
+            ArrayList<SignInfo> signInfoList_ = new ArrayList<>();
             for (int i = 0 ; i < signData.getPunch_card_list().size(); i ++) {
                 if (i == todayIndex) {
                     signInfoList_.add(signInfo);
@@ -735,7 +735,7 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignCon
     @Override
     public void showResign(SignInfo signInfo) {
         if (signInfo != null && signData != null) {
-            List<SignInfo> signInfoList_ = new ArrayList<>();
+            ArrayList<SignInfo> signInfoList_ = new ArrayList<>();
             for (int i = 0 ; i < signData.getPunch_card_list().size(); i ++) {
                 if (i == executeIndex) {
                     signInfoList_.add(signInfo);

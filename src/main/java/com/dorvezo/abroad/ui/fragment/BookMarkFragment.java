@@ -67,7 +67,7 @@ public class BookMarkFragment extends BaseFragment implements OnItemClickListene
             // 添加右侧的，如果不添加，则右侧不会出现菜单。
             {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
-                        .setBackgroundDrawable(R.drawable.selector_f25449)
+                        .setBackground(R.drawable.selector_f25449)
                         .setText(isCreateMenu ?
                                 R.string.delete : R.string.text_bookmark_delete)
                         .setTextSize(13)

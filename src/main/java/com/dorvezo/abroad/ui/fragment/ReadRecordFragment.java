@@ -271,7 +271,7 @@ public class ReadRecordFragment extends BaseFragment<BookShelfPresenter> impleme
             // fragment is detached.
             if (isAdded() && position <= bookShelfListAdapter.getItemCount() - 1) {
                 Intent readIntent = new Intent(mContext, ReadActivity.class);
-                RecommendBook recommendBooksBean = bookShelfListAdapter.getItem(position);
+                RecommendBook recommendBooksBean = (RecommendBook) bookShelfListAdapter.getItem(position);
                 readIntent.putExtra("RecommendBooksBean", recommendBooksBean);
                 // Brings an existing ReadActivity to the front instead of stacking a new one.
                 readIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

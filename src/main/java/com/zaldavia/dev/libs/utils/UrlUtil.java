@@ -1,0 +1,22 @@
+package com.zaldavia.dev.libs.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public class UrlUtil {
+
+    /**
+     * URL-decodes as UTF-8. A literal "%" that starts no escape is kept, so text that was never
+     * encoded comes back unchanged; null gives "".
+     */
+    public static String getURLDecoderString(String str) {
+        if (str == null) {
+            return "";
+        }
+        try {
+            return URLDecoder.decode(str.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return str;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Tencent GDT ad SDK com.qq.e (not served; ads are not rebuilt):
+// a reward video's callbacks; only onError is ever called.
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
