@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartupTest {
 
     @Test
-    public void splashForwardsLaunchExtrasToMainWithItsTabs() {
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+    public void splashForwardsLaunchExtrasToMainWithItsTabs() throws Exception {
+        Screens.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("BookId", "7");
