@@ -1,6 +1,6 @@
 // Stand-in for com.aspsine:swipetoloadlayout (not served): pull-to-refresh / load-more container
 // written from the app's callers. Children are found by id name: swipe_refresh_header (optional),
-// swipe_target (the content) and swipe_load_more_footer (optional).
+// swipe_target (the content; else the one other child) and swipe_load_more_footer (optional).
 package com.aspsine.swipetoloadlayout;
 
 import android.animation.Animator;
@@ -85,9 +85,11 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        View other = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getId() == View.NO_ID) {
+                other = child;
                 continue;
             }
             String name;
@@ -102,7 +104,13 @@ public class SwipeToLoadLayout extends ViewGroup {
                 targetView = child;
             } else if ("swipe_load_more_footer".equals(name)) {
                 footerView = child;
+            } else {
+                other = child;
             }
+        }
+        // A layout whose list keeps its own id (bound under that id) has it as the content.
+        if (targetView == null) {
+            targetView = other;
         }
     }
 
@@ -368,7 +376,14 @@ public class SwipeToLoadLayout extends ViewGroup {
                 if (activeTrigger() != null) {
                     activeTrigger().onPrepare();
                 }
-                startRefresh();
+                // Like the library, the refresh starts once the header has come in, not within
+                // this call, so a listener set right after setRefreshing(true) still hears it.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startRefresh();
+                    }
+                });
             }
         } else if (status == STATUS_REFRESHING) {
             if (activeTrigger() != null) {

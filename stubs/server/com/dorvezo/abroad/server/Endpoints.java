@@ -163,10 +163,10 @@ class Endpoints {
                 "author", b.author, "booktitle", b.title, "booklength", String.valueOf(b.length()),
                 "cid", sh == null ? String.valueOf(b.chapters.get(0).id) : String.valueOf(sh.cid), "isMark", false,
                 "state", String.valueOf(b.state), "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
-                "lastUpdateId", String.valueOf(last.id), "recentReadingTime", sh == null ? "" : sh.time,
+                "lastUpdateId", String.valueOf(last.id), "recentReadingTime", sh == null ? "" : String.valueOf(sh.time),
                 "isTop", false, "totalChapter", String.valueOf(b.chapters.size()), "currentChapter", String.valueOf(current),
                 "isRecommend", recommend ? "1" : "0", "isFree", !b.hasLocked(), "freeDays", 0, "batch", "",
-                "touchTime", sh == null ? "" : sh.time, "orderTop", 0);
+                "touchTime", sh == null ? "" : String.valueOf(sh.time), "orderTop", 0);
     }
 
     private JsonObject userInfo(State.User u) {
@@ -844,7 +844,7 @@ class Endpoints {
     private JsonObject shelfList(ApiServer.Req r, Map<Integer, State.Shelved> entries, boolean withHot) {
         JsonArray list = new JsonArray();
         List<State.Shelved> sorted = new ArrayList<>(entries.values());
-        sorted.sort((a, b) -> b.time.compareTo(a.time));
+        sorted.sort((a, b) -> Long.compare(b.time, a.time));
         for (State.Shelved sh : sorted) {
             list.add(recommendBook(s.books.get(sh.bid), sh, false));
         }
@@ -856,14 +856,20 @@ class Endpoints {
                 }
             }
         }
-        return ok(r, obj("showAdvert", false, "banner", new JsonArray(), "hot", hot, "items", list));
+        // 免广告只能花钱买，而替身的计费从不成交，所以书架总带广告（看视频免广告的入口）
+        return ok(r, obj("showAdvert", true, "banner", new JsonArray(), "hot", hot, "items", list));
     }
 
+    /** time：App 发来的毫秒时间戳，没有或不是数字时取现在 */
     private State.Shelved shelved(int bid, int cid, String time) {
         State.Shelved sh = new State.Shelved();
         sh.bid = bid;
         sh.cid = cid;
-        sh.time = time == null || time.isEmpty() ? State.now() : time;
+        try {
+            sh.time = Long.parseLong(time);
+        } catch (NumberFormatException e) {
+            sh.time = System.currentTimeMillis();
+        }
         return sh;
     }
 
@@ -907,10 +913,11 @@ class Endpoints {
                     }
                     String time = o.has("recentReadingTime") ? o.get("recentReadingTime").getAsString() : "";
                     State.Shelved old = target.get(b.id);
-                    if (old == null || old.time.compareTo(time) < 0) {
-                        int cid = parse(o.has("cid") ? o.get("cid").getAsString() : "0");
-                        State.Chapter c = s.chapters.get(cid);
-                        target.put(b.id, shelved(b.id, c != null && c.book == b ? cid : b.chapters.get(0).id, time));
+                    int cid = parse(o.has("cid") ? o.get("cid").getAsString() : "0");
+                    State.Chapter c = s.chapters.get(cid);
+                    State.Shelved sent = shelved(b.id, c != null && c.book == b ? cid : b.chapters.get(0).id, time);
+                    if (old == null || old.time < sent.time) {
+                        target.put(b.id, sent);
                     }
                 }
             }

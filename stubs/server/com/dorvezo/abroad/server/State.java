@@ -97,7 +97,8 @@ class State {
     static class Shelved {
         int bid;
         int cid;
-        String time;
+        /** 最近阅读或加入的时间，毫秒（App 的 recentReadingTime / touchTime 也是毫秒） */
+        long time;
     }
 
     static class User {
@@ -162,7 +163,8 @@ class State {
     private int nextComment = 1;
 
     /**
-     * 读入 dir/books.json。
+     * 读入 dir/books.json，以及 dir/users.json 里预先注册好的账号（有则读；shelf / records 是账号在别的设备上
+     * 已有的书架与阅读记录，书号列表）。
      */
     State(Path dir) throws IOException {
         String json = new String(Files.readAllBytes(dir.resolve("books.json")), StandardCharsets.UTF_8);
@@ -208,6 +210,28 @@ class State {
                 chapters.put(c.id, c);
             }
             books.put(b.id, b);
+        }
+        Path usersFile = dir.resolve("users.json");
+        if (Files.exists(usersFile)) {
+            String usersJson = new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(usersJson).getAsJsonObject().getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = register(o.get("mob").getAsString(), o.get("pwd").getAsString());
+                u.nickName = o.get("nickName").getAsString();
+                shelve(u.shelf, o.getAsJsonArray("shelf"));
+                shelve(u.records, o.getAsJsonArray("records"));
+            }
+        }
+    }
+
+    /** 把书号列表放进书架或阅读记录，停在第一章 */
+    private void shelve(Map<Integer, Shelved> target, JsonArray bids) {
+        for (int i = 0; bids != null && i < bids.size(); i++) {
+            Shelved sh = new Shelved();
+            sh.bid = bids.get(i).getAsInt();
+            sh.cid = books.get(sh.bid).chapters.get(0).id;
+            sh.time = System.currentTimeMillis();
+            target.put(sh.bid, sh);
         }
     }
 

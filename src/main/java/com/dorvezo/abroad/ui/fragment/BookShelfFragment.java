@@ -636,7 +636,6 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                                     mPresenter.deleteBook(map);
                                 } else {
                                     arrayAdapter.remove(bookPosition);
-                                    arrayAdapter.remove(bookPosition);
                                     if (arrayAdapter.getCount() == 0) {
                                         showEmptyView();
                                     }
