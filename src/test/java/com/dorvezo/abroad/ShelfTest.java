@@ -131,15 +131,16 @@ public class ShelfTest {
         throw new AssertionError(title);
     }
 
-    /** Long-presses a row, picks an entry of the bottom sheet and confirms when a dialog asks. */
+    /** Long-presses a row, picks an entry of the bottom sheet and confirms when a dialog asks to. */
     private void longPressAndPick(View page, String title, int entry) {
         row(page, title).performLongClick();
         Screens.idle(100);
         AdapterView<?> grid = main.findViewById(R.id.book_operate_gv);
         grid.performItemClick(null, entry, entry);
         Screens.idle(100);
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        View confirm = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm);
+        if (confirm != null && ShadowDialog.getLatestDialog().isShowing()) {
+            confirm.performClick();
         }
     }
 
@@ -186,11 +187,17 @@ public class ShelfTest {
         assertEquals("1002", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getId());
     }
 
-    /** Job 27: long-press, delete and confirm removes the book on the server and on the device. */
+    /** Job 27: the long-press menu pins a book to the top; delete and confirm removes one on the server and the device. */
     @Test
-    public void longPressDeleteRemovesBookFromServerAndDevice() {
+    public void longPressPinsAndDeletesBook() {
         login("13800120002");
         View page = openShelf(0, "长安驿卒");
+        longPressAndPick(page, "山海灯录", 0);
+        assertTrue(Screens.waitFor(() -> BookCaseDBManager.getInstance().queryAllData().get(0).isTop(), 5000));
+        assertEquals("1002", BookCaseDBManager.getInstance().queryAllData().get(0).getId());
+        Screens.idle(600);
+        assertEquals(View.VISIBLE, row(page, "山海灯录").findViewById(R.id.top_iv).getVisibility());
+
         longPressAndPick(page, "长安驿卒", 1);
         assertTrue(Screens.waitFor(() -> !Screens.texts(page).contains("长安驿卒"), 5000));
         assertEquals(Arrays.asList("1002"), serverIds(false));
@@ -237,6 +244,7 @@ public class ShelfTest {
         delAd.performClick();
         Activity pay = Screens.follow(main);
         assertEquals(PayToClearAdActivity.class, pay.getClass());
+        assertTrue(Screens.waitFor(() -> Screens.texts(pay.getWindow().getDecorView()).contains("免广告月卡"), 5000));
     }
 
     /** Job 29: history merges the local records with the account's; the local copy wins; delete goes to the server. */
