@@ -30,6 +30,8 @@ import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,10 @@ public class ShelfTest {
     @Before
     public void setUp() throws Exception {
         Screens.server();
+        // Tab fragments are static singletons that a main screen left by another test class would keep.
+        if (MainActivity.getInstance() != null) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(MainActivity.getInstance());
+        }
         SharedPreferencesUtil.getInstance().putBoolean("guide_shown", true);
         // The SQLite helper is a static singleton that outlives a test's app: start from empty tables.
         BookCaseDBManager.getInstance().deleteAll();
@@ -122,7 +128,8 @@ public class ShelfTest {
 
     /** The shelf or history row that shows the title (ad rows between books are skipped). */
     private static View row(View page, String title) {
-        RecyclerView rv = page.findViewById(page.findViewById(R.id.book_case_rv) != null ? R.id.book_case_rv : R.id.swipe_target);
+        RecyclerView rv = page instanceof RecyclerView ? (RecyclerView) page
+                : page.findViewById(page.findViewById(R.id.book_case_rv) != null ? R.id.book_case_rv : R.id.swipe_target);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (Screens.texts(rv.getChildAt(i)).contains(title)) {
                 return rv.getChildAt(i);
@@ -294,6 +301,27 @@ public class ShelfTest {
 
         shadowOf(main).receiveResult(manage, Activity.RESULT_OK, null);
         assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("去书城"), 5000));
+    }
+
+    /** Job 30: history batch management (result 6) deletes the one selected record on the server and refreshes history. */
+    @Test
+    public void batchManageDeletesSelectedHistoryRecord() {
+        login("13800120007");
+        View page = openShelf(1, "灯塔守夜人");
+        BookCaseFragment.newInstance().getView().findViewById(R.id.action_model_iv).performClick();
+        pickPopup(0);
+        Intent manage = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("1", manage.getStringExtra("bookcase"));
+        ManageBookShelfActivity activity = Screens.launch(ManageBookShelfActivity.class, manage);
+        row(activity.findViewById(R.id.book_shelf_cover_rv), "灯塔守夜人").performClick();
+        activity.findViewById(R.id.delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(Screens.waitFor(activity::isFinishing, 5000));
+        assertEquals(Arrays.asList("1003"), serverIds(true));
+
+        shadowOf(main).receiveResult(manage, Activity.RESULT_OK, null);
+        assertTrue(Screens.waitFor(() -> !Screens.texts(page).contains("灯塔守夜人"), 5000));
+        assertTrue(Screens.texts(page).contains("长安驿卒"));
     }
 
     /** Job 31: the header icons open sign-in and search, and the popup switches the shelf to covers. */
