@@ -209,6 +209,15 @@ class State {
             }
             books.put(b.id, b);
         }
+        // 数据里带的账号（已注册、有余额），供演示与测试登录
+        if (root.has("users")) {
+            for (JsonElement e : root.getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = register(o.get("account").getAsString(), o.get("pwd").getAsString());
+                u.nickName = o.get("nickName").getAsString();
+                u.vipMoney = o.get("vipMoney").getAsInt();
+            }
+        }
     }
 
     /** 默认数据目录：系统属性 api.server.data，否则工作目录下的 stubs/server/data */

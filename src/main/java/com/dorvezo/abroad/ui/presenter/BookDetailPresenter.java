@@ -108,8 +108,8 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract.View> im
     public void getBookToc(Map<String, String> queryMap) {
         String key = "book-toc";
         // The disk read and the network path both use this same derived key, so they address one
-        // cache entry.
-        String bookChaptersCache = StringUtils.creatAcacheKey(key);
+        // cache entry, one per book.
+        String bookChaptersCache = StringUtils.creatAcacheKey(key, queryMap.get("bid"));
         Observable<BookChaptersEntity> bookChapters = BookApi.getInstance()
                 .getBookToc(queryMap)
                 .compose(RxUtil.<BookChaptersEntity>rxCacheListHelper(bookChaptersCache));

@@ -35,8 +35,8 @@ public class BookReadPresenter extends RxPresenter<BookReadContract.View>
 
   @Override public void getBookToc(Map<String, String> params) {
     // The disk read and the cache helper on the network call use this same key, so the two must
-    // keep sharing it.
-    String bookTocToken = StringUtils.creatAcacheKey("book-toc");
+    // keep sharing it. The book id keeps each book's table of contents apart.
+    String bookTocToken = StringUtils.creatAcacheKey("book-toc", params.get("bid"));
     Observable<BookChaptersEntity> from =
         BookApi.getInstance().getBookToc(params).compose(
             RxUtil.<BookChaptersEntity>rxCacheListHelper(bookTocToken));

@@ -92,8 +92,8 @@ public class VersionPresenter extends RxPresenter<VersionContract.View> implemen
     @Override
     public void getBookToc(Map<String, String> params) {
         // The same key is used to read the disk copy and in the cache helper on the network
-        // result.
-        String cacheName = StringUtils.creatAcacheKey("book-toc");
+        // result, one entry per book.
+        String cacheName = StringUtils.creatAcacheKey("book-toc", params.get("bid"));
         Observable<BookChaptersEntity> apiFetch = BookApi.getInstance()
                 .getBookToc(params)
                 .compose(RxUtil.rxCacheListHelper(cacheName));
