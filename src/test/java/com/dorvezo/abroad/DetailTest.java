@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorvezo.abroad.api.UserInfoApi;
+import com.dorvezo.abroad.bean.RecommendBook;
 import com.dorvezo.abroad.bean.UserInfoEntity;
+import com.dorvezo.abroad.bean.support.BookMark;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.db.BookCaseDBManager;
+import com.dorvezo.abroad.manager.SettingManager;
 import com.dorvezo.abroad.manager.UserInfoManager;
 import com.dorvezo.abroad.ui.activity.BookCommentActivity;
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
@@ -21,6 +24,8 @@ import com.dorvezo.abroad.ui.activity.CatalogActivity;
 import com.dorvezo.abroad.ui.activity.ReadActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
+import com.dorvezo.abroad.ui.fragment.BookMarkFragment;
+import com.dorvezo.abroad.ui.fragment.SubscribeBookDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +101,39 @@ public class DetailTest {
         return null;
     }
 
+    /** Clicks the nearest clickable view around the visible text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.idle(100);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View dialogView(DialogFragment f) {
+        return f.getDialog().getWindow().getDecorView();
+    }
+
     /** Job 17: info, labels, similar books, shelf add/remove, read button. */
     @Test
     public void detailShowsBookAndTogglesShelfAndOpensReader() {
@@ -127,5 +165,92 @@ public class DetailTest {
         assertTrue(Screens.texts(d.getWindow().getDecorView()).contains(a.getString(R.string.text_pay_vip)));
         click(d.getWindow().getDecorView(), com.gong.libs.R.id.tvCancel);
         assertEquals(VipActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** Job 19: the discounted whole book is bought with the user's 书币 and the offer goes away. */
+    @Test
+    public void discountedBookIsBoughtWithCoins() {
+        login(RICH, "detail171");
+        BookDetailActivity a = detail("1006");
+        click(a.getWindow().getDecorView(), R.id.buy_tips_layout);
+        SubscribeBookDialogFragment f = shown(a, SubscribeBookDialogFragment.class);
+        assertTrue(Screens.waitFor(() -> Screens.texts(dialogView(f)).contains(a.getString(R.string.text_book_subscribe)), 3000));
+        assertTrue(Screens.texts(dialogView(f)).contains("19"));
+        click(dialogView(f), R.id.tvSubscribe);
+        assertTrue(Screens.waitFor(() -> a.findViewById(R.id.buy_tips_layout).getVisibility() == View.GONE, 3000));
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 19: with fewer 书币 than the price the dialog offers a top-up, not the purchase. */
+    @Test
+    public void discountedBookIsRefusedWhenCoinsAreShort() {
+        login(POOR, "detail172");
+        BookDetailActivity a = detail("1001");
+        click(a.getWindow().getDecorView(), R.id.buy_tips_layout);
+        SubscribeBookDialogFragment f = shown(a, SubscribeBookDialogFragment.class);
+        assertTrue(Screens.waitFor(() -> Screens.texts(dialogView(f)).contains(a.getString(R.string.text_book_no_money_recharge)), 3000));
+        click(dialogView(f), R.id.tvSubscribe);
+        Intent pay = next(a);
+        assertEquals(WebH5Activity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("pay", pay.getAction());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.buy_tips_layout).getVisibility());
+    }
+
+    /** Job 20: the catalog lists the chapters; a chapter and a bookmark open the reader there. */
+    @Test
+    public void catalogAndBookmarkOpenTheReaderAtTheirChapter() {
+        BookDetailActivity a = detail("1003");
+        click(a.getWindow().getDecorView(), R.id.tvBookCatalog);
+        Activity c = Screens.follow(a);
+        assertTrue(c instanceof CatalogActivity);
+        assertTrue(Screens.waitFor(() -> texts(c).contains("第三章 对岸的火"), 3000));
+        tap(c.getWindow().getDecorView(), "第二章 夜路");
+        Intent read = next(c);
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("100302", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getCid());
+        assertEquals(100302, SettingManager.getInstance().getChapter("1003"));
+
+        SettingManager.getInstance().getBookMarks("1003");
+        BookMark mark = new BookMark();
+        mark.setChapter(100304);
+        mark.setStartPos(30);
+        mark.setTitle("第四章 午时");
+        mark.setDesc("过了浅滩");
+        SettingManager.getInstance().addBookMark(mark);
+        Activity c2 = Screens.launch(CatalogActivity.class, new Intent(c.getIntent()));
+        click(c2.getWindow().getDecorView(), R.id.tvBookmark);
+        tap(shown((FragmentActivity) c2, BookMarkFragment.class).getView(), "第四章 午时");
+        assertEquals(ReadActivity.class.getName(), next(c2).getComponent().getClassName());
+        assertEquals(100304, SettingManager.getInstance().getReadProgress("1003")[0]);
+    }
+
+    /** Job 21: a comment written on the comment page shows in the list; a reply shows under it. */
+    @Test
+    public void commentAndReplyAreWrittenAndListed() {
+        login(RICH, "detail171");
+        BookDetailActivity a = detail("1005");
+        click(a.getWindow().getDecorView(), R.id.tvMoreComment);
+        Activity c = Screens.follow(a);
+        assertTrue(c instanceof BookCommentActivity);
+        ((EditText) c.findViewById(R.id.editText)).setText("街角的书店真让人想去坐坐");
+        click(c.getWindow().getDecorView(), R.id.tvSend);
+        assertTrue(Screens.waitFor(() -> texts(c).contains("街角的书店真让人想去坐坐"), 3000));
+
+        click(c.getWindow().getDecorView(), R.id.ivReplay);
+        Activity r = Screens.follow(c);
+        ((EditText) r.findViewById(R.id.editText)).setText("同感");
+        click(r.getWindow().getDecorView(), R.id.tvSend);
+        assertTrue(Screens.waitFor(() -> texts(r).toString().contains("同感"), 3000));
+    }
+
+    /** Job 21: an empty comment is refused by the input bar before anything is sent. */
+    @Test
+    public void emptyCommentIsRefused() {
+        login(RICH, "detail171");
+        Activity c = Screens.launch(BookCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookCommentActivity.class).putExtra("BookId", "1004"));
+        ((EditText) c.findViewById(R.id.editText)).setText("   ");
+        click(c.getWindow().getDecorView(), R.id.tvSend);
+        assertEquals(c.getString(R.string.text_comment_empty), ShadowToast.getTextOfLatestToast());
     }
 }
