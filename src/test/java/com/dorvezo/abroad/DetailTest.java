@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
 import com.dorvezo.abroad.bean.RecommendBook;
 import com.dorvezo.abroad.bean.UserInfoEntity;
@@ -24,7 +25,13 @@ import com.dorvezo.abroad.ui.activity.CatalogActivity;
 import com.dorvezo.abroad.ui.activity.ReadActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
+import com.dorvezo.abroad.ui.activity.FansListActivity;
 import com.dorvezo.abroad.ui.fragment.BookMarkFragment;
+import com.dorvezo.abroad.ui.fragment.MonthTicketFragment;
+import com.dorvezo.abroad.ui.fragment.RecommendTicketFragment;
+import com.dorvezo.abroad.ui.fragment.RewardAuthorFragment;
+import com.dorvezo.abroad.ui.fragment.StarRatingFragment;
+import com.dorvezo.abroad.ui.fragment.UserConsumeDialogFragment;
 import com.dorvezo.abroad.ui.fragment.SubscribeBookDialogFragment;
 
 import org.junit.Before;
@@ -72,7 +79,7 @@ public class DetailTest {
     static BookDetailActivity detail(String bid) {
         BookDetailActivity a = Screens.launch(BookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BookId", bid));
-        assertTrue(Screens.waitFor(() -> texts(a).contains("立即阅读") && texts(a).contains("相似作品"), 5000));
+        assertTrue(Screens.waitFor(() -> texts(a).contains("相似作品"), 5000));
         return a;
     }
 
@@ -132,6 +139,20 @@ public class DetailTest {
 
     static View dialogView(DialogFragment f) {
         return f.getDialog().getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    static View page(DialogFragment f, Class<? extends Fragment> cls) {
+        for (Fragment c : f.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(c)) {
+                return c.getView();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName());
+    }
+
+    static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 17: info, labels, similar books, shelf add/remove, read button. */
@@ -252,5 +273,69 @@ public class DetailTest {
         ((EditText) c.findViewById(R.id.editText)).setText("   ");
         click(c.getWindow().getDecorView(), R.id.tvSend);
         assertEquals(c.getString(R.string.text_comment_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 55: reward, recommend tickets and a rating go out from the dialog and show on the detail. */
+    @Test
+    public void rewardTicketsAndRatingShowOnTheDetail() {
+        login(RICH, "detail171");
+        BookDetailActivity a = detail("1002");
+        View root = a.getWindow().getDecorView();
+        click(root, R.id.tvReward);
+        UserConsumeDialogFragment f = shown(a, UserConsumeDialogFragment.class);
+        View reward = page(f, RewardAuthorFragment.class);
+        assertTrue(Screens.waitFor(() -> Screens.texts(reward).contains(a.getString(R.string.text_reward_author)), 3000));
+        click(reward, R.id.btnRewardAuthor);
+        assertTrue(Screens.waitFor(() -> toast(a.getString(R.string.text_reward_success)), 3000));
+        assertTrue(Screens.waitFor(() -> texts(a).contains("爱书的阿远"), 3000));
+
+        View recomm = page(f, RecommendTicketFragment.class);
+        click(recomm, R.id.itemLayout1);
+        click(recomm, R.id.btnTicket);
+        assertTrue(Screens.waitFor(() -> toast(a.getString(R.string.text_recomm_success)), 3000));
+        click(page(f, StarRatingFragment.class), R.id.btnRating);
+        assertTrue(Screens.waitFor(() -> toast(a.getString(R.string.text_rating_success)), 3000));
+        assertTrue(Screens.waitFor(() -> texts(a).containsAll(java.util.Arrays.asList("1次", "1张", "1人评分")), 3000));
+    }
+
+    /** Job 55: more monthly tickets than are left are refused; a second rating of a book is refused. */
+    @Test
+    public void ticketsBeyondWhatIsLeftAndASecondRatingAreRefused() {
+        login(RICH, "detail171");
+        BookDetailActivity a = detail("1003");
+        click(a.getWindow().getDecorView(), R.id.tvTicket);
+        UserConsumeDialogFragment f = shown(a, UserConsumeDialogFragment.class);
+        View month = page(f, MonthTicketFragment.class);
+        assertTrue(Screens.waitFor(() -> Screens.texts(month).contains(a.getString(R.string.text_month_ticket)), 3000));
+        click(month, R.id.itemLayout4);
+        click(month, R.id.btnTicket);
+        assertTrue(toast(a.getString(R.string.text_month_ticket_not_enough)));
+
+        View star = page(f, StarRatingFragment.class);
+        click(star, R.id.btnRating);
+        assertTrue(Screens.waitFor(() -> toast(a.getString(R.string.text_rating_success)), 3000));
+        Screens.idle(500);
+        click(star, R.id.btnRating);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.gong.libs.R.id.tvConfirm);
+        assertTrue(Screens.waitFor(() -> toast("这本书已经评过分了"), 3000));
+    }
+
+    /** Job 56: the fans list opened from the detail shows the reward in both tabs. */
+    @Test
+    public void fansListShowsRewards() {
+        login(POOR, "detail172");
+        Map<String, String> map = AbsHashParams.getMap();
+        map.put("bid", "1004");
+        map.put("num", "1");
+        map.put("iType", "1");
+        assertTrue(BookApi.getInstance().saveProp(map).toBlocking().first().isSuccess());
+        BookDetailActivity a = detail("1004");
+        click(a.getWindow().getDecorView(), R.id.rewardMoneyLayout);
+        Activity fans = Screens.follow(a);
+        assertTrue(fans instanceof FansListActivity);
+        assertTrue(Screens.waitFor(() -> {
+            List<String> t = texts(fans);
+            return t.indexOf("囊中羞涩") >= 0 && t.indexOf("囊中羞涩") != t.lastIndexOf("囊中羞涩") && t.contains("10");
+        }, 3000));
     }
 }

@@ -91,7 +91,9 @@ class Endpoints {
                 "updateid", last.id, "updateTitle", last.title, "updateTime", b.addTime,
                 "lastUpdateid", last.id, "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
                 "data", obj("bid", b.id, "hits", b.hits, "integrals", g[1] == 0 ? 8.0f : (float) g[0] / g[1],
-                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b)));
+                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "recomm", b.recomms,
+                        "tickets", b.tickets, "extcredits1", rewards,
+                        "extcredits3", s.rewardLog.getOrDefault(b.id, Collections.emptyList()).size()));
     }
 
     private int shelfCount(State.Book b) {
@@ -1139,6 +1141,7 @@ class Endpoints {
         });
         on("api/OperationCenter/OperInit", r -> {
             State.User u = r.user;
+            int[] g = s.grades.getOrDefault(r.getInt("bid", 0), new int[2]);
             JsonArray props = new JsonArray();
             for (Object[] p : PROPS) {
                 props.add(obj("id", p[0], "title", p[1], "price", p[2], "selected", (int) p[0] == 1));
@@ -1150,8 +1153,9 @@ class Endpoints {
             return ok(r, obj("Reward", obj("Props", props, "notice", "打赏用书币支付", "VipMoney", u == null ? 0f : (float) (u.vipMoney + u.extcredits2)),
                     "Ticket", obj("amount", u == null ? 0f : (float) u.tickets, "notice", "每位读者每月可投 2 张月票"),
                     "Recomm", obj("amount", u == null ? 0f : (float) u.recomms, "notice", "每天有 3 张推荐票"),
-                    "Grade", obj("items", gradeItems, "notice", "每本书可以评一次分", "amount", 1f,
-                            "integrals", u == null ? 0f : 1f)));
+                    "Grade", obj("items", gradeItems, "notice", "每本书可以评一次分",
+                            "amount", u == null || u.done.contains("grade:" + r.get("bid", "")) ? 0f : 1f,
+                            "integrals", g[1] == 0 ? 8f : (float) g[0] / g[1])));
         });
         onUser("api/OperationCenter/Reward", r -> {
             State.Book b = book(r);
@@ -1169,6 +1173,7 @@ class Endpoints {
                 return fail("余额不足，请先充值", NOT_ENOUGH);
             }
             s.fans.computeIfAbsent(b.id, k -> new java.util.HashMap<>()).merge(r.user.id, price, Integer::sum);
+            s.rewardLog.computeIfAbsent(b.id, k -> new ArrayList<>()).add(0, new Object[]{r.user.id, price, State.now()});
             return ok(r, "打赏成功");
         });
         onUser("api/OperationCenter/Ticket", r -> {
@@ -1180,7 +1185,7 @@ class Endpoints {
                 return fail("月票不足", NOT_ENOUGH);
             }
             r.user.tickets -= num;
-            book(r).hits += num;
+            book(r).tickets += num;
             return ok(r, "投票成功");
         });
         onUser("api/OperationCenter/Recomm", r -> {
@@ -1192,7 +1197,7 @@ class Endpoints {
                 return fail("推荐票不足", NOT_ENOUGH);
             }
             r.user.recomms -= num;
-            book(r).hits += num;
+            book(r).recomms += num;
             return ok(r, "推荐成功");
         });
         onUser("api/OperationCenter/Grade", r -> {
@@ -1211,7 +1216,19 @@ class Endpoints {
         });
         on("api/OperationCenter/RankOfReward", r -> {
             State.Book b = book(r);
-            return b == null ? fail("书籍不存在", 1001) : ok(r, fans(b, 50));
+            if (b == null) {
+                return fail("书籍不存在", 1001);
+            }
+            // iType 0：打赏记录（粉丝贡献，新的在前）；1：粉丝榜（按打赏总额）
+            if (!"0".equals(r.get("iType", "1"))) {
+                return ok(r, fans(b, 50));
+            }
+            JsonArray log = new JsonArray();
+            for (Object[] e : s.rewardLog.getOrDefault(b.id, Collections.emptyList())) {
+                State.User u = s.users.get((int) e[0]);
+                log.add(obj("username", u.nickName, "avatar", u.avatar, "amount", e[1], "addTime", e[2]));
+            }
+            return ok(r, log);
         });
         onUser("api/PersonalCenter/IapFeedback", r -> {
             String contents = r.get("contents", "").trim();

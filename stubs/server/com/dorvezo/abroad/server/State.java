@@ -62,6 +62,9 @@ class State {
         int state;
         int hits;
         List<String> labels = new ArrayList<>();
+        /** 收到的月票、推荐票 */
+        int tickets;
+        int recomms;
         String intro;
         List<Chapter> chapters = new ArrayList<>();
         String addTime;
@@ -153,6 +156,8 @@ class State {
     final Map<Integer, List<Comment>> comments = new HashMap<>();
     /** bid -> (uid -> 打赏金额) */
     final Map<Integer, Map<Integer, Integer>> fans = new HashMap<>();
+    /** bid -> 打赏记录（新的在前）：uid, 金额, 时间 */
+    final Map<Integer, List<Object[]>> rewardLog = new HashMap<>();
     /** bid -> [评分总和, 评分次数] */
     final Map<Integer, int[]> grades = new HashMap<>();
     final Map<String, Integer> wordHits = new HashMap<>();
