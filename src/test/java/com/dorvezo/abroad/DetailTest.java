@@ -338,4 +338,21 @@ public class DetailTest {
             return t.indexOf("囊中羞涩") >= 0 && t.indexOf("囊中羞涩") != t.lastIndexOf("囊中羞涩") && t.contains("10");
         }, 3000));
     }
+
+    /** Job 55: the reader's reward panel sends the chosen prop for the book being read. */
+    @Test
+    public void readerRewardPanelRewardsTheAuthor() {
+        login(RICH, "detail171");
+        Activity r = Screens.launch(ReadActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
+                .putExtra("BookId", "1005").putExtra("BookCid", "100501"));
+        Screens.idle(2000);
+        View root = r.getWindow().getDecorView();
+        click(root, R.id.ivReward);
+        assertTrue(Screens.waitFor(() -> texts(r).contains("800"), 3000));
+        click(root, R.id.tvRewardAuthor);
+        assertTrue(Screens.waitFor(() -> toast(r.getString(R.string.text_reward_success)), 3000));
+        Screens.idle(1000);
+        click(root, R.id.ivReward);
+        assertTrue(Screens.waitFor(() -> texts(r).containsAll(java.util.Arrays.asList("1", "50")), 3000));
+    }
 }
