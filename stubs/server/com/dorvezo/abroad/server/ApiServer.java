@@ -137,6 +137,10 @@ public class ApiServer {
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }
+            if (path.startsWith("release/")) {
+                serveRelease(ex, path);
+                return;
+            }
             if (path.startsWith("cover/") || path.startsWith("upload/")) {
                 serveImage(ex, path);
                 return;
@@ -290,6 +294,24 @@ public class ApiServer {
     private static String headerParam(String head, String key) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
         return m.find() ? m.group(1) : null;
+    }
+
+    /** 最新安装包的下载：内容由版本号生成（64 KB），只有数据里的那个文件名存在 */
+    private void serveRelease(HttpExchange ex, String path) throws IOException {
+        String version;
+        synchronized (state) {
+            if (!path.equals("release/" + state.release.get("file").getAsString())) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            version = state.release.get("version").getAsString();
+        }
+        byte[] seed = ("release " + version + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] apk = new byte[64 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = seed[i % seed.length];
+        }
+        send(ex, 200, "application/vnd.android.package-archive", apk);
     }
 
     private void serveImage(HttpExchange ex, String path) throws IOException {

@@ -1345,11 +1345,25 @@ class Endpoints {
     private void system() {
         on("api/v2/Sys/Init", r -> ok(r, new JsonObject()));
         on("api/Sys/CheckSysConfig", r -> {
-            JsonObject o = ok(r, "已是最新版本");
-            o.addProperty("version", r.get("app_version", ""));
+            // 最新发布的版本与安装包地址；是否比已装的新由客户端比较
+            JsonObject o = ok(r, obj("versionUpdateInfo", obj("downloadLink",
+                    api.url() + "release/" + s.release.get("file").getAsString())));
+            o.addProperty("version", s.release.get("version").getAsString());
             return o;
         });
-        on("api/v3/Sys/GetAdvertConfig", r -> ok(r));
+        on("api/v3/Sys/GetAdvertConfig", r -> {
+            // 该位置的第一条广告；书籍广告的图片是那本书的封面
+            for (JsonObject a : s.adverts) {
+                if (a.get("position").getAsString().equals(r.get("type", ""))) {
+                    JsonObject o = a.deepCopy();
+                    State.Book b = "0".equals(o.get("type").getAsString())
+                            ? s.books.get(parse(o.get("extendData").getAsString())) : null;
+                    o.addProperty("imgUrl", b == null ? "" : cover(b));
+                    return ok(r, o);
+                }
+            }
+            return ok(r);
+        });
         on("api/crane/Sys/Enabled", r -> ok(r, new com.google.gson.JsonPrimitive(false)));
         on("api/v2/Sys/UploadRegisterId", r -> ok(r));
         on("api/quickapp/appDevice", r -> ok(r));

@@ -157,6 +157,10 @@ class State {
     final Map<Integer, int[]> grades = new HashMap<>();
     final Map<String, Integer> wordHits = new HashMap<>();
     final List<String[]> feedbacks = new ArrayList<>();
+    /** 弹窗广告（位置 position、类型 type、extendData、description），来自数据 */
+    final List<JsonObject> adverts = new ArrayList<>();
+    /** 最新发布的安装包：version 与文件名 file，来自数据 */
+    JsonObject release = new JsonObject();
     private final SecureRandom random = new SecureRandom();
     private int nextUid = 10001;
     private int nextComment = 1;
@@ -177,6 +181,14 @@ class State {
         }
         for (JsonElement e : root.getAsJsonArray("hotWords")) {
             hotWords.add(e.getAsString());
+        }
+        if (root.has("adverts")) {
+            for (JsonElement e : root.getAsJsonArray("adverts")) {
+                adverts.add(e.getAsJsonObject());
+            }
+        }
+        if (root.has("release")) {
+            release = root.getAsJsonObject("release");
         }
         int day = 0;
         for (JsonElement e : root.getAsJsonArray("books")) {
