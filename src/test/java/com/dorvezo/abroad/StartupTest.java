@@ -2,11 +2,15 @@ package com.dorvezo.abroad;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
 import com.dorvezo.abroad.ui.activity.GuideActivity;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -150,8 +155,11 @@ public class StartupTest {
         like.findViewById(R.id.tv_ok).performClick();
         assertTrue(like.isFinishing());
         assertEquals("male", sp().getString("preference"));
-        // The store asks for the male nav (type 2), which puts 男生 first.
+        // The store asks for the male nav (type 2), which puts 男生 first, and shows its page.
         assertTrue(Screens.waitFor(() -> "男生".equals(Screens.texts(main.findViewById(R.id.tabLayout)).get(0)), 5000));
+        ViewPager store = main.findViewById(R.id.viewPager);
+        Fragment shown = (Fragment) store.getAdapter().instantiateItem(store, store.getCurrentItem());
+        assertEquals("男生", shown.getArguments().getString("common_title_layout"));
     }
 
     @Test
@@ -171,12 +179,19 @@ public class StartupTest {
     }
 
     @Test
-    public void bootstrapLogsInAGuestAndKeepsItsToken() throws Exception {
+    public void bootstrapLogsInAGuestAndOffersANewerVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.versionName = "0.9.0";
+        shadowOf(app.getPackageManager()).installPackage(installed);
         main(new Intent());
         assertTrue(Screens.waitFor(() -> !sp().getString("token", "").isEmpty(), 5000));
         assertFalse(sp().getString("uid", "").isEmpty());
-        // A guest is no logged-in user.
-        assertFalse(sp().getBoolean("guide_activity"));
+        String offer = app.getString(R.string.text_update_version) + "1.0.0";
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+            TextView title = d.findViewById(com.gong.libs.R.id.tvTitle);
+            return d.isShowing() && title != null && offer.equals(title.getText().toString());
+        }), 3000));
     }
 
     @Test

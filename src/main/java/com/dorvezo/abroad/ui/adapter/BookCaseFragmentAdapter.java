@@ -25,6 +25,15 @@ public class BookCaseFragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * A page is known by its fragment, so a rebuilt list (the store's nav after a new reading
+     * preference) shows its new fragments rather than those kept under the same positions.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
