@@ -49,6 +49,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,8 @@ public class MiscJobsTest {
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals("1/3", ((TextView) feedback.findViewById(R.id.upload_num_tv)).getText().toString());
         Screens.idle(500);
+        // A refused upload would toast the server's message.
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.editText)).setText("阅读页翻页时偶尔会卡住一下");
         ((EditText) feedback.findViewById(R.id.edit_mobile)).setText("123456789");
@@ -189,8 +192,7 @@ public class MiscJobsTest {
     }
 
     @Test
-    public void settingsPushSwitchAsksFirstAndKeepsTheChoice() throws Exception {
-        guest();
+    public void settingsPushSwitchWithoutAccountAsksFirstAndKeepsTheChoiceLocally() {
         sp().putBoolean("isPush", true);
         SettingActivity settings = Screens.launch(SettingActivity.class, new Intent());
         Screens.idle(400);
@@ -202,6 +204,22 @@ public class MiscJobsTest {
         push.performClick();
         confirm();
         assertFalse(sp().getBoolean("isPush", true));
+    }
+
+    @Test
+    public void settingsPushSwitchOfAnAccountFollowsTheServer() throws Exception {
+        guest();
+        // Counted as signed in, as the person page marks an account whose info it got.
+        sp().putBoolean("guide_activity", true);
+        SettingActivity settings = Screens.launch(SettingActivity.class, new Intent());
+        SwitchButton push = settings.findViewById(R.id.push_sb);
+        assertTrue(Screens.waitFor(push::isChecked, 3000));
+        push.performClick();
+        confirm();
+        Screens.idle(300);
+        SwitchButton again = Screens.launch(SettingActivity.class, new Intent()).findViewById(R.id.push_sb);
+        Screens.idle(600);
+        assertFalse(again.isChecked());
     }
 
     @Test
