@@ -5,6 +5,7 @@ package com.dorvezo.abroad.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -30,7 +31,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -96,7 +100,11 @@ public class ApiServer {
         this.state = state;
         new Endpoints(this).register();
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, task -> {
+            Thread t = new Thread(task, "api-server");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     /**
@@ -120,7 +128,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
-        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+        ((ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     /** 启动命令用：java ... ApiServer [端口]，一直运行到进程结束 */
@@ -265,7 +273,7 @@ public class ApiServer {
         }
         String boundary = type.substring(b + 9).replace("\"", "").split(";")[0].trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
             if (headEnd < 0) {
                 continue;
@@ -288,7 +296,7 @@ public class ApiServer {
     }
 
     private static String headerParam(String head, String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
         return m.find() ? m.group(1) : null;
     }
 
@@ -420,7 +428,7 @@ public class ApiServer {
             Object v = kv[i + 1];
             String k = (String) kv[i];
             if (v == null) {
-                o.add(k, com.google.gson.JsonNull.INSTANCE);
+                o.add(k, JsonNull.INSTANCE);
             } else if (v instanceof JsonElement) {
                 o.add(k, (JsonElement) v);
             } else if (v instanceof Number) {

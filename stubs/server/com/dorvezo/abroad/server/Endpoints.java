@@ -6,12 +6,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static com.dorvezo.abroad.server.ApiServer.arr;
 import static com.dorvezo.abroad.server.ApiServer.fail;
@@ -64,8 +71,9 @@ class Endpoints {
 
     // ======================= JSON of books =======================
 
+    /** 封面为相对路径：界面在前面拼上图片服务器地址（"https://res.….example/" + cover） */
     private String cover(State.Book b) {
-        return api.url() + "cover/" + b.id + ".png";
+        return "cover/" + b.id + ".png";
     }
 
     private State.Book book(ApiServer.Req r) {
@@ -91,7 +99,8 @@ class Endpoints {
                 "updateid", last.id, "updateTitle", last.title, "updateTime", b.addTime,
                 "lastUpdateid", last.id, "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
                 "data", obj("bid", b.id, "hits", b.hits, "integrals", g[1] == 0 ? 8.0f : (float) g[0] / g[1],
-                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b)));
+                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "tickets", b.tickets,
+                        "recomm", b.recomms));
     }
 
     private int shelfCount(State.Book b) {
@@ -187,6 +196,7 @@ class Endpoints {
     }
 
     private JsonObject userAnswer(ApiServer.Req r, State.User u) {
+        s.refreshTickets(u);
         r.user = u;
         return ok(r, userInfo(u));
     }
@@ -350,7 +360,7 @@ class Endpoints {
                 r.user.avatar = link;
                 return userAnswer(r, r.user);
             }
-            return ok(r, new com.google.gson.JsonPrimitive(link));
+            return ok(r, new JsonPrimitive(link));
         });
     }
 
@@ -392,16 +402,17 @@ class Endpoints {
         return obj("list", list, "data", items(books));
     }
 
-    /** 频道页：轮播 + 编辑推荐 + 猜你喜欢 + 热门分类 + 分类 */
+    /** 频道页：轮播 + 推荐 + 猜你喜欢（换一换）+ 热门分类 + 分类（WellChosenFragment 不显示 type 1、7 的模块） */
     private JsonObject channelPage(int channel) {
         String sex = String.valueOf(channel);
         List<State.Book> books = byChannel(channel);
         JsonArray banners = new JsonArray();
         for (State.Book b : books.subList(0, Math.min(3, books.size()))) {
-            banners.add(obj("type", "0", "imgUrl", cover(b), "extendData", String.valueOf(b.id)));
+            banners.add(obj("type", "0", "imgUrl", api.url() + cover(b), "extendData", String.valueOf(b.id)));
         }
         JsonArray modules = new JsonArray();
-        modules.add(module("1", CHANNEL_TITLES[channel] + "推荐", sex, "0", String.valueOf(channel + 1), 6, items(books)));
+        // type 5：第一本在顶部大图，其余进格子；更多 -> 推荐书单（extendData 为 MoreRecommend 的 mids）
+        modules.add(module("5", CHANNEL_TITLES[channel] + "推荐", sex, "0", String.valueOf(channel + 1), 7, items(books)));
         List<State.Book> likes = new ArrayList<>(books);
         Collections.reverse(likes);
         modules.add(module("9", "猜你喜欢", sex, "5", "", 3, items(likes)));
@@ -475,11 +486,9 @@ class Endpoints {
         on(SHORT_PAGE, r -> ok(r, shortPage()));
         on("api/v2/BookStorage/WellChosenPage", r -> ok(r, channelPage(0)));
         on("api/v3/BookStorage/FreePage", r -> {
+            // 每本书的前两章免费，按频道列出可免费试读的书
             int sex = r.getInt("sex", 0);
-            List<State.Book> free = new ArrayList<>();
-            for (State.Book b : s.ranked(sex == 1 || sex == 2 ? sex : 0)) {
-                free.add(b);
-            }
+            List<State.Book> free = s.ranked(sex == 1 || sex == 2 ? sex : 0);
             JsonArray modules = new JsonArray();
             modules.add(module("1", "免费试读", String.valueOf(sex), "0", "", free.size(), items(free)));
             return ok(r, obj("showBottomWawaEntrance", false, "bannerList", new JsonArray(), "modules", modules));
@@ -524,7 +533,7 @@ class Endpoints {
         on("api/v3/BookStorage/BookClassList", r -> {
             // 不带 tclassid 是“换一换”：随机换一个分类，放在标签第一位（界面把第一个标为选中）
             int classId = r.getInt("tclassid", 0);
-            State.ClassInfo c = s.classes.get(new java.util.Random().nextInt(s.classes.size()));
+            State.ClassInfo c = s.classes.get(new Random().nextInt(s.classes.size()));
             for (State.ClassInfo ci : s.classes) {
                 c = ci.id == classId ? ci : c;
             }
@@ -558,29 +567,34 @@ class Endpoints {
             String word = r.get("key_word", "");
             s.wordHits.merge(word, 1, Integer::sum);
             // data 是这次搜索的编号 sid，点开结果时随 HotWordsHit 带回
-            return ok(r, new com.google.gson.JsonPrimitive(ApiServer.md5(word + System.nanoTime()).substring(0, 12)));
+            return ok(r, new JsonPrimitive(ApiServer.md5(word + System.nanoTime()).substring(0, 12)));
         });
         on("api/v3/BookStorage/HotWordsHit", r -> {
             State.Book b = book(r);
             if (b != null) {
                 b.hits++;
             }
-            return ok(r, new com.google.gson.JsonPrimitive(r.get("sid", "")));
+            return ok(r, new JsonPrimitive(r.get("sid", "")));
         });
         on("api/BookStorage/BookCharts", r -> {
             int channel = r.getInt("channelid", 0);
             int type = r.getInt("type", 1);
             List<State.Book> list = s.ranked(channel == 1 || channel == 2 ? channel : 0);
-            if (type == 2) {
-                list.sort((a, b) -> shelfCount(b) - shelfCount(a));
-            } else if (type == 3 || type == 7) {
+            // type：1 人气、8 畅销、3 推荐、7 完结、2 月票、6 打赏、4 收藏、5 新书；周/月/总榜（oid）都按累计算
+            if (type == 8) {
+                list.sort((a, b) -> b.sales - a.sales);
+            } else if (type == 3) {
+                list.sort((a, b) -> b.recomms - a.recomms);
+            } else if (type == 7) {
+                list.removeIf(b -> b.state != 1);
+            } else if (type == 2) {
+                list.sort((a, b) -> b.tickets - a.tickets);
+            } else if (type == 6) {
                 list.sort((a, b) -> fansSum(b) - fansSum(a));
             } else if (type == 4) {
+                list.sort((a, b) -> shelfCount(b) - shelfCount(a));
+            } else if (type == 5) {
                 list.sort((a, b) -> b.addTime.compareTo(a.addTime));
-            } else if (type == 6) {
-                list.sort((a, b) -> b.length() - a.length());
-            } else if (type == 8) {
-                list.removeIf(b -> b.state != 1);
             }
             return upper(ok(r, items(page(list, r, 20))), list.size());
         });
@@ -593,7 +607,7 @@ class Endpoints {
                 for (State.Book b : s.books.values()) {
                     if (b.classId == c.id) {
                         count++;
-                        cover = cover(b);
+                        cover = api.url() + cover(b);
                     }
                 }
                 (c.channel == 1 ? male : female).add(obj("id", String.valueOf(c.id), "title", c.title,
@@ -648,7 +662,7 @@ class Endpoints {
                     list.add(specialOfferInfo(b, r.user));
                 }
             }
-            long left = java.time.Duration.between(java.time.LocalDateTime.now(),
+            long left = Duration.between(LocalDateTime.now(),
                     LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
             return ok(r, obj("totalSec", String.valueOf(left), "list", list));
         };
@@ -722,7 +736,7 @@ class Endpoints {
             }
             JsonObject detail = obj("book", bookInfo(b), "fanscount", s.fans.getOrDefault(b.id, Collections.emptyMap()).size(),
                     "showAdvert", false, "topic_count", topics.size(), "samebook", arr(same), "props", fans(b, 3),
-                    "topic", topic, "bookInfoBgUrl", cover(b), "special", special(b, r.user),
+                    "topic", topic, "bookInfoBgUrl", api.url() + cover(b), "special", special(b, r.user),
                     "btnMonthly", obj("show", false), "advert", null);
             return ok(r, detail);
         });
@@ -801,6 +815,7 @@ class Endpoints {
                     r.user.bought.add(c.id);
                 }
             }
+            b.sales += price;
             r.user.subscriptions.add(new String[]{String.valueOf(b.id), "0", b.title, "全本", String.valueOf(price), State.now()});
             return ok(r, "购买成功");
         });
@@ -870,7 +885,7 @@ class Endpoints {
     private void shelf() {
         on("api/BookCase/Init", r -> {
             // 登录后第一次同步会带上本地书架的 bids，并入账号书架；未登录只回这些书
-            Map<Integer, State.Shelved> target = r.user == null ? new java.util.LinkedHashMap<>() : r.user.shelf;
+            Map<Integer, State.Shelved> target = r.user == null ? new LinkedHashMap<>() : r.user.shelf;
             for (String id : r.get("bids", "").split(",")) {
                 State.Book b = s.books.get(parse(id));
                 if (b != null && !target.containsKey(b.id)) {
@@ -896,7 +911,7 @@ class Endpoints {
             return n == 0 ? fail("书架上没有这些书", 1001) : ok(r, "已删除 " + n + " 本");
         });
         on("api/BookCase/initReadRecord", r -> {
-            Map<Integer, State.Shelved> target = r.user == null ? new java.util.LinkedHashMap<>() : r.user.records;
+            Map<Integer, State.Shelved> target = r.user == null ? new LinkedHashMap<>() : r.user.records;
             String json = r.get("readRecords", "");
             if (!json.isEmpty()) {
                 for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
@@ -968,7 +983,7 @@ class Endpoints {
             LocalDate day;
             try {
                 day = LocalDate.parse(r.get("date", ""));
-            } catch (java.time.format.DateTimeParseException e) {
+            } catch (DateTimeParseException e) {
                 return fail("日期不正确", 1001);
             }
             LocalDate start = s.cycleStart(r.user);
@@ -994,10 +1009,10 @@ class Endpoints {
                     for (State.Chapter c : b.chapters) {
                         if (!s.canRead(u, c)) {
                             u.bought.add(c.id);
-                            return ok(r, new com.google.gson.JsonPrimitive("已解锁《" + c.title + "》"));
+                            return ok(r, new JsonPrimitive("已解锁《" + c.title + "》"));
                         }
                     }
-                    return ok(r, new com.google.gson.JsonPrimitive("本书没有需要解锁的章节"));
+                    return ok(r, new JsonPrimitive("本书没有需要解锁的章节"));
                 }
                 case "2": {
                     String today = LocalDate.now().toString();
@@ -1009,17 +1024,17 @@ class Endpoints {
                     }
                     int index = (int) (LocalDate.now().toEpochDay() - s.cycleStart(u).toEpochDay());
                     s.addGold(u, State.SIGN_REWARDS[index], "签到翻倍");
-                    return ok(r, new com.google.gson.JsonPrimitive("签到奖励翻倍 +" + State.SIGN_REWARDS[index] + " 金币"));
+                    return ok(r, new JsonPrimitive("签到奖励翻倍 +" + State.SIGN_REWARDS[index] + " 金币"));
                 }
                 case "3":
                     if (!videoOnce(u, "3")) {
                         return fail("今天的视频奖励已领取", 1001);
                     }
                     s.addGold(u, 20, "视频奖励");
-                    return ok(r, new com.google.gson.JsonPrimitive("+20 金币"));
+                    return ok(r, new JsonPrimitive("+20 金币"));
                 case "4":
                 case "5":
-                    return ok(r, new com.google.gson.JsonPrimitive("已完成"));
+                    return ok(r, new JsonPrimitive("已完成"));
                 default:
                     return fail("未知的业务类型", 1001);
             }
@@ -1056,7 +1071,7 @@ class Endpoints {
             if (first) {
                 s.addGold(r.user, 20, "好评奖励");
             }
-            return ok(r, new com.google.gson.JsonPrimitive(first ? "感谢好评 +20 金币" : "已经评价过了"));
+            return ok(r, new JsonPrimitive(first ? "感谢好评 +20 金币" : "已经评价过了"));
         });
     }
 
@@ -1168,7 +1183,7 @@ class Endpoints {
             if (!s.pay(r.user, price, "打赏")) {
                 return fail("余额不足，请先充值", NOT_ENOUGH);
             }
-            s.fans.computeIfAbsent(b.id, k -> new java.util.HashMap<>()).merge(r.user.id, price, Integer::sum);
+            s.fans.computeIfAbsent(b.id, k -> new HashMap<>()).merge(r.user.id, price, Integer::sum);
             return ok(r, "打赏成功");
         });
         onUser("api/OperationCenter/Ticket", r -> {
@@ -1180,7 +1195,7 @@ class Endpoints {
                 return fail("月票不足", NOT_ENOUGH);
             }
             r.user.tickets -= num;
-            book(r).hits += num;
+            book(r).tickets += num;
             return ok(r, "投票成功");
         });
         onUser("api/OperationCenter/Recomm", r -> {
@@ -1192,7 +1207,7 @@ class Endpoints {
                 return fail("推荐票不足", NOT_ENOUGH);
             }
             r.user.recomms -= num;
-            book(r).hits += num;
+            book(r).recomms += num;
             return ok(r, "推荐成功");
         });
         onUser("api/OperationCenter/Grade", r -> {
@@ -1219,7 +1234,7 @@ class Endpoints {
                 return fail("请填写反馈内容", 1001);
             }
             s.feedbacks.add(new String[]{String.valueOf(r.user.id), contents, r.get("contracts", ""), State.now()});
-            return ok(r, new com.google.gson.JsonPrimitive("感谢反馈，我们会尽快处理"));
+            return ok(r, new JsonPrimitive("感谢反馈，我们会尽快处理"));
         });
     }
 
@@ -1234,7 +1249,7 @@ class Endpoints {
     private void records() {
         onUser("api/v3/OperationCenter/ChapterSubscriptionRecord", r -> {
             // 按书汇总
-            Map<String, JsonObject> byBook = new java.util.LinkedHashMap<>();
+            Map<String, JsonObject> byBook = new LinkedHashMap<>();
             List<String[]> subs = new ArrayList<>(r.user.subscriptions);
             Collections.reverse(subs);
             for (String[] sub : subs) {
@@ -1350,14 +1365,14 @@ class Endpoints {
             return o;
         });
         on("api/v3/Sys/GetAdvertConfig", r -> ok(r));
-        on("api/crane/Sys/Enabled", r -> ok(r, new com.google.gson.JsonPrimitive(false)));
+        on("api/crane/Sys/Enabled", r -> ok(r, new JsonPrimitive(false)));
         on("api/v2/Sys/UploadRegisterId", r -> ok(r));
         on("api/quickapp/appDevice", r -> ok(r));
         on("api/sys/heartBeat", r -> ok(r));
-        onUser("api/v3/PersonalCenter/PushStatus", r -> ok(r, new com.google.gson.JsonPrimitive(r.user.push)));
+        onUser("api/v3/PersonalCenter/PushStatus", r -> ok(r, new JsonPrimitive(r.user.push)));
         onUser("api/v3/PersonalCenter/TooglePushSetting", r -> {
             r.user.push = "0".equals(r.get("isPush", "1")) || "false".equals(r.get("isPush", "")) ? "0" : "1";
-            return ok(r, new com.google.gson.JsonPrimitive(r.user.push));
+            return ok(r, new JsonPrimitive(r.user.push));
         });
     }
 }

@@ -61,6 +61,10 @@ class State {
         int classId;
         int state;
         int hits;
+        /** 收到的月票、推荐票，卖出的书币 */
+        int tickets;
+        int recomms;
+        int sales;
         List<String> labels = new ArrayList<>();
         String intro;
         List<Chapter> chapters = new ArrayList<>();
@@ -119,8 +123,11 @@ class State {
         int goldCoins;
         int todayGoldCoins;
         String goldDay = "";
-        int tickets = 2;
-        int recomms = 3;
+        /** 月票每月 2 张、推荐票每天 3 张，见 refreshTickets */
+        int tickets;
+        int recomms;
+        String ticketMonth = "";
+        String recommDay = "";
         boolean praised;
         String push = "1";
         Set<Integer> bought = new HashSet<>();
@@ -276,7 +283,11 @@ class State {
     /** 请求所属的用户：按 token 找，找不到为 null */
     User userOf(Map<String, String> p) {
         String token = p.get("token");
-        return token == null || token.isEmpty() ? null : byToken.get(token);
+        User u = token == null || token.isEmpty() ? null : byToken.get(token);
+        if (u != null) {
+            refreshTickets(u);
+        }
+        return u;
     }
 
     String sendSms(String mob, String type) {
@@ -334,6 +345,19 @@ class State {
         return u;
     }
 
+    /** 跨月补满月票，跨天补满推荐票 */
+    void refreshTickets(User u) {
+        String day = LocalDate.now().toString();
+        if (!day.substring(0, 7).equals(u.ticketMonth)) {
+            u.ticketMonth = day.substring(0, 7);
+            u.tickets = 2;
+        }
+        if (!day.equals(u.recommDay)) {
+            u.recommDay = day;
+            u.recomms = 3;
+        }
+    }
+
     // ---------------- 金币 ----------------
 
     /** 每天清零今日金币 */
@@ -380,6 +404,7 @@ class State {
             return false;
         }
         u.bought.add(c.id);
+        c.book.sales += c.price;
         u.subscriptions.add(new String[]{String.valueOf(c.book.id), String.valueOf(c.id), c.book.title, c.title,
                 String.valueOf(c.price), now()});
         return true;
