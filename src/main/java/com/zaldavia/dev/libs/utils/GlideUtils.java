@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
+import com.zaldavia.dev.libs.base.api.BaseApi;
 
 /**
  * Image loading through Glide. A resource id of 0 means "none".
@@ -40,6 +41,6 @@ public class GlideUtils {
         if (transformation != null) {
             options = options.transform(transformation);
         }
-        Glide.with(imageView).load(url).apply(options).into(imageView);
+        Glide.with(imageView).load(BaseApi.resolveUrl(url)).apply(options).into(imageView);
     }
 }

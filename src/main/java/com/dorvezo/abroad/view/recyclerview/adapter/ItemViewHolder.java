@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.zaldavia.dev.libs.base.api.BaseApi;
 
 /**
  * The row helpers of BaseViewHolder: each child view is looked up by id once and kept, so rebinding
@@ -84,7 +85,7 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
     public void setImageUrl(Context context, @IdRes int viewId, String url, int placeholder) {
         ImageView imageView = getView(viewId);
         Glide.with(context)
-                .load(url)
+                .load(BaseApi.resolveUrl(url))
                 .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
                 .into(imageView);
     }

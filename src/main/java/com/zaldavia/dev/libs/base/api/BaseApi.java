@@ -25,8 +25,8 @@ public class BaseApi {
     public static final String BASE_URL = "http://client.example/";
 
     /**
-     * System property that points every API at another host, for example
-     * "http://127.0.0.1:8123/".
+     * System property that points every API (and the image hosts GlideUtils loads from) at another
+     * host, for example "http://127.0.0.1:8123/".
      */
     public static final String BASE_URL_PROPERTY = "api.base.url";
 
