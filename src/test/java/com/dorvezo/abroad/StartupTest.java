@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
@@ -113,6 +114,28 @@ public class StartupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sp().getBoolean("fromPush", true));
+    }
+
+    @Test
+    public void otherScreensSwitchTheMainTab() throws Exception {
+        MainActivity main = main(new Intent());
+        main.setCurrentItem(4);
+        WebH5Activity page = Screens.launch(WebH5Activity.class, new Intent().putExtra("url", "http://client.example/h5/task.html"));
+        WebView web = page.findViewById(R.id.webview);
+        WebH5Activity.JavaScriptInterface bridge = (WebH5Activity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+        bridge.open("{\"path\":\"activity\"}");
+        Screens.idle(100);
+        assertEquals(2, main.getCurrentIndex());
+        assertTrue(page.isFinishing());
+        assertFalse(main.isFinishing());
+
+        bridge.open("{\"path\":\"/index\"}");
+        Screens.idle(100);
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        mains.get(0).newIntent(back);
+        assertEquals(1, main.getCurrentIndex());
     }
 
     @Test
