@@ -7,7 +7,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
@@ -76,6 +78,15 @@ public class DetailTest {
         UserInfoManager.getInstance().saveUserInfo(entity);
     }
 
+    static boolean onServerShelf(String bid) {
+        for (RecommendBook b : BookApi.getInstance().getBookCase(AbsHashParams.getMap()).toBlocking().first().getData().getBookCase()) {
+            if (bid.equals(b.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static BookDetailActivity detail(String bid) {
         BookDetailActivity a = Screens.launch(BookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BookId", bid));
@@ -123,12 +134,12 @@ public class DetailTest {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
@@ -141,7 +152,6 @@ public class DetailTest {
         return f.getDialog().getWindow().getDecorView();
     }
 
-    @SuppressWarnings("unchecked")
     static View page(DialogFragment f, Class<? extends Fragment> cls) {
         for (Fragment c : f.getChildFragmentManager().getFragments()) {
             if (cls.isInstance(c)) {
@@ -166,9 +176,18 @@ public class DetailTest {
         click(a.getWindow().getDecorView(), R.id.tvAddBookCase);
         assertNotNull(BookCaseDBManager.getInstance().isExist("1001"));
         assertTrue(texts(a).contains(a.getString(R.string.text_reader_delete)));
+        assertTrue(Screens.waitFor(() -> onServerShelf("1001"), 3000));
         click(a.getWindow().getDecorView(), R.id.tvAddBookCase);
         assertNull(BookCaseDBManager.getInstance().isExist("1001"));
         assertTrue(texts(a).contains(a.getString(R.string.text_reader_collect)));
+        assertTrue(Screens.waitFor(() -> !onServerShelf("1001"), 3000));
+
+        tap(a.getWindow().getDecorView(), "温情");
+        Intent label = next(a);
+        assertEquals(BookLabelListActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals("温情", label.getStringExtra("tag"));
+        tap(a.getWindow().getDecorView(), "山海灯录");
+        assertEquals("1002", next(a).getStringExtra("BookId"));
 
         click(a.getWindow().getDecorView(), R.id.tvBookChapter);
         Intent read = next(a);
