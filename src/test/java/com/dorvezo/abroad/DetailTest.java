@@ -24,6 +24,7 @@ import com.dorvezo.abroad.ui.activity.BookCommentActivity;
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
 import com.dorvezo.abroad.ui.activity.BookLabelListActivity;
 import com.dorvezo.abroad.ui.activity.CatalogActivity;
+import com.dorvezo.abroad.ui.activity.LoginActivity;
 import com.dorvezo.abroad.ui.activity.ReadActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
@@ -221,11 +222,18 @@ public class DetailTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 19: with fewer 书币 than the price the dialog offers a top-up, not the purchase. */
+    /** Job 19: without login the dialog sends the user to log in; with too few 书币 it offers a top-up. */
     @Test
-    public void discountedBookIsRefusedWhenCoinsAreShort() {
-        login(POOR, "detail172");
+    public void discountedBookNeedsLoginAndEnoughCoins() {
         BookDetailActivity a = detail("1001");
+        click(a.getWindow().getDecorView(), R.id.buy_tips_layout);
+        SubscribeBookDialogFragment guest = shown(a, SubscribeBookDialogFragment.class);
+        assertTrue(Screens.texts(dialogView(guest)).contains(a.getString(R.string.text_subscribe_login)));
+        click(dialogView(guest), R.id.tvSubscribe);
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        guest.dismiss();
+
+        login(POOR, "detail172");
         click(a.getWindow().getDecorView(), R.id.buy_tips_layout);
         SubscribeBookDialogFragment f = shown(a, SubscribeBookDialogFragment.class);
         assertTrue(Screens.waitFor(() -> Screens.texts(dialogView(f)).contains(a.getString(R.string.text_book_no_money_recharge)), 3000));
