@@ -118,6 +118,13 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** 最近发到这个手机号的短信验证码（替身不发短信，测试在这里"看手机"）；没有则 null */
+    public String smsCode(String mob) {
+        synchronized (state) {
+            return state.lastSms.get(mob);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();

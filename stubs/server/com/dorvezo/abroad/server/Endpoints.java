@@ -174,7 +174,8 @@ class Endpoints {
                 "avatar", u.avatar, "gender", u.gender, "lastLoginTime", u.lastLogin, "integration", "0",
                 "uservip", "0", "Paying", "0", "isPaying", false, "grouptitle", u.guest ? "游客" : "书友",
                 "Preference", "", "isBindMob", !u.mob.isEmpty(), "hasBindMob", !u.mob.isEmpty(),
-                "hasPraise", u.praised, "hasCgAvatar", !u.avatar.isEmpty(), "hasCgNkName", false,
+                "hasPraise", u.praised, "hasCgAvatar", !u.avatar.isEmpty(), "hasCgNkName", u.nickChanged,
+                "CgAvatarTip", "上传头像", "CgNkNameTip", "设置昵称", "CgBindMobTip", "绑定手机号",
                 "qq", u.oauth.containsKey("qq"), "sina", u.oauth.containsKey("sina"),
                 "wechat", u.oauth.containsKey("wechat"), "baidu", false,
                 "qqid", u.oauth.getOrDefault("qq", ""), "sinaid", u.oauth.getOrDefault("sina", ""),
@@ -231,7 +232,7 @@ class Endpoints {
             if (u == null) {
                 return fail("账号不存在", 1001);
             }
-            if (!u.pwd.equals(r.get("pwd", ""))) {
+            if (u.pwd == null || !u.pwd.equals(r.get("pwd", ""))) {
                 return fail("密码错误", 1001);
             }
             s.issueToken(u);
@@ -257,8 +258,11 @@ class Endpoints {
             return ok(r, "密码已重置");
         });
         onUser("api/PersonalCenter/ModifyPwd", r -> {
-            if (r.user.pwd == null || !r.user.pwd.equals(r.get("pwd", ""))) {
-                return fail("原密码错误", 1001);
+            // 绑了手机的账号 App 不要原密码（ChangePassWordActivity 只在没有手机号时发 pwd）
+            if (r.p.containsKey("pwd") || r.user.mob.isEmpty()) {
+                if (r.user.pwd == null || !r.user.pwd.equals(r.get("pwd", ""))) {
+                    return fail("原密码错误", 1001);
+                }
             }
             String n = r.get("n_pwd", "");
             if (n.length() < 6 || !n.equals(r.get("n_pwd_r", ""))) {
@@ -279,7 +283,8 @@ class Endpoints {
             if (r.p.containsKey("pwd")) {
                 r.user.pwd = r.get("pwd", "");
             }
-            if (r.user.pwd == null) {
+            // 第三方账号绑手机时必须同时设密码（App 只给 OAuth 账号发 pwd）；游客可以只绑手机、用验证码登录
+            if (r.user.pwd == null && r.user.account.contains("OAuth")) {
                 return fail("请设置密码", 1001);
             }
             s.byAccount.remove(r.user.mob);
@@ -330,6 +335,7 @@ class Endpoints {
                     return fail("昵称为 1 到 16 个字", 1001);
                 }
                 r.user.nickName = nick;
+                r.user.nickChanged = true;
             }
             if (r.p.containsKey("gender")) {
                 r.user.gender = "1".equals(r.get("gender", "0")) || "true".equals(r.get("gender", ""));

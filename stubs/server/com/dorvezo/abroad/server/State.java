@@ -123,6 +123,8 @@ class State {
         int recomms = 3;
         boolean praised;
         String push = "1";
+        /** 用户自己改过昵称（注册时的"书友+id"不算） */
+        boolean nickChanged;
         Set<Integer> bought = new HashSet<>();
         Set<Integer> autoSubscribe = new TreeSet<>();
         LinkedHashMap<Integer, Shelved> shelf = new LinkedHashMap<>();
@@ -150,6 +152,8 @@ class State {
     final Map<String, User> guests = new HashMap<>();
     /** 手机号 + 验证码类型 -> 验证码 */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** 手机号 -> 最近发给它的验证码（替身的"手机"） */
+    final Map<String, String> lastSms = new HashMap<>();
     final Map<Integer, List<Comment>> comments = new HashMap<>();
     /** bid -> (uid -> 打赏金额) */
     final Map<Integer, Map<Integer, Integer>> fans = new HashMap<>();
@@ -162,7 +166,7 @@ class State {
     private int nextComment = 1;
 
     /**
-     * 读入 dir/books.json。
+     * 读入 dir/books.json，以及 dir/users.json 里预先注册好的账号（有则读）。
      */
     State(Path dir) throws IOException {
         String json = new String(Files.readAllBytes(dir.resolve("books.json")), StandardCharsets.UTF_8);
@@ -208,6 +212,17 @@ class State {
                 chapters.put(c.id, c);
             }
             books.put(b.id, b);
+        }
+        Path usersFile = dir.resolve("users.json");
+        if (Files.exists(usersFile)) {
+            String usersJson = new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(usersJson).getAsJsonObject().getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = register(o.get("mob").getAsString(), o.get("pwd").getAsString());
+                u.nickName = o.get("nickName").getAsString();
+                u.nickChanged = true;
+                u.goldCoins = o.has("goldCoins") ? o.get("goldCoins").getAsInt() : 0;
+            }
         }
     }
 
@@ -282,6 +297,7 @@ class State {
     String sendSms(String mob, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mob + "#" + type, code);
+        lastSms.put(mob, code);
         return code;
     }
 
