@@ -1,7 +1,11 @@
 package com.dorvezo.abroad;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +25,20 @@ import com.dorvezo.abroad.ui.activity.NickNameActivity;
 import com.dorvezo.abroad.ui.activity.PersonInfoActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -281,6 +293,34 @@ public class AccountTest {
     }
 
     @Test
+    public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        registerAndLogin(newPhone(), "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonInfoActivity info = Screens.launch(PersonInfoActivity.class, new Intent());
+        assertTrue(Screens.waitFor(() -> !text(info, R.id.use_id_tv).isEmpty(), 5000));
+        tap(info, R.id.avatar_rl);
+        tap(info, R.id.from_album_select_tv);
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picked = new File(info.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screens.idle(100);
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // The crop screen writes its result to the file it was given.
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked.toPath(), new File(output.getPath()).toPath());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(Screens.waitFor(() -> sp().getString("avatar").startsWith(server.url() + "upload/"), 5000));
+        assertEquals(View.GONE, info.findViewById(R.id.update_avatar_give_ll).getVisibility());
+        assertEquals(Files.size(picked.toPath()), new java.net.URL(sp().getString("avatar")).openStream().readAllBytes().length);
+    }
+
+    @Test
     public void changePasswordNeedsMatchingNewPasswords() {
         String mob = newPhone();
         registerAndLogin(mob, "abc123");
@@ -343,14 +383,20 @@ public class AccountTest {
 
     @Test
     public void meTabShowsTheServersUserInfo() {
+        // Its tabs are cached fragments: a main screen left by an earlier test must be gone first.
+        if (MainActivity.getInstance() != null) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(MainActivity.getInstance());
+        }
         login("13800138000", "123456");
         sp().putBoolean("guide_shown", true);
-        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.setCurrentItem(4);
         assertTrue(Screens.waitFor(() -> "林间读者".equals(text(main, R.id.user_name_tv)), 5000));
         assertEquals("120", text(main, R.id.caomei_coin_balance_tv));
         // Nobody is VIP on this server: the VIP row offers to open it.
         assertEquals("开通会员", text(main, R.id.btnToVip));
         assertEquals(View.GONE, main.findViewById(R.id.vip_date_tv).getVisibility());
+        controller.pause().stop().destroy();
     }
 }
