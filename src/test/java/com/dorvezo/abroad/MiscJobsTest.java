@@ -83,7 +83,10 @@ public class MiscJobsTest {
         Screens.server();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         assertTrue(Screens.waitFor(() -> !sp().getString("token", "").isEmpty(), 5000));
+        // Lets the main screen's other first requests answer before it closes.
+        Screens.idle(500);
         main.pause().stop().destroy();
+        ShadowToast.reset();
     }
 
     @Test
