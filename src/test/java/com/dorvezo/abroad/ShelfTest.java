@@ -108,6 +108,11 @@ public class ShelfTest {
     private View openShelf(int page, String waitText) {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         main = controller.get();
+        // The store tab opens first with its popup advert; the user closes it.
+        if (Screens.waitFor(() -> main.findViewById(R.id.btn_close) != null, 3000)) {
+            main.findViewById(R.id.btn_close).performClick();
+            Screens.idle(500);
+        }
         main.setCurrentItem(0);
         Screens.idle(200);
         ((ViewPager) BookCaseFragment.newInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(page, false);
