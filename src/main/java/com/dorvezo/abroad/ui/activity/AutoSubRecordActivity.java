@@ -125,13 +125,14 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
     public void configViews() {
         initPresenter(new UserRecordPresenter(this));
         autoSubRecordAdapter = new AutoSubRecordAdapter(this);
-        swipeTarget.setAdapter(autoSubRecordAdapter);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
         swipeTarget.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.common_divider_narrow), 1,
             UIHelper.dip2px(this, 15), UIHelper.dip2px(this, 15)));
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setSwipeMenuCreator(swipeMenuCreator);
         swipeTarget.setSwipeMenuItemClickListener(menuItemClickListener);
+        // The swipe menu must be set before the adapter (SwipeMenuRecyclerView refuses it after).
+        swipeTarget.setAdapter(autoSubRecordAdapter);
         swipeTarget.setSwipeToLoadLayout(swipeToLoadLayout);
         swipeTarget.setErrorView(errorView);
         TextView emptyTv = (TextView) emptyView.findViewById(R.id.empty_tv);

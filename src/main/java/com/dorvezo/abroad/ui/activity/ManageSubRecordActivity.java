@@ -69,6 +69,7 @@ public class ManageSubRecordActivity extends BaseActivity<UserRecordPresenter> i
         deleteLl.setEnabled(false);
         initPresenter(new UserRecordPresenter(this));
         titleTv = titleLayout.getTitleTv();
+        format = getString(R.string.text_sel);
         // The title shows the selected count through the format string, starting at zero.
         titleTv.setText(String.format(format, 0));
         rightTextTv = titleLayout.getRightTextTv();
@@ -126,7 +127,7 @@ public class ManageSubRecordActivity extends BaseActivity<UserRecordPresenter> i
         deleteLl.setOnClickListener(this);
     }
 
-    private String format = getString(R.string.text_sel);
+    private String format;
 
     /**
      * Each tap toggles one item. The delete row, the title count and the select-all label are then

@@ -1,0 +1,42 @@
+package com.dorvezo.abroad.server;
+
+/**
+ * Test-only calls on the server stand-in's state for the welfare and payment tests: a registered
+ * account, and chapters bought or set to auto-subscribe as the user would through the app.
+ */
+public final class WelfareHooks {
+
+    private WelfareHooks() {
+    }
+
+    /** Registers an account (with the register gift) on the server; the app then logs in with it. */
+    public static void register(ApiServer api, String mob, String pwd) {
+        synchronized (api.state) {
+            api.state.register(mob, pwd);
+        }
+    }
+
+    /** Buys chapter cid with the user's coins; false when the balance does not cover it. */
+    public static boolean subscribe(ApiServer api, String mob, int cid, boolean auto) {
+        synchronized (api.state) {
+            State.User u = api.state.byAccount.get(mob);
+            State.Chapter c = api.state.chapters.get(cid);
+            if (auto) {
+                u.autoSubscribe.add(c.book.id);
+            }
+            return api.state.subscribe(u, c);
+        }
+    }
+
+    public static int goldCoins(ApiServer api, String mob) {
+        synchronized (api.state) {
+            return api.state.byAccount.get(mob).goldCoins;
+        }
+    }
+
+    public static String autoSubscribed(ApiServer api, String mob) {
+        synchronized (api.state) {
+            return api.state.byAccount.get(mob).autoSubscribe.toString();
+        }
+    }
+}
