@@ -3,7 +3,10 @@ package com.dorvezo.abroad;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import com.dorvezo.abroad.api.UserInfoApi;
 import com.dorvezo.abroad.bean.UserInfoEntity;
@@ -11,18 +14,28 @@ import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.manager.UserInfoManager;
 import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.server.WelfareHooks;
+import com.dorvezo.abroad.ui.activity.AlipaysWebActivity;
+import com.dorvezo.abroad.ui.activity.CancelMonthlyActivity;
+import com.dorvezo.abroad.ui.activity.LoginActivity;
+import com.dorvezo.abroad.ui.activity.PayToClearAdActivity;
+import com.dorvezo.abroad.ui.activity.PaymentActivity;
 import com.dorvezo.abroad.ui.activity.PersonAccountActivity;
+import com.dorvezo.abroad.ui.activity.RechargeDialogActivity;
+import com.dorvezo.abroad.ui.activity.VipActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 45-54: VIP, top-up and pay pages (billing answers unpaid), and the account's records.
@@ -96,5 +109,90 @@ public class PaymentTest {
         manage.findViewById(R.id.delete_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         assertTrue(Screens.waitFor(() -> "[1002]".equals(WelfareHooks.autoSubscribed(api, "13800005401")), 3000));
+    }
+
+    /** Follows a pay screen into the gateway and returns the URL its web view loads. */
+    static String gateway(Activity from) {
+        Activity pay = Screens.follow(from);
+        assertEquals(RechargeDialogActivity.class, pay.getClass());
+        return shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** Jobs 45, 48: the chosen VIP plan goes through the method picker to the gateway, which leaves the user unpaid. */
+    @Test
+    public void vipPlanGoesToGatewayAndStaysUnpaid() throws Exception {
+        login("13800004501");
+        VipActivity vip = Screens.launch(VipActivity.class, new Intent());
+        assertTrue(Screens.waitFor(() -> shows(vip, "年度会员") && shows(vip, "月度会员"), 3000));
+        RecyclerView plans = vip.findViewById(R.id.price_recycler);
+        plans.findViewHolderForAdapterPosition(2).itemView.performClick();
+        vip.findViewById(R.id.tv_pay).performClick();
+        Screens.idle(300);
+        assertTrue(shows(vip, "¥168立即支付"));
+        vip.findViewById(R.id.activity_payment_alipay_pay).performClick();
+        vip.findViewById(R.id.activity_payment_pay_btn).performClick();
+        String url = gateway(vip);
+        assertTrue(url, url.contains("&total=168&mid=1107&") && url.endsWith("&action=year&isMonthly=0"));
+        Screens.idle(200);
+        assertFalse(vip.isFinishing());
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isPaying"));
+    }
+
+    /** Job 47: the top-up packages come from the server; the tapped one is the amount sent to the gateway. */
+    @Test
+    public void topUpPackageGoesToGateway() throws Exception {
+        login("13800004701");
+        Intent intent = new Intent().putExtra("money", "0").putExtra("extcredits", "100");
+        PaymentActivity payment = Screens.launch(PaymentActivity.class, intent);
+        assertTrue(Screens.waitFor(() -> shows(payment, "5000书币") && shows(payment, "充值说明"), 3000));
+        GridView grid = payment.findViewById(R.id.activity_payment_amount_gridView);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        payment.findViewById(R.id.activity_payment_pay_btn).performClick();
+        String url = gateway(payment);
+        assertTrue(url, url.contains("&total=100&mid=1102&") && url.endsWith("&action=coins100&isMonthly=0"));
+        assertFalse(payment.isFinishing());
+    }
+
+    /** Job 48: a gateway opened without an amount closes at once; alipay without the alipay app continues in AlipaysWebActivity. */
+    @Test
+    public void gatewayRefusesNoAmountAndRoutesAlipayToWeb() throws Exception {
+        login("13800004801");
+        Activity none = Screens.launch(RechargeDialogActivity.class, new Intent().putExtra("payType", 1107));
+        assertTrue(none.isFinishing());
+        Intent intent = new Intent().putExtra("payType", 1107).putExtra("totalMoney", 30);
+        RechargeDialogActivity pay = Screens.launch(RechargeDialogActivity.class, intent);
+        WebView web = pay.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "alipays://platformapi/startApp?appId=20000067&url=h5_route_token%3D%22T42%22%26is_h5_route%3D%22true%22");
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(AlipaysWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://mclient.alipay.com/h5Continue.htm?h5_route_token=T42&is_h5_route=true", next.getStringExtra("url"));
+    }
+
+    /** Job 49: the no-ad plans are listed; the chosen plan goes to the gateway and the no-ad state stays off. */
+    @Test
+    public void noAdPlanGoesToGateway() throws Exception {
+        login("13800004901");
+        PayToClearAdActivity noAd = Screens.launch(PayToClearAdActivity.class, new Intent());
+        assertTrue(Screens.waitFor(() -> shows(noAd, "免广告年卡") && shows(noAd, "总计 ¥6"), 3000));
+        RecyclerView plans = noAd.findViewById(R.id.clear_ad_rv);
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(shows(noAd, "总计 ¥60"));
+        noAd.findViewById(R.id.activity_payment_pay_btn).performClick();
+        String url = gateway(noAd);
+        assertTrue(url, url.contains("&total=60&mid=1102&") && url.endsWith("&action=noad_year&isMonthly=0"));
+        assertFalse(noAd.isFinishing());
+    }
+
+    /** Job 50: cancelling a monthly plan asks first and the server refuses it for a user without one; no login, no screen. */
+    @Test
+    public void cancelMonthlyNeedsLoginAndAMonthlyPlan() throws Exception {
+        Activity out = Screens.launch(CancelMonthlyActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        login("13800005001");
+        Activity cancel = Screens.launch(CancelMonthlyActivity.class, new Intent());
+        cancel.findViewById(R.id.cancel_alipay_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(Screens.waitFor(() -> "没有可取消的包月".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 }
