@@ -1,0 +1,119 @@
+package com.dorvezo.abroad;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.dorvezo.abroad.advert.AdRewardUtils;
+import com.dorvezo.abroad.advert.PlayRewardAdListener;
+import com.dorvezo.abroad.server.ApiServer;
+import com.dorvezo.abroad.server.WelfareHooks;
+import com.dorvezo.abroad.ui.activity.SignActivity;
+import com.dorvezo.abroad.ui.activity.VipActivity;
+import com.dorvezo.abroad.ui.fragment.FuliPageFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import static com.dorvezo.abroad.PaymentTest.login;
+import static com.dorvezo.abroad.PaymentTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 40-44: the welfare tab, the 7-day sign-in, reward videos on the ad stand-in, the free-book
+ * claim and the store-rating reward.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTest {
+
+    @Before
+    public void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Calls the page's JS bridge method open(json) as the welfare page does. */
+    static void js(Object bridge, String json) throws Exception {
+        Method open = bridge.getClass().getMethod("open", String.class);
+        open.invoke(bridge, json);
+        Screens.idle(300);
+    }
+
+    /** Job 40: the welfare tab loads its page with the user's token, and its JS actions open sign-in, VIP and the video. */
+    @Test
+    public void welfareTabPageAndItsActions() throws Exception {
+        login("13800004001");
+        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        main.setCurrentItem(2);
+        Screens.idle(300);
+        WebView web = FuliPageFragment.newInstance().getView().findViewById(R.id.fuli_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.reader.example/task/index?uid=") && url.contains("&username=13800004001&"));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("uid=" + url.replaceAll(".*uid=(\\d+).*", "$1")));
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        js(bridge, "{\"path\":\"sign\"}");
+        assertEquals(SignActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        js(bridge, "{\"path\":\"vip\"}");
+        assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, main.getCurrentIndex());
+        js(bridge, "{\"path\":\"startVideo\"}");
+        assertEquals("javascript:page.videoFail()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job 41: signing in credits today's coins on the server; the double-reward video finds no ad and credits nothing. */
+    @Test
+    public void signInCreditsCoinsAndNoAdGivesNoDouble() throws Exception {
+        login("13800004101");
+        ApiServer api = Screens.server();
+        SignActivity sign = Screens.launch(SignActivity.class, new Intent());
+        assertTrue(Screens.waitFor(() -> shows(sign, "领金币") && shows(sign, "超额奖励"), 3000));
+        sign.findViewById(R.id.sign_activity_sign_btn).performClick();
+        assertTrue(Screens.waitFor(() -> shows(sign, "领取翻倍奖励"), 3000));
+        assertEquals(10, WelfareHooks.goldCoins(api, "13800004101"));
+        assertTrue(Screens.waitFor(() -> "10".equals(((android.widget.TextView) sign.findViewById(R.id.sign_activity_balance_text)).getText().toString()), 3000));
+        sign.findViewById(R.id.sign_activity_sign_btn).performClick();
+        Screens.idle(600);
+        assertTrue(shows(sign, "领取翻倍奖励"));
+        assertEquals(10, WelfareHooks.goldCoins(api, "13800004101"));
+    }
+
+    /** Job 42: with no ad on either platform the TT view falls back to Tencent once, then reports the error. */
+    @Test
+    public void rewardVideoFallsBackThenReportsError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder calls = new StringBuilder();
+        new AdRewardUtils(activity, new PlayRewardAdListener() {
+            @Override
+            public void callBack() {
+                calls.append("callBack ");
+            }
+
+            @Override
+            public void playEnd() {
+                calls.append("playEnd ");
+            }
+
+            @Override
+            public void error() {
+                calls.append("error ");
+            }
+
+            @Override
+            public void close() {
+                calls.append("close ");
+            }
+        }, 0, true).show();
+        Screens.idle(200);
+        assertEquals("error ", calls.toString());
+    }
+}
