@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorvezo.abroad.advert.AdRewardUtils;
 import com.dorvezo.abroad.advert.PlayRewardAdListener;
@@ -12,7 +14,9 @@ import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.server.WelfareHooks;
 import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
+import com.dorvezo.abroad.ui.activity.WebH5Activity;
 import com.dorvezo.abroad.ui.fragment.FuliPageFragment;
+import com.dorvezo.abroad.ui.fragment.ReceiveBookDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -115,5 +120,29 @@ public class WelfareTest {
         }, 0, true).show();
         Screens.idle(200);
         assertEquals("error ", calls.toString());
+    }
+
+    static ReceiveBookDialogFragment receive(FragmentActivity host, boolean showMode) {
+        ReceiveBookDialogFragment dialog = ReceiveBookDialogFragment.newInstance("1003", "", "长安驿卒", 7, showMode);
+        host.getSupportFragmentManager().beginTransaction().add(dialog, "receive").commitNow();
+        Screens.idle(100);
+        return dialog;
+    }
+
+    /** Job 43: claiming a free book is recorded once on the server; an expired one offers the monthly VIP page. */
+    @Test
+    public void claimFreeBookOnceAndExpiredOffersMonthly() throws Exception {
+        login("13800004301");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        receive(host, true).getView().findViewById(R.id.text_click).performClick();
+        assertTrue(Screens.waitFor(() -> "领取成功，7 天内免费阅读".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        receive(host, true).getView().findViewById(R.id.text_click).performClick();
+        assertTrue(Screens.waitFor(() -> "这本书已经领取过了".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        ReceiveBookDialogFragment expired = receive(host, false);
+        assertEquals(host.getString(R.string.text_exprise_book), ((TextView) expired.getView().findViewById(R.id.text_click)).getText().toString());
+        expired.getView().findViewById(R.id.text_click).performClick();
+        Intent monthly = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebH5Activity.class.getName(), monthly.getComponent().getClassName());
+        assertEquals("monthly", monthly.getAction());
     }
 }

@@ -1034,14 +1034,33 @@ class Endpoints {
             return ok(r, "领取成功 +50 金币");
         });
         on("api/Activity/GetCashPackets", r -> ok(r));
-        on("api/v2/ReadingCenter/AddBookSevenDaysFree", r -> {
+        // 7 天限免：每本书每人领一次，过期的书由 ExpireUserBookLimitFree 列出，UpdateBookLimit 确认后不再列出
+        onUser("api/v2/ReadingCenter/AddBookSevenDaysFree", r -> {
             if (book(r) == null) {
                 return fail("书籍不存在", 1001);
             }
-            return fail("本书暂无限免活动", 1001);
+            if (r.user.freeClaims.containsKey(book(r).id)) {
+                return fail("这本书已经领取过了", 1001);
+            }
+            r.user.freeClaims.put(book(r).id, LocalDate.now());
+            return ok(r, "领取成功，7 天内免费阅读");
         });
-        on("api/v2/ReadingCenter/UpdateBookLimit", r -> ok(r));
-        on("api/v2/ReadingCenter/ExpireUserBookLimitFree", r -> ok(r, new JsonArray()));
+        onUser("api/v2/ReadingCenter/UpdateBookLimit", r -> {
+            for (String id : r.get("bids", "").split(",")) {
+                r.user.done.add("freeExpired:" + parse(id));
+            }
+            return ok(r);
+        });
+        on("api/v2/ReadingCenter/ExpireUserBookLimitFree", r -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, LocalDate> e : r.user == null ? Collections.<Map.Entry<Integer, LocalDate>>emptyList() : r.user.freeClaims.entrySet()) {
+                State.Book b = s.books.get(e.getKey());
+                if (e.getValue().plusDays(7).isBefore(LocalDate.now().plusDays(1)) && !r.user.done.contains("freeExpired:" + b.id)) {
+                    list.add(obj("bid", String.valueOf(b.id), "title", b.title, "cover", cover(b), "days", 7));
+                }
+            }
+            return ok(r, list);
+        });
         on("api/v2/ReadingCenter/AddBookLimitHits", r -> {
             State.Book b = book(r);
             if (b != null) {

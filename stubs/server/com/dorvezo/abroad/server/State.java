@@ -137,6 +137,8 @@ class State {
         /** 金币收支：数值, 类型, 业务, 时间 */
         List<Object[]> coinLog = new ArrayList<>();
         Map<String, String> oauth = new HashMap<>();
+        /** 领取的 7 天限免书：bid -> 领取那天 */
+        Map<Integer, LocalDate> freeClaims = new LinkedHashMap<>();
     }
 
     final List<ClassInfo> classes = new ArrayList<>();
