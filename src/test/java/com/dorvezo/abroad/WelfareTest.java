@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,11 +13,16 @@ import com.dorvezo.abroad.advert.AdRewardUtils;
 import com.dorvezo.abroad.advert.PlayRewardAdListener;
 import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.server.WelfareHooks;
+import com.dorvezo.abroad.ui.activity.FeedBackActivity;
 import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
 import com.dorvezo.abroad.ui.fragment.FuliPageFragment;
 import com.dorvezo.abroad.ui.fragment.ReceiveBookDialogFragment;
+import com.dorvezo.abroad.ui.view.StoreGradeView;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +150,34 @@ public class WelfareTest {
         Intent monthly = shadowOf(host).getNextStartedActivity();
         assertEquals(WebH5Activity.class.getName(), monthly.getComponent().getClassName());
         assertEquals("monthly", monthly.getAction());
+    }
+
+    /** Shows the store-rating prompt in a DialogPlus the way its click listener and setData expect. */
+    static StoreGradeView prompt(Activity host) {
+        StoreGradeView grade = new StoreGradeView(host);
+        DialogPlus dialog = DialogPlus.newDialog(host).setContentHolder(new ViewHolder(grade))
+                .setOnClickListener(grade.onClickListener).create();
+        grade.setData(dialog);
+        dialog.show();
+        return grade;
+    }
+
+    /** Job 44: a good rating earns read coins once (badge gone after); a complaint opens feedback. */
+    @Test
+    public void storeRatingRewardsOnceAndComplaintOpensFeedback() throws Exception {
+        login("13800004401");
+        ApiServer api = Screens.server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StoreGradeView grade = prompt(host);
+        assertTrue(Screens.waitFor(() -> grade.findViewById(R.id.give_coins).getVisibility() == View.VISIBLE, 3000));
+        grade.findViewById(R.id.btn_sure).performClick();
+        Screens.idle(3100);
+        assertTrue(Screens.waitFor(() -> "五星好评，+20阅读币".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals(120, WelfareHooks.giftCoins(api, "13800004401"));
+        assertEquals(20, SharedPreferencesUtil.getInstance().getInt("add_book_read_coins", 0));
+        StoreGradeView again = prompt(host);
+        assertTrue(Screens.waitFor(() -> again.findViewById(R.id.give_coins).getVisibility() == View.GONE, 3000));
+        again.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1072,10 +1072,11 @@ class Endpoints {
         onUser("api/v3/PersonalCenter/UserPraise", r -> {
             boolean first = !r.user.praised;
             r.user.praised = true;
+            // data 是奖励的阅读币（赠币）数，"0" 表示已经奖励过
             if (first) {
-                s.addGold(r.user, 20, "好评奖励");
+                s.addGift(r.user, 20, "好评奖励");
             }
-            return ok(r, new com.google.gson.JsonPrimitive(first ? "感谢好评 +20 金币" : "已经评价过了"));
+            return ok(r, new com.google.gson.JsonPrimitive(first ? "20" : "0"));
         });
     }
 

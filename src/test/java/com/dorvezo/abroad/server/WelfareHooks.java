@@ -39,4 +39,10 @@ public final class WelfareHooks {
             return api.state.byAccount.get(mob).autoSubscribe.toString();
         }
     }
+
+    public static int giftCoins(ApiServer api, String mob) {
+        synchronized (api.state) {
+            return api.state.byAccount.get(mob).extcredits2;
+        }
+    }
 }

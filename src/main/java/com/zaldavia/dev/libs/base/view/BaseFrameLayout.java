@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import com.zaldavia.dev.libs.base.rx.BaseContract;
 
 /**
- * FrameLayout that owns a presenter and unsubscribes it when the view is detached. Requests
- * started for this view stop once it leaves the window.
+ * FrameLayout that owns a presenter. Requests started for this view run to their end even after
+ * it leaves the window (a prompt may send its request and close at once, as StoreGradeView does).
  */
 public abstract class BaseFrameLayout<T extends BaseContract.BasePresenter> extends FrameLayout {
 
@@ -39,14 +39,6 @@ public abstract class BaseFrameLayout<T extends BaseContract.BasePresenter> exte
     public void initPresenter(T presenter) {
         if (presenter != null) {
             this.mPresenter = presenter;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (mPresenter != null) {
-            mPresenter.unSubscribe();
         }
     }
 
