@@ -1,10 +1,12 @@
 package com.dorvezo.abroad;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
@@ -22,6 +24,7 @@ import com.dorvezo.abroad.ui.activity.PaymentActivity;
 import com.dorvezo.abroad.ui.activity.PersonAccountActivity;
 import com.dorvezo.abroad.ui.activity.RechargeDialogActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
+import com.dorvezo.abroad.ui.activity.WebH5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -194,5 +198,30 @@ public class PaymentTest {
         cancel.findViewById(R.id.cancel_alipay_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         assertTrue(Screens.waitFor(() -> "没有可取消的包月".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    /** Job 46: the pay page needs login, loads with the user's token, routes /pay/vip, and a special offer beyond the balance leads to top-up. */
+    @Test
+    public void webPayPageRoutesAndSpecialOfferNeedsBalance() throws Exception {
+        Activity out = Screens.launch(WebH5Activity.class, new Intent("pay"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        login("13800004601");
+        PersonAccountActivity account = Screens.launch(PersonAccountActivity.class, new Intent());
+        account.findViewById(R.id.pay_tv).performClick();
+        Activity page = Screens.follow(account);
+        WebView web = page.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://pay.novel.example/pay/app/default_4_1_0.aspx?uid=")
+                && url.endsWith("&token=" + SharedPreferencesUtil.getInstance().getString("token", "")));
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method open = bridge.getClass().getMethod("open", String.class);
+        open.invoke(bridge, "{\"path\":\"/pay/vip\"}");
+        assertEquals("monthly", shadowOf(page).getNextStartedActivity().getAction());
+        open.invoke(bridge, "{\"path\":\"/specialOffer/buy\",\"bid\":1002,\"specialPrice\":19}");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView buy = offer.findViewById(R.id.text_btn);
+        assertTrue(Screens.waitFor(() -> page.getString(R.string.text_subscribe_book_recharge).equals(buy.getText().toString()), 3000));
+        buy.performClick();
+        assertEquals("pay", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
     }
 }
