@@ -25,9 +25,13 @@ import com.dorvezo.abroad.ui.activity.PersonAccountActivity;
 import com.dorvezo.abroad.ui.activity.RechargeDialogActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
+import com.dorvezo.abroad.ui.view.RechargeView;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,5 +227,25 @@ public class PaymentTest {
         assertTrue(Screens.waitFor(() -> page.getString(R.string.text_subscribe_book_recharge).equals(buy.getText().toString()), 3000));
         buy.performClick();
         assertEquals("pay", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Job 47: the in-reader top-up panel lists the server's amounts from the one needed up; a tapped amount goes to the gateway. */
+    @Test
+    public void rechargePanelListsAmountsFromTheNeededOne() throws Exception {
+        login("13800004702");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RechargeView panel = new RechargeView(host);
+        panel.setPayMoney("50");
+        panel.setRechargeInfo(null, null);
+        DialogPlus.newDialog(host).setContentHolder(new ViewHolder(panel)).setOnClickListener(panel.onClickListener).create().show();
+        assertTrue(Screens.waitFor(() -> String.join("|", Screens.texts(panel)).contains("50元|") && shows(host, "100"), 3000));
+        assertFalse(String.join("|", Screens.texts(panel)).contains("30元"));
+        GridView grid = panel.findViewById(R.id.gridViewRecharge);
+        grid.getChildAt(2).findViewById(R.id.rlItemLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAlipay).performClick();
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(RechargeDialogActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(200, pay.getIntExtra("totalMoney", 0));
+        assertEquals(1107, pay.getIntExtra("payType", 0));
     }
 }

@@ -1321,7 +1321,14 @@ class Endpoints {
     // ======================= 计费（只列价目，从不让人付费成功或成为会员） =======================
 
     private void billing() {
-        on("api/Pay/MoneyList", r -> ok(r, obj("id", 1, "Title", "书币充值", "Level", 0, "Moneys", "6,30,50,100,200")));
+        // ReceiveMoney：每档充值赠送的书币，与 Moneys 一一对应（RechargeView 按 7 档对齐）
+        on("api/Pay/MoneyList", r -> {
+            JsonArray receive = new JsonArray();
+            for (int v : new int[]{0, 0, 5, 10, 20, 30, 50}) {
+                receive.add(v);
+            }
+            return ok(r, obj("id", 1, "Title", "书币充值", "Level", 1, "Moneys", "6,30,50,100,200,300,500", "ReceiveMoney", receive));
+        });
         on("api/caomei/pay/page", r -> {
             JsonArray monthly = new JsonArray();
             monthly.add(obj("action", "month", "title", "包月会员", "unit", "元", "checkedTip", "", "tip", "每月自动续费",
