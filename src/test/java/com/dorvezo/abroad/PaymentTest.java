@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
 import com.dorvezo.abroad.bean.UserInfoEntity;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
@@ -69,22 +70,25 @@ public class PaymentTest {
         return String.join("|", texts(a)).contains(text);
     }
 
-    /** Jobs 51, 53: the account shows the balance left after buying, its records list the chapters bought. */
+    /** Jobs 51, 53: the account shows the balance left after buying; the record tabs list the chapters and the whole book bought. */
     @Test
     public void accountAndSubscriptionRecordsShowWhatWasBought() throws Exception {
         login("13800005101");
         assertTrue(WelfareHooks.subscribe(Screens.server(), "13800005101", 100103, false));
         assertTrue(WelfareHooks.subscribe(Screens.server(), "13800005101", 100204, false));
+        Map<String, String> whole = AbsHashParams.getMap();
+        whole.put("bid", "1003");
+        assertTrue(BookApi.getInstance().buySpecialOfferBook(whole).toBlocking().first().isSuccess());
         PersonAccountActivity account = Screens.launch(PersonAccountActivity.class, new Intent());
-        assertTrue(Screens.waitFor(() -> shows(account, "78"), 3000));
+        assertTrue(Screens.waitFor(() -> shows(account, "62"), 3000));
         account.findViewById(R.id.sub_record_rl).performClick();
         Activity records = Screens.follow(account);
-        assertTrue(Screens.waitFor(() -> shows(records, "小城修表匠") && shows(records, "山海灯录"), 3000));
+        assertTrue(Screens.waitFor(() -> shows(records, "小城修表匠") && shows(records, "山海灯录") && shows(records, "长安驿卒|-16|全本"), 3000));
         RecyclerView list = records.findViewById(R.id.swipe_target);
+        assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity detail = Screens.follow(records);
-        assertTrue(Screens.waitFor(() -> shows(detail, "-10"), 3000));
-        System.out.println(texts(detail));
+        assertTrue(Screens.waitFor(() -> shows(detail, "小城修表匠|第三章 纸包里的游丝|-10"), 3000));
     }
 
     /** Job 52: the recharge log shows the balance, and no top-up since the billing stand-in never credits one. */

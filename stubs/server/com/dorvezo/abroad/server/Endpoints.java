@@ -1258,6 +1258,9 @@ class Endpoints {
             List<String[]> subs = new ArrayList<>(r.user.subscriptions);
             Collections.reverse(subs);
             for (String[] sub : subs) {
+                if ("0".equals(sub[1])) {
+                    continue; // 整本特价购买记在 SpecialSubRecord
+                }
                 JsonObject o = byBook.computeIfAbsent(sub[0], k -> obj("bid", sub[0], "bookTitle", sub[2], "booktitle", sub[2],
                         "amount", "0", "addTime", sub[5], "addtime", sub[5]));
                 o.addProperty("amount", String.valueOf(parse(o.get("amount").getAsString()) + parse(sub[4])));
@@ -1267,7 +1270,7 @@ class Endpoints {
         onUser("api/v2/OperationCenter/SubRecordDetail", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (String[] sub : r.user.subscriptions) {
-                if (sub[0].equals(r.get("bid", ""))) {
+                if (sub[0].equals(r.get("bid", "")) && !"0".equals(sub[1])) {
                     list.add(0, obj("bid", sub[0], "cid", sub[1], "bookTitle", sub[2], "booktitle", sub[2],
                             "chapterTitle", sub[3], "chapterMoney", sub[4], "amount", sub[4], "addTime", sub[5], "addtime", sub[5]));
                 }
@@ -1278,8 +1281,8 @@ class Endpoints {
             List<JsonObject> list = new ArrayList<>();
             for (String[] sub : r.user.subscriptions) {
                 if ("0".equals(sub[1])) {
-                    list.add(0, obj("bid", sub[0], "bookTitle", sub[2], "booktitle", sub[2], "amount", sub[4],
-                            "addTime", sub[5], "addtime", sub[5]));
+                    list.add(0, obj("bid", sub[0], "bookTitle", sub[2], "booktitle", sub[2], "chapterTitle", sub[3],
+                            "chapterMoney", sub[4], "amount", sub[4], "addTime", sub[5], "addtime", sub[5]));
                 }
             }
             return records(r, list);
