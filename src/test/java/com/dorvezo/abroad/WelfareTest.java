@@ -96,6 +96,8 @@ public class WelfareTest {
         Screens.idle(600);
         assertTrue(shows(sign, "领取翻倍奖励"));
         assertEquals(10, WelfareHooks.goldCoins(api, "13800004101"));
+        sign.findViewById(R.id.sign_activity_dzp).performClick();
+        assertEquals("https://m.app-host.example/task/lottery", shadowOf(sign).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Job 42: with no ad on either platform the TT view falls back to Tencent once, then reports the error. */
