@@ -61,6 +61,10 @@ class State {
         int classId;
         int state;
         int hits;
+        /** 收到的月票、推荐票，卖出的书币 */
+        int tickets;
+        int recomms;
+        int sales;
         List<String> labels = new ArrayList<>();
         String intro;
         List<Chapter> chapters = new ArrayList<>();
@@ -119,10 +123,15 @@ class State {
         int goldCoins;
         int todayGoldCoins;
         String goldDay = "";
-        int tickets = 2;
-        int recomms = 3;
+        /** 月票每月 2 张、推荐票每天 3 张，见 refreshTickets */
+        int tickets;
+        int recomms;
+        String ticketMonth = "";
+        String recommDay = "";
         boolean praised;
         String push = "1";
+        /** 用户自己改过昵称（注册时的"书友+id"不算） */
+        boolean nickChanged;
         Set<Integer> bought = new HashSet<>();
         Set<Integer> autoSubscribe = new TreeSet<>();
         LinkedHashMap<Integer, Shelved> shelf = new LinkedHashMap<>();
@@ -152,6 +161,8 @@ class State {
     final Map<String, User> guests = new HashMap<>();
     /** 手机号 + 验证码类型 -> 验证码 */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** 手机号 -> 最近发给它的验证码（替身的"手机"） */
+    final Map<String, String> lastSms = new HashMap<>();
     final Map<Integer, List<Comment>> comments = new HashMap<>();
     /** bid -> (uid -> 打赏金额) */
     final Map<Integer, Map<Integer, Integer>> fans = new HashMap<>();
@@ -159,12 +170,16 @@ class State {
     final Map<Integer, int[]> grades = new HashMap<>();
     final Map<String, Integer> wordHits = new HashMap<>();
     final List<String[]> feedbacks = new ArrayList<>();
+    /** 弹窗广告（位置 position、类型 type、extendData、description），来自数据 */
+    final List<JsonObject> adverts = new ArrayList<>();
+    /** 最新发布的安装包：version 与文件名 file，来自数据 */
+    JsonObject release = new JsonObject();
     private final SecureRandom random = new SecureRandom();
     private int nextUid = 10001;
     private int nextComment = 1;
 
     /**
-     * 读入 dir/books.json。
+     * 读入 dir/books.json，以及 dir/users.json 里预先注册好的账号（有则读）。
      */
     State(Path dir) throws IOException {
         String json = new String(Files.readAllBytes(dir.resolve("books.json")), StandardCharsets.UTF_8);
@@ -179,6 +194,14 @@ class State {
         }
         for (JsonElement e : root.getAsJsonArray("hotWords")) {
             hotWords.add(e.getAsString());
+        }
+        if (root.has("adverts")) {
+            for (JsonElement e : root.getAsJsonArray("adverts")) {
+                adverts.add(e.getAsJsonObject());
+            }
+        }
+        if (root.has("release")) {
+            release = root.getAsJsonObject("release");
         }
         int day = 0;
         for (JsonElement e : root.getAsJsonArray("books")) {
@@ -210,6 +233,17 @@ class State {
                 chapters.put(c.id, c);
             }
             books.put(b.id, b);
+        }
+        Path usersFile = dir.resolve("users.json");
+        if (Files.exists(usersFile)) {
+            String usersJson = new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(usersJson).getAsJsonObject().getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = register(o.get("mob").getAsString(), o.get("pwd").getAsString());
+                u.nickName = o.get("nickName").getAsString();
+                u.nickChanged = true;
+                u.goldCoins = o.has("goldCoins") ? o.get("goldCoins").getAsInt() : 0;
+            }
         }
     }
 
@@ -278,12 +312,17 @@ class State {
     /** 请求所属的用户：按 token 找，找不到为 null */
     User userOf(Map<String, String> p) {
         String token = p.get("token");
-        return token == null || token.isEmpty() ? null : byToken.get(token);
+        User u = token == null || token.isEmpty() ? null : byToken.get(token);
+        if (u != null) {
+            refreshTickets(u);
+        }
+        return u;
     }
 
     String sendSms(String mob, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mob + "#" + type, code);
+        lastSms.put(mob, code);
         return code;
     }
 
@@ -336,6 +375,19 @@ class State {
         return u;
     }
 
+    /** 跨月补满月票，跨天补满推荐票 */
+    void refreshTickets(User u) {
+        String day = LocalDate.now().toString();
+        if (!day.substring(0, 7).equals(u.ticketMonth)) {
+            u.ticketMonth = day.substring(0, 7);
+            u.tickets = 2;
+        }
+        if (!day.equals(u.recommDay)) {
+            u.recommDay = day;
+            u.recomms = 3;
+        }
+    }
+
     // ---------------- 金币 ----------------
 
     /** 每天清零今日金币 */
@@ -382,6 +434,7 @@ class State {
             return false;
         }
         u.bought.add(c.id);
+        c.book.sales += c.price;
         u.subscriptions.add(new String[]{String.valueOf(c.book.id), String.valueOf(c.id), c.book.title, c.title,
                 String.valueOf(c.price), now()});
         return true;
