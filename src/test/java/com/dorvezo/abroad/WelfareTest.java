@@ -97,6 +97,7 @@ public class WelfareTest {
         assertTrue(shows(sign, "领取翻倍奖励"));
         assertEquals(10, WelfareHooks.goldCoins(api, "13800004101"));
         sign.findViewById(R.id.sign_activity_dzp).performClick();
+        Screens.idle(50); // lets ButterKnife's click debouncer (static, shared by later tests) re-enable
         assertEquals("https://m.app-host.example/task/lottery", shadowOf(sign).getNextStartedActivity().getStringExtra("url"));
     }
 
