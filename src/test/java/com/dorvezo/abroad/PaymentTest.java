@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
 import com.dorvezo.abroad.bean.UserInfoEntity;
@@ -30,6 +32,7 @@ import com.dorvezo.abroad.ui.view.RechargeView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +55,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+
+    /**
+     * ButterKnife's click debouncer is a static that a click re-enables on the next main-looper turn;
+     * a test that ends right after a click leaves it off in this sandbox, so it is switched back on.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        enableButterKnifeClicks();
+    }
+
+    static void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Registers mob on the server and logs in with it the way the login screen does. */
     static void login(String mob) throws Exception {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -48,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WelfareTest {
 
     @Before
-    public void grantLocation() {
+    public void grantLocation() throws Exception {
+        PaymentTest.enableButterKnifeClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
@@ -64,7 +66,16 @@ public class WelfareTest {
     @Test
     public void welfareTabPageAndItsActions() throws Exception {
         login("13800004001");
-        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            tabActions(controller.get());
+        } finally {
+            controller.pause().stop().destroy(); // frees the tab singletons for later tests
+        }
+    }
+
+    private void tabActions(MainActivity main) throws Exception {
+        Screens.idle(100);
         main.setCurrentItem(2);
         Screens.idle(300);
         WebView web = FuliPageFragment.newInstance().getView().findViewById(R.id.fuli_webview);
