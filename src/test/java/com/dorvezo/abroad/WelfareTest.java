@@ -112,6 +112,22 @@ public class WelfareTest {
         assertEquals("https://m.app-host.example/task/lottery", shadowOf(sign).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** Job 41: missed days are counted and offer a re-sign through a video; with no ad nothing is signed. */
+    @Test
+    public void missedDaysOfferResignButNoAdSignsNothing() throws Exception {
+        login("13800004102");
+        ApiServer api = Screens.server();
+        WelfareHooks.startSignCycle(api, "13800004102", 2);
+        SignActivity sign = Screens.launch(SignActivity.class, new Intent());
+        assertTrue(Screens.waitFor(() -> shows(sign, "有2天漏签，补签后有机会拿到全额奖励哦~|未签到"), 3000));
+        sign.findViewById(R.id.sign_activity_sign_info_pass_mask_two).performClick();
+        assertTrue(shows(sign, "3699金币"));
+        sign.findViewById(R.id.view_sign_reissue_video_btn).performClick();
+        Screens.idle(600);
+        assertEquals(0, WelfareHooks.goldCoins(api, "13800004102"));
+        assertTrue(shows(sign, "有2天漏签"));
+    }
+
     /** Job 42: with no ad on either platform the TT view falls back to Tencent once, then reports the error. */
     @Test
     public void rewardVideoFallsBackThenReportsError() {

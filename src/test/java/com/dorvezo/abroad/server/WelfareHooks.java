@@ -45,4 +45,13 @@ public final class WelfareHooks {
             return api.state.byAccount.get(mob).extcredits2;
         }
     }
+
+    /** Starts the user's 7-day sign-in cycle days ago, none of them signed. */
+    public static void startSignCycle(ApiServer api, String mob, int daysAgo) {
+        synchronized (api.state) {
+            State.User u = api.state.byAccount.get(mob);
+            u.cycleStart = java.time.LocalDate.now().minusDays(daysAgo);
+            u.signed.clear();
+        }
+    }
 }
