@@ -284,9 +284,16 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (headerView instanceof SwipeRefreshTrigger) {
             ((SwipeRefreshTrigger) headerView).onRefresh();
         }
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh();
-        }
+        // Like the library, the listener hears onRefresh once the header is on its way, not inside
+        // setRefreshing: a screen may turn refreshing on before it sets its listener.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (status == STATUS_REFRESHING && onRefreshListener != null) {
+                    onRefreshListener.onRefresh();
+                }
+            }
+        });
     }
 
     private void startLoadMore() {

@@ -392,7 +392,11 @@ class Endpoints {
         return obj("list", list, "data", items(books));
     }
 
-    /** 频道页：轮播 + 编辑推荐 + 猜你喜欢 + 热门分类 + 分类 */
+    /**
+     * 频道页：轮播 + 编辑推荐（type 5：顶部一本加宫格，更多进 MoreRecommend）+ 限时免费（extendType 3 男、4 女，
+     * extendData 为倒计时秒数，更多进 FreePage）+ 猜你喜欢 + 特价（type 4，更多进短篇页）+ 热门分类 + 分类。
+     * App 不显示 type 1 与 7 的模块。
+     */
     private JsonObject channelPage(int channel) {
         String sex = String.valueOf(channel);
         List<State.Book> books = byChannel(channel);
@@ -401,10 +405,20 @@ class Endpoints {
             banners.add(obj("type", "0", "imgUrl", cover(b), "extendData", String.valueOf(b.id)));
         }
         JsonArray modules = new JsonArray();
-        modules.add(module("1", CHANNEL_TITLES[channel] + "推荐", sex, "0", String.valueOf(channel + 1), 6, items(books)));
+        modules.add(module("5", CHANNEL_TITLES[channel] + "推荐", sex, "0", String.valueOf(channel + 1), 4, items(books)));
+        long left = java.time.Duration.between(java.time.LocalDateTime.now(),
+                LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        modules.add(module("2", "限时免费", sex, channel == 2 ? "4" : "3", String.valueOf(left), 2, items(books)));
         List<State.Book> likes = new ArrayList<>(books);
         Collections.reverse(likes);
         modules.add(module("9", "猜你喜欢", sex, "5", "", 3, items(likes)));
+        List<State.Book> offers = new ArrayList<>();
+        for (State.Book b : books) {
+            if (b.hasLocked()) {
+                offers.add(b);
+            }
+        }
+        modules.add(module("4", "限时特价", sex, "0", "", 3, items(offers)));
         JsonObject hot = module("10", "热门分类", sex, "0", "", 3, null);
         int firstClass = 0;
         for (State.ClassInfo c : s.classes) {
@@ -457,14 +471,17 @@ class Endpoints {
     private void store() {
         on("api/v3/BookStorage/NavList", r -> {
             JsonArray navs = new JsonArray();
-            // type 2（偏好男生）时男生频道在前
-            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 0, 2} : new int[]{0, 1, 2};
+            // App 只用前三项（再接上会员、排行），短篇须在其中（ShortArticleActivity 从中取短篇地址）；
+            // type 2（偏好男生）时男生频道在前，否则女生在前；精选排在后面
+            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 2} : new int[]{2, 1};
             for (int i = 0; i < order.length; i++) {
                 navs.add(obj("id", String.valueOf(order[i] + 1), "title", CHANNEL_TITLES[order[i]], "type", "1",
                         "is_current", i == 0 ? "1" : "0", "request_url", CHANNEL_PAGE + order[i], "page_data", null));
             }
             navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0", "request_url", SHORT_PAGE + "0",
                     "page_data", null));
+            navs.add(obj("id", "1", "title", CHANNEL_TITLES[0], "type", "1", "is_current", "0",
+                    "request_url", CHANNEL_PAGE + "0", "page_data", null));
             navs.add(obj("id", "5", "title", "排行", "type", "3", "is_current", "0", "request_url", "", "page_data", null));
             return ok(r, navs);
         });

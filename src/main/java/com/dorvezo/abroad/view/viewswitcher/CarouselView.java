@@ -11,7 +11,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.dorvezo.abroad.R;
 import com.dorvezo.abroad.bean.ChoiceInfo;
 
 import java.util.ArrayList;
@@ -57,7 +56,8 @@ public class CarouselView extends ViewSwitcher {
     }
 
     /**
-     * Uses layoutId (holding a TextView with id tv_title) for the two rows being switched.
+     * Uses layoutId (a TextView as its root) for the two rows being switched. The rows carry no id, so
+     * a findViewById of the host (ChoiceListView's tv_title) does not land on them.
      */
     public void addView(@LayoutRes final int layoutId) {
         setFactory(new ViewFactory() {
@@ -97,7 +97,7 @@ public class CarouselView extends ViewSwitcher {
     }
 
     private void bindText(View view, ChoiceInfo info) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_title);
+        TextView textView = (TextView) view;
         textView.setText(TextUtils.isEmpty(info.getName()) ? info.getBooktitle() : info.getName());
     }
 

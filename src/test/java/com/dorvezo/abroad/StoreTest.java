@@ -1,0 +1,307 @@
+package com.dorvezo.abroad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvezo.abroad.ui.activity.AllCompletedBookActivity;
+import com.dorvezo.abroad.ui.activity.BookDetailActivity;
+import com.dorvezo.abroad.ui.activity.BookLabelListActivity;
+import com.dorvezo.abroad.ui.activity.ClassifyListActivity;
+import com.dorvezo.abroad.ui.activity.FreePageActivity;
+import com.dorvezo.abroad.ui.activity.RankListActivity;
+import com.dorvezo.abroad.ui.activity.RecommondBookActivity;
+import com.dorvezo.abroad.ui.activity.SelectSearchActivity;
+import com.dorvezo.abroad.ui.activity.ShortArticleActivity;
+import com.dorvezo.abroad.ui.activity.SpecialOfferBookListActivity;
+import com.dorvezo.abroad.ui.fragment.HomePageFragment;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 9, jobs 8-16: the store tab and its channel, short-story and ranking pages, categories,
+ * the book lists they open, search and label search, all against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    private MainActivity main(String preference) {
+        if (preference != null) {
+            SharedPreferencesUtil.getInstance().putString("preference", preference);
+        }
+        // The tab fragments are static singletons: each test ends its main screen (see tearDown).
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        assertTrue(Screens.waitFor(() -> page(main) != null && Screens.texts(page(main)).contains("查看更多"), 8000));
+        return main;
+    }
+
+    /** The view of the store page shown now. */
+    private static View page(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        if (pager == null || pager.getAdapter() == null) {
+            return null;
+        }
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static void showPage(MainActivity main, String title) {
+        clickText(main.findViewById(R.id.tabLayout), title);
+        Screens.idle(300);
+    }
+
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the visible text, or the nearest clickable view around it, as a tap would. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.idle(100);
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> expected) {
+        Activity next = Screens.follow(from);
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected, next.getClass());
+        return next;
+    }
+
+    private static List<String> waitTexts(Activity a, String expected) {
+        View root = a.getWindow().getDecorView();
+        assertTrue("no " + expected + " in " + Screens.texts(root),
+                Screens.waitFor(() -> Screens.texts(root).contains(expected), 6000));
+        return Screens.texts(root);
+    }
+
+    @Test
+    public void storeHomeBuildsTabsFromNavListAndOpensSearch() {
+        MainActivity main = main("male");
+        assertEquals(1, main.getCurrentIndex());
+        List<String> tabs = Screens.texts(main.findViewById(R.id.tabLayout));
+        // 会员 (type 2) is left out; 排行 is appended after the first three server entries.
+        assertEquals(java.util.Arrays.asList("男生", "女生", "短篇", "排行"), tabs);
+        assertTrue(Screens.texts(page(main)).contains("男生推荐"));
+        main.findViewById(R.id.btn_search).performClick();
+        open(main, SelectSearchActivity.class);
+    }
+
+    @Test
+    public void withoutMalePreferenceTheStoreStartsOnTheFemaleChannel() {
+        MainActivity main = main("female");
+        assertEquals(java.util.Arrays.asList("女生", "男生", "短篇", "排行"), Screens.texts(main.findViewById(R.id.tabLayout)));
+        assertTrue(Screens.texts(page(main)).contains("女生推荐"));
+        assertFalse(Screens.texts(page(main)).contains("男生推荐"));
+    }
+
+    @Test
+    public void channelPageModulesOpenBooksListsAndTheCategoryTab() {
+        MainActivity main = main("male");
+        View page = page(main);
+        List<String> texts = Screens.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("男生推荐", "限时免费", "猜你喜欢", "限时特价", "热门分类", "分类")));
+        clickText(page, "山海灯录");
+        Activity detail = open(main, BookDetailActivity.class);
+        assertEquals("1002", detail.getIntent().getStringExtra("BookId"));
+        // The header of the category module switches the main screen to tab 3.
+        View more = find(page, "分类");
+        ((View) more.getParent()).findViewById(R.id.btn_more).performClick();
+        assertEquals(3, main.getCurrentIndex());
+    }
+
+    @Test
+    public void hotCategoryTagLoadsThatCategorysBooks() {
+        MainActivity main = main("male");
+        View page = page(main);
+        clickText(page, "历史");
+        assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("长安驿卒"), 5000));
+    }
+
+    @Test
+    public void recommendMoreOpensTheMoreRecommendList() {
+        MainActivity main = main("male");
+        View title = find(page(main), "男生推荐");
+        ((View) title.getParent()).findViewById(R.id.btn_more).performClick();
+        Activity list = open(main, RecommondBookActivity.class);
+        List<String> texts = waitTexts(list, "长安驿卒");
+        assertTrue(texts.containsAll(java.util.Arrays.asList("男生推荐", "山海灯录", "小城修表匠")));
+        assertFalse(texts.contains("春深锦书"));
+    }
+
+    @Test
+    public void freeModuleOpensTheFreePage() {
+        MainActivity main = main("female");
+        View title = find(page(main), "限时免费");
+        ((View) title.getParent()).findViewById(R.id.btn_more).performClick();
+        Activity free = open(main, FreePageActivity.class);
+        assertEquals("2", free.getIntent().getStringExtra("sex"));
+        List<String> texts = waitTexts(free, "春深锦书");
+        assertFalse(texts.contains("山海灯录"));
+    }
+
+    @Test
+    public void shortPageShowsStoriesOffersAndOpensItsLists() {
+        MainActivity main = main("male");
+        showPage(main, "短篇");
+        assertTrue(Screens.waitFor(() -> Screens.texts(page(main)).contains("特价畅销"), 6000));
+        View page = page(main);
+        assertTrue(Screens.texts(page).containsAll(java.util.Arrays.asList("短篇精选", "热门书籍")));
+        View hot = find(page, "热门书籍");
+        ((View) hot.getParent()).findViewById(R.id.btn_more).performClick();
+        Activity offers = open(main, SpecialOfferBookListActivity.class);
+        waitTexts(offers, "山海灯录");
+        clickText(page, "完本GO");
+        Activity completed = open(main, AllCompletedBookActivity.class);
+        waitTexts(completed, "雨季来信");
+    }
+
+    @Test
+    public void specialOfferModuleOpensTheShortArticleScreen() {
+        MainActivity main = main("male");
+        View title = find(page(main), "限时特价");
+        ((View) title.getParent()).findViewById(R.id.btn_more).performClick();
+        Activity shortArticles = open(main, ShortArticleActivity.class);
+        waitTexts(shortArticles, "特价畅销");
+    }
+
+    @Test
+    public void pullToRefreshRebuildsTheChannelModulesOnce() {
+        MainActivity main = main("male");
+        View page = page(main);
+        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        Screens.idle(1500);
+        List<String> texts = Screens.texts(page);
+        assertEquals(1, java.util.Collections.frequency(texts, "男生推荐"));
+        assertEquals(1, java.util.Collections.frequency(texts, "猜你喜欢"));
+    }
+
+    @Test
+    public void rankTabSwitchesChannelAndRankAndOpensBooks() {
+        MainActivity main = main("male");
+        showPage(main, "排行");
+        assertTrue(Screens.waitFor(() -> Screens.texts(page(main)).contains("人气榜"), 6000));
+        View page = page(main);
+        clickText(page, "男生");
+        assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("山海灯录"), 5000));
+        assertFalse(Screens.texts(page).contains("春深锦书"));
+        clickText(page, "山海灯录");
+        Activity detail = open(main, BookDetailActivity.class);
+        assertEquals("1002", detail.getIntent().getStringExtra("BookId"));
+    }
+
+    @Test
+    public void rankListActivityShowsTheChannelFromItsExtra() {
+        Activity rank = Screens.launch(RankListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("ChannelId", 1));
+        List<String> texts = waitTexts(rank, "山海灯录");
+        assertFalse(texts.contains("春深锦书"));
+    }
+
+    @Test
+    public void categoryTabOpensTheFilteredList() {
+        MainActivity main = main(null);
+        main.setCurrentItem(3);
+        ViewPager tabs = main.findViewById(R.id.main_view_pager);
+        View tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView();
+        assertTrue(Screens.waitFor(() -> find(tab, "悬疑灵异") != null, 6000));
+        clickText(tab, "悬疑灵异");
+        Activity list = open(main, ClassifyListActivity.class);
+        List<String> texts = waitTexts(list, "灯塔守夜人");
+        assertFalse(texts.contains("春深锦书"));
+    }
+
+    @Test
+    public void searchShowsHotWordsKeepsHistoryAndOpensResults() {
+        Activity search = Screens.launch(SelectSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectSearchActivity.class));
+        waitTexts(search, "灯塔");
+        ((TextView) search.findViewById(R.id.title_text_center)).setText("修表");
+        search.findViewById(R.id.select_search_tv).performClick();
+        View results = search.findViewById(R.id.swipe_target);
+        assertTrue(Screens.waitFor(() -> find(results, "小城修表匠") != null, 5000));
+        clickText(results, "小城修表匠");
+        Activity detail = open(search, BookDetailActivity.class);
+        assertEquals("1001", detail.getIntent().getStringExtra("BookId"));
+        // The next visit lists the word under history.
+        Activity again = Screens.launch(SelectSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectSearchActivity.class));
+        assertNotNull(find(again.findViewById(R.id.labellayout2), "修表"));
+    }
+
+    @Test
+    public void emptySearchIsRefusedAndNoMatchShowsTheEmptyView() {
+        Activity search = Screens.launch(SelectSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectSearchActivity.class));
+        search.findViewById(R.id.select_search_tv).performClick();
+        assertEquals(search.getString(R.string.text_search_tips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Screens.idle(100);
+        ((TextView) search.findViewById(R.id.title_text_center)).setText("不存在的书");
+        search.findViewById(R.id.select_search_tv).performClick();
+        assertTrue(Screens.waitFor(() -> search.findViewById(R.id.empty_view3).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void labelSearchListsBooksWithTheLabel() {
+        Activity labels = Screens.launch(BookLabelListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookLabelListActivity.class).putExtra("tag", "冒险"));
+        List<String> texts = waitTexts(labels, "山海灯录");
+        assertFalse(texts.contains("小城修表匠"));
+        clickText(labels.findViewById(R.id.swipe_target), "山海灯录");
+        assertEquals("1002", open(labels, BookDetailActivity.class).getIntent().getStringExtra("BookId"));
+    }
+}
