@@ -245,6 +245,47 @@ public class StoreTest {
     }
 
     @Test
+    public void completedRankListsOnlyFinishedBooks() {
+        Activity rank = Screens.launch(RankListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("ChannelId", 1));
+        waitTexts(rank, "山海灯录");
+        clickText(rank.findViewById(R.id.ranklist_tv_recycle), "完结榜");
+        View list = rank.findViewById(R.id.swipe_target);
+        assertTrue(Screens.waitFor(() -> find(list, "山海灯录") == null, 5000));
+        assertEquals(java.util.Arrays.asList("长安驿卒"), titles(list));
+    }
+
+    /** The shipped books' titles shown under list, in the data set's order. */
+    private static List<String> titles(View list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String t : new String[]{"山海灯录", "小城修表匠", "长安驿卒", "灯塔守夜人", "春深锦书", "雨季来信"}) {
+            if (find(list, t) != null) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void classifyFilterForFinishedBooksLeavesOnlyThose() {
+        MainActivity main = main(null);
+        main.setCurrentItem(3);
+        ViewPager tabs = main.findViewById(R.id.main_view_pager);
+        View tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView();
+        assertTrue(Screens.waitFor(() -> find(tab, "悬疑灵异") != null, 6000));
+        clickText(tab, "悬疑灵异");
+        Activity list = open(main, ClassifyListActivity.class);
+        waitTexts(list, "灯塔守夜人");
+        list.findViewById(R.id.filter_ll).performClick();
+        Screens.idle(300);
+        View root = list.getWindow().getDecorView();
+        clickText(root, "已完结");
+        root.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Screens.waitFor(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void rankListActivityShowsTheChannelFromItsExtra() {
         Activity rank = Screens.launch(RankListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("ChannelId", 1));

@@ -587,17 +587,19 @@ class Endpoints {
         on("api/BookStorage/BookCharts", r -> {
             int channel = r.getInt("channelid", 0);
             int type = r.getInt("type", 1);
+            // type 与 App 排行榜左栏一致：1 人气、8 畅销、3 推荐、7 完结、2 月票、6 打赏、4 收藏、5 新书。
+            // 月票、推荐票投出时记在点击量上，所以人气、月票、推荐都按点击量排。
             List<State.Book> list = s.ranked(channel == 1 || channel == 2 ? channel : 0);
-            if (type == 2) {
-                list.sort((a, b) -> shelfCount(b) - shelfCount(a));
-            } else if (type == 3 || type == 7) {
+            if (type == 8) {
+                list.sort((a, b) -> sales(b) - sales(a));
+            } else if (type == 7) {
+                list.removeIf(b -> b.state != 1);
+            } else if (type == 6) {
                 list.sort((a, b) -> fansSum(b) - fansSum(a));
             } else if (type == 4) {
+                list.sort((a, b) -> shelfCount(b) - shelfCount(a));
+            } else if (type == 5) {
                 list.sort((a, b) -> b.addTime.compareTo(a.addTime));
-            } else if (type == 6) {
-                list.sort((a, b) -> b.length() - a.length());
-            } else if (type == 8) {
-                list.removeIf(b -> b.state != 1);
             }
             return upper(ok(r, items(page(list, r, 20))), list.size());
         });
@@ -681,6 +683,17 @@ class Endpoints {
             }
         }
         return list;
+    }
+
+    /** 卖出的收费章数 */
+    private int sales(State.Book b) {
+        int n = 0;
+        for (State.User u : s.users.values()) {
+            for (State.Chapter c : b.chapters) {
+                n += c.price > 0 && u.bought.contains(c.id) ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     private int fansSum(State.Book b) {

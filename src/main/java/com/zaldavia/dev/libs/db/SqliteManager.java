@@ -23,10 +23,23 @@ public class SqliteManager {
      */
     private static final int MAX_RECORDS = 20;
 
+    /**
+     * One helper, and so one open database, for the whole process: the screen makes a new
+     * SqliteManager for each search.
+     */
+    private static HistoryOpenHelper sharedHelper;
+    private static Context sharedContext;
+
     private final HistoryOpenHelper helper;
 
     public SqliteManager(Context context) {
-        helper = new HistoryOpenHelper(context.getApplicationContext());
+        synchronized (SqliteManager.class) {
+            if (sharedHelper == null || sharedContext != context.getApplicationContext()) {
+                sharedContext = context.getApplicationContext();
+                sharedHelper = new HistoryOpenHelper(sharedContext);
+            }
+            helper = sharedHelper;
+        }
     }
 
     public void addRecords(String name) {
