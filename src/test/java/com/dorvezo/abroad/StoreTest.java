@@ -325,6 +325,18 @@ public class StoreTest {
     }
 
     @Test
+    public void hotWordLabelSearchesThatWordAndKeepsIt() {
+        Activity search = Screens.launch(SelectSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectSearchActivity.class));
+        waitTexts(search, "灯塔");
+        clickText(search.findViewById(R.id.labellayout), "灯塔");
+        View results = search.findViewById(R.id.swipe_target);
+        assertTrue(Screens.waitFor(() -> find(results, "灯塔守夜人") != null, 5000));
+        assertEquals("灯塔", ((TextView) search.findViewById(R.id.title_text_center)).getText().toString());
+        assertTrue(new com.zaldavia.dev.libs.db.SqliteManager(search).getRecordsList().contains("灯塔"));
+    }
+
+    @Test
     public void emptySearchIsRefusedAndNoMatchShowsTheEmptyView() {
         Activity search = Screens.launch(SelectSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectSearchActivity.class));
@@ -344,5 +356,17 @@ public class StoreTest {
         assertFalse(texts.contains("小城修表匠"));
         clickText(labels.findViewById(R.id.swipe_target), "山海灯录");
         assertEquals("1002", open(labels, BookDetailActivity.class).getIntent().getStringExtra("BookId"));
+    }
+
+    @Test
+    public void labelListLoadMoreAppendsOnlyTheNextPage() {
+        BookLabelListActivity labels = Screens.launch(BookLabelListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookLabelListActivity.class).putExtra("tag", "都市"));
+        waitTexts(labels, "小城修表匠");
+        android.support.v7.widget.RecyclerView list = labels.findViewById(R.id.swipe_target);
+        int first = list.getAdapter().getItemCount();
+        labels.onLoadMore();
+        Screens.idle(1500);
+        assertEquals(first, list.getAdapter().getItemCount());
     }
 }
