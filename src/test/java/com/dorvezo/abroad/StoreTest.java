@@ -144,7 +144,8 @@ public class StoreTest {
     @Test
     public void withoutMalePreferenceTheStoreStartsOnTheFemaleChannel() {
         MainActivity main = main("female");
-        assertEquals(java.util.Arrays.asList("女生", "男生", "短篇", "排行"), Screens.texts(main.findViewById(R.id.tabLayout)));
+        assertEquals(java.util.Arrays.asList("精选", "女生", "短篇", "排行"), Screens.texts(main.findViewById(R.id.tabLayout)));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(Screens.texts(page(main)).contains("女生推荐"));
         assertFalse(Screens.texts(page(main)).contains("男生推荐"));
     }

@@ -489,16 +489,16 @@ class Endpoints {
         on("api/v3/BookStorage/NavList", r -> {
             JsonArray navs = new JsonArray();
             // App 只用前三项（再接上会员、排行），短篇须在其中（ShortArticleActivity 从中取短篇地址）；
-            // type 2（偏好男生）时男生频道在前，否则女生在前；精选排在后面
-            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 2} : new int[]{2, 1};
+            // type 2（偏好男生）：男生、女生、短篇，其余：精选、女生、短篇；剩下的频道排在后面
+            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 2, 0} : new int[]{0, 2, 1};
             for (int i = 0; i < order.length; i++) {
                 navs.add(obj("id", String.valueOf(order[i] + 1), "title", CHANNEL_TITLES[order[i]], "type", "1",
                         "is_current", i == 0 ? "1" : "0", "request_url", CHANNEL_PAGE + order[i], "page_data", null));
+                if (i == 1) {
+                    navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0",
+                            "request_url", SHORT_PAGE + "0", "page_data", null));
+                }
             }
-            navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0", "request_url", SHORT_PAGE + "0",
-                    "page_data", null));
-            navs.add(obj("id", "1", "title", CHANNEL_TITLES[0], "type", "1", "is_current", "0",
-                    "request_url", CHANNEL_PAGE + "0", "page_data", null));
             navs.add(obj("id", "5", "title", "排行", "type", "3", "is_current", "0", "request_url", "", "page_data", null));
             return ok(r, navs);
         });
