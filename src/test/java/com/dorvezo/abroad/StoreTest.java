@@ -18,7 +18,6 @@ import com.dorvezo.abroad.ui.activity.RecommondBookActivity;
 import com.dorvezo.abroad.ui.activity.SelectSearchActivity;
 import com.dorvezo.abroad.ui.activity.ShortArticleActivity;
 import com.dorvezo.abroad.ui.activity.SpecialOfferBookListActivity;
-import com.dorvezo.abroad.ui.fragment.HomePageFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9, jobs 8-16: the store tab and its channel, short-story and ranking pages, categories,
