@@ -99,8 +99,9 @@ class Endpoints {
                 "updateid", last.id, "updateTitle", last.title, "updateTime", b.addTime,
                 "lastUpdateid", last.id, "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
                 "data", obj("bid", b.id, "hits", b.hits, "integrals", g[1] == 0 ? 8.0f : (float) g[0] / g[1],
-                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "tickets", b.tickets,
-                        "recomm", b.recomms));
+                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "recomm", b.recomms,
+                        "tickets", b.tickets, "extcredits1", rewards,
+                        "extcredits3", s.rewardLog.getOrDefault(b.id, Collections.emptyList()).size()));
     }
 
     private int shelfCount(State.Book b) {
@@ -408,7 +409,11 @@ class Endpoints {
         return obj("list", list, "data", items(books));
     }
 
-    /** 频道页：轮播 + 推荐 + 猜你喜欢（换一换）+ 热门分类 + 分类（WellChosenFragment 不显示 type 1、7 的模块） */
+    /**
+     * 频道页：轮播 + 编辑推荐（type 5：顶部一本加宫格，更多进 MoreRecommend）+ 限时免费（extendType 3 男、4 女，
+     * extendData 为倒计时秒数，更多进 FreePage）+ 猜你喜欢 + 特价（type 4，更多进短篇页）+ 热门分类 + 分类。
+     * App 不显示 type 1 与 7 的模块。
+     */
     private JsonObject channelPage(int channel) {
         String sex = String.valueOf(channel);
         List<State.Book> books = byChannel(channel);
@@ -419,9 +424,19 @@ class Endpoints {
         JsonArray modules = new JsonArray();
         // type 5：第一本在顶部大图，其余进格子；更多 -> 推荐书单（extendData 为 MoreRecommend 的 mids）
         modules.add(module("5", CHANNEL_TITLES[channel] + "推荐", sex, "0", String.valueOf(channel + 1), 7, items(books)));
+        long left = java.time.Duration.between(java.time.LocalDateTime.now(),
+                LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        modules.add(module("2", "限时免费", sex, channel == 2 ? "4" : "3", String.valueOf(left), 2, items(books)));
         List<State.Book> likes = new ArrayList<>(books);
         Collections.reverse(likes);
         modules.add(module("9", "猜你喜欢", sex, "5", "", 3, items(likes)));
+        List<State.Book> offers = new ArrayList<>();
+        for (State.Book b : books) {
+            if (b.hasLocked()) {
+                offers.add(b);
+            }
+        }
+        modules.add(module("4", "限时特价", sex, "0", "", 3, items(offers)));
         JsonObject hot = module("10", "热门分类", sex, "0", "", 3, null);
         int firstClass = 0;
         for (State.ClassInfo c : s.classes) {
@@ -474,14 +489,17 @@ class Endpoints {
     private void store() {
         on("api/v3/BookStorage/NavList", r -> {
             JsonArray navs = new JsonArray();
-            // type 2（偏好男生）时男生频道在前
-            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 0, 2} : new int[]{0, 1, 2};
+            // App 只用前三项（再接上会员、排行），短篇须在其中（ShortArticleActivity 从中取短篇地址）；
+            // type 2（偏好男生）：男生、女生、短篇，其余：精选、女生、短篇；剩下的频道排在后面
+            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 2, 0} : new int[]{0, 2, 1};
             for (int i = 0; i < order.length; i++) {
                 navs.add(obj("id", String.valueOf(order[i] + 1), "title", CHANNEL_TITLES[order[i]], "type", "1",
                         "is_current", i == 0 ? "1" : "0", "request_url", CHANNEL_PAGE + order[i], "page_data", null));
+                if (i == 1) {
+                    navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0",
+                            "request_url", SHORT_PAGE + "0", "page_data", null));
+                }
             }
-            navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0", "request_url", SHORT_PAGE + "0",
-                    "page_data", null));
             navs.add(obj("id", "5", "title", "排行", "type", "3", "is_current", "0", "request_url", "", "page_data", null));
             return ok(r, navs);
         });
@@ -1180,6 +1198,7 @@ class Endpoints {
         });
         on("api/OperationCenter/OperInit", r -> {
             State.User u = r.user;
+            int[] g = s.grades.getOrDefault(r.getInt("bid", 0), new int[2]);
             JsonArray props = new JsonArray();
             for (Object[] p : PROPS) {
                 props.add(obj("id", p[0], "title", p[1], "price", p[2], "selected", (int) p[0] == 1));
@@ -1191,8 +1210,9 @@ class Endpoints {
             return ok(r, obj("Reward", obj("Props", props, "notice", "打赏用书币支付", "VipMoney", u == null ? 0f : (float) (u.vipMoney + u.extcredits2)),
                     "Ticket", obj("amount", u == null ? 0f : (float) u.tickets, "notice", "每位读者每月可投 2 张月票"),
                     "Recomm", obj("amount", u == null ? 0f : (float) u.recomms, "notice", "每天有 3 张推荐票"),
-                    "Grade", obj("items", gradeItems, "notice", "每本书可以评一次分", "amount", 1f,
-                            "integrals", u == null ? 0f : 1f)));
+                    "Grade", obj("items", gradeItems, "notice", "每本书可以评一次分",
+                            "amount", u == null || u.done.contains("grade:" + r.get("bid", "")) ? 0f : 1f,
+                            "integrals", g[1] == 0 ? 8f : (float) g[0] / g[1])));
         });
         onUser("api/OperationCenter/Reward", r -> {
             State.Book b = book(r);
@@ -1210,6 +1230,7 @@ class Endpoints {
                 return fail("余额不足，请先充值", NOT_ENOUGH);
             }
             s.fans.computeIfAbsent(b.id, k -> new HashMap<>()).merge(r.user.id, price, Integer::sum);
+            s.rewardLog.computeIfAbsent(b.id, k -> new ArrayList<>()).add(0, new Object[]{r.user.id, price, State.now()});
             return ok(r, "打赏成功");
         });
         onUser("api/OperationCenter/Ticket", r -> {
@@ -1252,7 +1273,19 @@ class Endpoints {
         });
         on("api/OperationCenter/RankOfReward", r -> {
             State.Book b = book(r);
-            return b == null ? fail("书籍不存在", 1001) : ok(r, fans(b, 50));
+            if (b == null) {
+                return fail("书籍不存在", 1001);
+            }
+            // iType 0：打赏记录（粉丝贡献，新的在前）；1：粉丝榜（按打赏总额）
+            if (!"0".equals(r.get("iType", "1"))) {
+                return ok(r, fans(b, 50));
+            }
+            JsonArray log = new JsonArray();
+            for (Object[] e : s.rewardLog.getOrDefault(b.id, Collections.emptyList())) {
+                State.User u = s.users.get((int) e[0]);
+                log.add(obj("username", u.nickName, "avatar", u.avatar, "amount", e[1], "addTime", e[2]));
+            }
+            return ok(r, log);
         });
         onUser("api/PersonalCenter/IapFeedback", r -> {
             String contents = r.get("contents", "").trim();

@@ -166,6 +166,8 @@ class State {
     final Map<Integer, List<Comment>> comments = new HashMap<>();
     /** bid -> (uid -> 打赏金额) */
     final Map<Integer, Map<Integer, Integer>> fans = new HashMap<>();
+    /** bid -> 打赏记录（新的在前）：uid, 金额, 时间 */
+    final Map<Integer, List<Object[]>> rewardLog = new HashMap<>();
     /** bid -> [评分总和, 评分次数] */
     final Map<Integer, int[]> grades = new HashMap<>();
     final Map<String, Integer> wordHits = new HashMap<>();
@@ -243,6 +245,7 @@ class State {
                 u.nickName = o.get("nickName").getAsString();
                 u.nickChanged = true;
                 u.goldCoins = o.has("goldCoins") ? o.get("goldCoins").getAsInt() : 0;
+                u.vipMoney = o.has("vipMoney") ? o.get("vipMoney").getAsInt() : 0;
             }
         }
     }
