@@ -409,7 +409,11 @@ class Endpoints {
         return obj("list", list, "data", items(books));
     }
 
-    /** 频道页：轮播 + 推荐 + 猜你喜欢（换一换）+ 热门分类 + 分类（WellChosenFragment 不显示 type 1、7 的模块） */
+    /**
+     * 频道页：轮播 + 编辑推荐（type 5：顶部一本加宫格，更多进 MoreRecommend）+ 限时免费（extendType 3 男、4 女，
+     * extendData 为倒计时秒数，更多进 FreePage）+ 猜你喜欢 + 特价（type 4，更多进短篇页）+ 热门分类 + 分类。
+     * App 不显示 type 1 与 7 的模块。
+     */
     private JsonObject channelPage(int channel) {
         String sex = String.valueOf(channel);
         List<State.Book> books = byChannel(channel);
@@ -420,9 +424,19 @@ class Endpoints {
         JsonArray modules = new JsonArray();
         // type 5：第一本在顶部大图，其余进格子；更多 -> 推荐书单（extendData 为 MoreRecommend 的 mids）
         modules.add(module("5", CHANNEL_TITLES[channel] + "推荐", sex, "0", String.valueOf(channel + 1), 7, items(books)));
+        long left = java.time.Duration.between(java.time.LocalDateTime.now(),
+                LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        modules.add(module("2", "限时免费", sex, channel == 2 ? "4" : "3", String.valueOf(left), 2, items(books)));
         List<State.Book> likes = new ArrayList<>(books);
         Collections.reverse(likes);
         modules.add(module("9", "猜你喜欢", sex, "5", "", 3, items(likes)));
+        List<State.Book> offers = new ArrayList<>();
+        for (State.Book b : books) {
+            if (b.hasLocked()) {
+                offers.add(b);
+            }
+        }
+        modules.add(module("4", "限时特价", sex, "0", "", 3, items(offers)));
         JsonObject hot = module("10", "热门分类", sex, "0", "", 3, null);
         int firstClass = 0;
         for (State.ClassInfo c : s.classes) {
@@ -475,14 +489,17 @@ class Endpoints {
     private void store() {
         on("api/v3/BookStorage/NavList", r -> {
             JsonArray navs = new JsonArray();
-            // type 2（偏好男生）时男生频道在前
-            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 0, 2} : new int[]{0, 1, 2};
+            // App 只用前三项（再接上会员、排行），短篇须在其中（ShortArticleActivity 从中取短篇地址）；
+            // type 2（偏好男生）：男生、女生、短篇，其余：精选、女生、短篇；剩下的频道排在后面
+            int[] order = "2".equals(r.get("type", "1")) ? new int[]{1, 2, 0} : new int[]{0, 2, 1};
             for (int i = 0; i < order.length; i++) {
                 navs.add(obj("id", String.valueOf(order[i] + 1), "title", CHANNEL_TITLES[order[i]], "type", "1",
                         "is_current", i == 0 ? "1" : "0", "request_url", CHANNEL_PAGE + order[i], "page_data", null));
+                if (i == 1) {
+                    navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0",
+                            "request_url", SHORT_PAGE + "0", "page_data", null));
+                }
             }
-            navs.add(obj("id", "4", "title", "短篇", "type", "1", "is_current", "0", "request_url", SHORT_PAGE + "0",
-                    "page_data", null));
             navs.add(obj("id", "5", "title", "排行", "type", "3", "is_current", "0", "request_url", "", "page_data", null));
             return ok(r, navs);
         });
@@ -1063,14 +1080,33 @@ class Endpoints {
             return ok(r, "领取成功 +50 金币");
         });
         on("api/Activity/GetCashPackets", r -> ok(r));
-        on("api/v2/ReadingCenter/AddBookSevenDaysFree", r -> {
+        // 7 天限免：每本书每人领一次，过期的书由 ExpireUserBookLimitFree 列出，UpdateBookLimit 确认后不再列出
+        onUser("api/v2/ReadingCenter/AddBookSevenDaysFree", r -> {
             if (book(r) == null) {
                 return fail("书籍不存在", 1001);
             }
-            return fail("本书暂无限免活动", 1001);
+            if (r.user.freeClaims.containsKey(book(r).id)) {
+                return fail("这本书已经领取过了", 1001);
+            }
+            r.user.freeClaims.put(book(r).id, LocalDate.now());
+            return ok(r, "领取成功，7 天内免费阅读");
         });
-        on("api/v2/ReadingCenter/UpdateBookLimit", r -> ok(r));
-        on("api/v2/ReadingCenter/ExpireUserBookLimitFree", r -> ok(r, new JsonArray()));
+        onUser("api/v2/ReadingCenter/UpdateBookLimit", r -> {
+            for (String id : r.get("bids", "").split(",")) {
+                r.user.done.add("freeExpired:" + parse(id));
+            }
+            return ok(r);
+        });
+        on("api/v2/ReadingCenter/ExpireUserBookLimitFree", r -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, LocalDate> e : r.user == null ? Collections.<Map.Entry<Integer, LocalDate>>emptyList() : r.user.freeClaims.entrySet()) {
+                State.Book b = s.books.get(e.getKey());
+                if (e.getValue().plusDays(7).isBefore(LocalDate.now().plusDays(1)) && !r.user.done.contains("freeExpired:" + b.id)) {
+                    list.add(obj("bid", String.valueOf(b.id), "title", b.title, "cover", cover(b), "days", 7));
+                }
+            }
+            return ok(r, list);
+        });
         on("api/v2/ReadingCenter/AddBookLimitHits", r -> {
             State.Book b = book(r);
             if (b != null) {
@@ -1082,10 +1118,11 @@ class Endpoints {
         onUser("api/v3/PersonalCenter/UserPraise", r -> {
             boolean first = !r.user.praised;
             r.user.praised = true;
+            // data 是奖励的阅读币（赠币）数，"0" 表示已经奖励过
             if (first) {
-                s.addGold(r.user, 20, "好评奖励");
+                s.addGift(r.user, 20, "好评奖励");
             }
-            return ok(r, new JsonPrimitive(first ? "感谢好评 +20 金币" : "已经评价过了"));
+            return ok(r, new JsonPrimitive(first ? "20" : "0"));
         });
     }
 
@@ -1282,6 +1319,9 @@ class Endpoints {
             List<String[]> subs = new ArrayList<>(r.user.subscriptions);
             Collections.reverse(subs);
             for (String[] sub : subs) {
+                if ("0".equals(sub[1])) {
+                    continue; // 整本特价购买记在 SpecialSubRecord
+                }
                 JsonObject o = byBook.computeIfAbsent(sub[0], k -> obj("bid", sub[0], "bookTitle", sub[2], "booktitle", sub[2],
                         "amount", "0", "addTime", sub[5], "addtime", sub[5]));
                 o.addProperty("amount", String.valueOf(parse(o.get("amount").getAsString()) + parse(sub[4])));
@@ -1291,7 +1331,7 @@ class Endpoints {
         onUser("api/v2/OperationCenter/SubRecordDetail", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (String[] sub : r.user.subscriptions) {
-                if (sub[0].equals(r.get("bid", ""))) {
+                if (sub[0].equals(r.get("bid", "")) && !"0".equals(sub[1])) {
                     list.add(0, obj("bid", sub[0], "cid", sub[1], "bookTitle", sub[2], "booktitle", sub[2],
                             "chapterTitle", sub[3], "chapterMoney", sub[4], "amount", sub[4], "addTime", sub[5], "addtime", sub[5]));
                 }
@@ -1302,8 +1342,8 @@ class Endpoints {
             List<JsonObject> list = new ArrayList<>();
             for (String[] sub : r.user.subscriptions) {
                 if ("0".equals(sub[1])) {
-                    list.add(0, obj("bid", sub[0], "bookTitle", sub[2], "booktitle", sub[2], "amount", sub[4],
-                            "addTime", sub[5], "addtime", sub[5]));
+                    list.add(0, obj("bid", sub[0], "bookTitle", sub[2], "booktitle", sub[2], "chapterTitle", sub[3],
+                            "chapterMoney", sub[4], "amount", sub[4], "addTime", sub[5], "addtime", sub[5]));
                 }
             }
             return records(r, list);
@@ -1345,7 +1385,14 @@ class Endpoints {
     // ======================= 计费（只列价目，从不让人付费成功或成为会员） =======================
 
     private void billing() {
-        on("api/Pay/MoneyList", r -> ok(r, obj("id", 1, "Title", "书币充值", "Level", 0, "Moneys", "6,30,50,100,200")));
+        // ReceiveMoney：每档充值赠送的书币，与 Moneys 一一对应（RechargeView 按 7 档对齐）
+        on("api/Pay/MoneyList", r -> {
+            JsonArray receive = new JsonArray();
+            for (int v : new int[]{0, 0, 5, 10, 20, 30, 50}) {
+                receive.add(v);
+            }
+            return ok(r, obj("id", 1, "Title", "书币充值", "Level", 1, "Moneys", "6,30,50,100,200,300,500", "ReceiveMoney", receive));
+        });
         on("api/caomei/pay/page", r -> {
             JsonArray monthly = new JsonArray();
             monthly.add(obj("action", "month", "title", "包月会员", "unit", "元", "checkedTip", "", "tip", "每月自动续费",
