@@ -28,19 +28,18 @@ import com.dorvezo.abroad.ui.fragment.ReadRecordFragment;
 import com.zaldavia.dev.libs.base.eventbus.MessageEvent;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.EventBus;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public class ShelfTest {
         return b;
     }
 
-    /** Opens the app's main screen on tab 0 and waits until the page shows the given text. */
+    /** Opens the main screen on tab 0, page 0 (shelf) or 1 (history), and waits until the page shows the text. */
     private View openShelf(int page, String waitText) {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         main = controller.get();
