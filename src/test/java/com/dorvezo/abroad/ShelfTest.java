@@ -276,12 +276,16 @@ public class ShelfTest {
         assertEquals(Arrays.asList("1004"), serverIds(true));
     }
 
-    /** Job 29: an empty history offers the store, which switches Main to tab 1. */
+    /** Job 29 + 31: an empty history offers the store, which switches Main to tab 1; a login fills it from the account. */
     @Test
-    public void emptyHistorySwitchesMainToStore() {
+    public void emptyHistorySwitchesMainToStoreAndLoginFillsIt() {
         View page = openShelf(1, "去书城");
         page.findViewById(R.id.emptyView_tv).performClick();
         assertEquals(1, main.getCurrentIndex());
+
+        login("13800120003");
+        assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("春深锦书"), 5000));
+        assertFalse(Screens.texts(page).contains("去书城"));
     }
 
     /** Job 30: batch management (result 5 through BookCaseFragment) deletes the selected books everywhere. */
