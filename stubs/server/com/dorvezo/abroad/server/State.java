@@ -178,6 +178,15 @@ class State {
         for (JsonElement e : root.getAsJsonArray("hotWords")) {
             hotWords.add(e.getAsString());
         }
+        // 预先注册的账号（手机号 + 密码），赠币余额按数据给出
+        if (root.has("users")) {
+            for (JsonElement e : root.getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = register(o.get("account").getAsString(), o.get("pwd").getAsString());
+                u.nickName = o.get("nickName").getAsString();
+                u.extcredits2 = o.get("extcredits2").getAsInt();
+            }
+        }
         int day = 0;
         for (JsonElement e : root.getAsJsonArray("books")) {
             JsonObject o = e.getAsJsonObject();

@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dorvezo.abroad.R;
 import com.dorvezo.abroad.bean.Chapters;
 import com.dorvezo.abroad.bean.PackYearData;
+import com.dorvezo.abroad.bean.UserInfo;
 import com.dorvezo.abroad.manager.SettingManager;
 import com.dorvezo.abroad.manager.ThemeManager;
 import com.dorvezo.abroad.ui.activity.LoginActivity;
@@ -123,9 +124,16 @@ public class SubscribeView extends RelativeLayout {
     }
 
     public void setSubscribeView(Chapters chapters) {
-
-            // The type is always set to recharge here, so a tap on the button opens the year-pay
-            // dialog.
+        // Not logged in: the button logs in. Enough coins (paid plus gift, as buyChapter counts
+        // them): the button subscribes. Otherwise it recharges through the year-pay dialog.
+        UserInfo user = ReadActivity.getInstance() != null ? ReadActivity.getInstance().getUserInfo() : null;
+        if (user == null || user.getData() == null) {
+            subscribeType = SUBSCRIBE_TYPE_1;
+            tvSubscribe.setText(R.string.text_subscribe_login);
+        } else if (money(user.getData().getVipMoney()) + money(user.getData().getExtcredits2()) >= chapters.getChapterMoney()) {
+            subscribeType = SUBSCRIBE_TYPE_3;
+            tvSubscribe.setText(R.string.text_book_subscribe_btn);
+        } else {
             subscribeType = SUBSCRIBE_TYPE_2;
 
             tvSubscribe.setVisibility(View.VISIBLE);
@@ -134,13 +142,17 @@ public class SubscribeView extends RelativeLayout {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutSubscribe.getLayoutParams();
             layoutParams.height = UIHelper.dip2px(context, 280);
             layoutSubscribe.setLayoutParams(layoutParams);
-
+        }
 
         // Each call queues one more dialog open 500 ms later. Two quick calls queue two messages,
         // and so show two dialogs.
         if (subscribeType == SUBSCRIBE_TYPE_2 && dialogHandler != null) {
             dialogHandler.sendEmptyMessageDelayed(0, 500);
         }
+    }
+
+    private static float money(String value) {
+        return value == null || value.isEmpty() ? 0 : Float.valueOf(value);
     }
 
     /**

@@ -88,6 +88,13 @@ public class UIHelper {
         if (view == null || width <= 0 || height <= 0) {
             return null;
         }
+        // A view that is not attached to a window is measured and laid out at the bitmap's size
+        // first, so it draws its content and its children report their sizes.
+        if (!view.isAttachedToWindow()) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
