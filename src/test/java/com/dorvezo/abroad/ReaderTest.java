@@ -5,8 +5,23 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvezo.abroad.api.BookApi;
+import com.dorvezo.abroad.db.BookCaseDBManager;
+import com.dorvezo.abroad.ui.activity.BookCommentActivity;
+import com.dorvezo.abroad.ui.activity.CatalogActivity;
+import com.dorvezo.abroad.ui.activity.MoreOptionActivity;
+import com.dorvezo.abroad.ui.activity.ReaderFinishActivity;
+import com.dorvezo.abroad.ui.activity.SignActivity;
+import com.dorvezo.abroad.ui.activity.WebH5Activity;
+import com.dorvezo.abroad.view.readview.OverlappedWidget;
+import com.dorvezo.abroad.view.readview.PageWidget;
+import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 
 import com.dorvezo.abroad.api.UserInfoApi;
+import com.dorvezo.abroad.bean.RecommendBook;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.db.ReadRecordDBManager;
 import com.dorvezo.abroad.manager.SettingManager;
@@ -20,7 +35,9 @@ import com.zaldavia.dev.libs.utils.UIHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -62,6 +79,15 @@ public class ReaderTest {
         return fl.getChildCount() > 0 ? (BaseReadView) fl.getChildAt(0) : null;
     }
 
+    /** Taps the page at the given fractions of the screen. */
+    private static void tap(ReadActivity a, float fx, float fy) {
+        Point p = new Point();
+        ScreenUtils.getScreenSize(p);
+        long t = SystemClock.uptimeMillis();
+        page(a).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x * fx, p.y * fy, 0));
+        page(a).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x * fx, p.y * fy, 0));
+    }
+
     /** Taps the page at the subscribe button's hit box (SubscribeView counts it from the screen's bottom). */
     private static void tapSubscribe(ReadActivity a) {
         Point p = new Point();
@@ -73,16 +99,28 @@ public class ReaderTest {
         page(a).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 22: a chapter opened from the catalog is laid out in pages; leaving saves progress and the read record. */
+    /** Job 22: a book opened from the shelf at the chapter the catalog chose is laid out in pages and turned; leaving saves progress and the read record. */
     @Test
-    public void opensChapterAndSavesProgress() {
-        ReadActivity a = open("1001", "100102");
+    public void opensChapterTurnsPagesAndSavesProgress() {
+        RecommendBook book = new RecommendBook();
+        book.setId("1001");
+        book.setCid("100102");
+        SettingManager.getInstance().setChapter("1001", 100102);
+        ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class,
+                new Intent().putExtra("RecommendBooksBean", book)).setup();
+        ReadActivity a = c.get();
+        assertTrue(Screens.waitFor(() -> page(a) != null && page(a).isPrepared && page(a).getChapter() != null, 8000));
         assertEquals("第二章 不走的表", page(a).getChapter().getTitle());
         assertTrue(page(a).getHeadLine().contains("中午来了一位老太太"));
-        a.finish();
-        Screens.idle(300);
-        assertTrue(Screens.waitFor(() -> SettingManager.getInstance().getReadProgress("1001")[0] == 100102, 3000));
+        int[] before = page(a).getReadPos();
+        Screens.idle(1000);
+        tap(a, 0.9f, 0.5f);
+        Screens.idle(1000);
+        assertFalse(java.util.Arrays.equals(before, page(a).getReadPos()));
+        c.pause().stop();
         assertNotNull(ReadRecordDBManager.getInstance().isExist("1001"));
+        c.destroy();
+        assertTrue(Screens.waitFor(() -> SettingManager.getInstance().getReadProgress("1001")[0] == page(a).getReadPos()[0], 3000));
     }
 
     /** Job 23: a locked chapter shows the subscribe view; buying it with coins shows its text. */
@@ -91,10 +129,11 @@ public class ReaderTest {
         login("13900000021", "reader21");
         ReadActivity a = open("1002", "100203");
         assertTrue(Screens.waitFor(() -> page(a).isChapterVip() && a.getUserInfo() != null, 5000));
-        System.out.println("PROBE sub=" + Screens.texts(page(a).getPagefactory().getSubscribeView()));
+        assertTrue(Screens.texts(page(a).getPagefactory().getSubscribeView()).contains("立即订阅"));
         tapSubscribe(a);
         assertTrue(Screens.waitFor(() -> !page(a).isChapterVip() && page(a).getHeadLine().contains("走了七天"), 8000));
-        System.out.println("PROBE head=" + page(a).getHeadLine() + " toast=" + ShadowToast.getTextOfLatestToast());
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("88", a.getUserInfo().getData().getExtcredits2());
     }
 
     /** Job 23: without login the subscribe button asks for login (request 19). */
@@ -107,5 +146,120 @@ public class ReaderTest {
         assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(19, next.requestCode);
         assertTrue(page(a).isChapterVip());
+    }
+
+    /** Job 23: too few coins offers the recharge (year-pay) dialog; the purchase check refuses and the chapter stays locked. */
+    @Test
+    public void lockedChapterWithTooFewCoinsOffersRechargeAndStaysLocked() {
+        login("13900000022", "reader22");
+        ReadActivity a = open("1005", "100503");
+        assertTrue(Screens.waitFor(() -> page(a).isChapterVip() && a.getUserInfo() != null, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.texts(page(a).getPagefactory().getSubscribeView()).contains("开通VIP免费读"), 3000));
+        tapSubscribe(a);
+        Screens.idle(600);
+        assertNotNull(a.findViewById(R.id.tv_pay));
+        a.buyChapter(true);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(WebH5Activity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(48, pay.requestCode);
+        a.getUserInfo().getData().setExtcredits2("100");
+        a.buyChapter(true);
+        assertTrue(Screens.waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(page(a).isChapterVip());
+    }
+
+    /** Job 24: toolbar bookmark, night mode, font size, catalog and comments; leaving adds the book to the shelf here and on the server. */
+    @Test
+    public void toolBarSettingsAndAddToShelf() {
+        login("13900000021", "reader21");
+        ReadActivity a = open("1004", "100401");
+        Screens.idle(1000);
+        tap(a, 0.5f, 0.5f);
+        int font = SettingManager.getInstance().getReadFontSize();
+        a.findViewById(R.id.tvBookmark).performClick();
+        assertEquals(1, SettingManager.getInstance().getBookMarks("1004").size());
+        a.findViewById(R.id.ivTheme).performClick();
+        assertTrue(SettingManager.getInstance().getNight());
+        a.findViewById(R.id.fontOptionAdd).performClick();
+        assertEquals(font + 1, SettingManager.getInstance().getReadFontSize());
+        a.findViewById(R.id.tvCatalog).performClick();
+        Intent catalog = shadowOf(a).getNextStartedActivity();
+        assertEquals(CatalogActivity.class.getName(), catalog.getComponent().getClassName());
+        assertEquals("1004", catalog.getStringExtra("BookId"));
+        a.findViewById(R.id.btnComment).performClick();
+        assertEquals(BookCommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onBackPressed();
+        Screens.idle(300);
+        a.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(a.isFinishing());
+        assertNotNull(BookCaseDBManager.getInstance().isExist("1004"));
+        assertTrue(Screens.waitFor(() -> shelf().contains("1004"), 5000));
+    }
+
+    private static java.util.List<String> shelf() {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (RecommendBook b : BookApi.getInstance().getBookCase(AbsHashParams.getMap()).toBlocking().first().getData().items) {
+            ids.add(b.getId());
+        }
+        return ids;
+    }
+
+    /** Job 24: MoreOptionActivity switches the flip style to the cover widget and the theme; the page is laid out again. */
+    @Test
+    public void moreOptionsChangeFlipStyleAndTheme() {
+        ReadActivity a = open("1001", "100101");
+        a.findViewById(R.id.tvMoreOption).performClick();
+        MoreOptionActivity more = (MoreOptionActivity) Screens.follow(a);
+        more.onItemClick(1);
+        assertEquals(1, ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0));
+        assertTrue(Screens.waitFor(() -> page(a) instanceof OverlappedWidget && !(page(a) instanceof PageWidget)
+                && page(a).isPrepared && page(a).getHeadLine().contains("早上七点"), 5000));
+        more.onItemClick(4);
+        assertEquals(1, SettingManager.getInstance().getReadTheme());
+    }
+
+    /** Job 25: the reading-coins counter reports each 30 s of reading and shows the new total; the float task opens sign-in. */
+    @Test
+    public void readingCoinsAndFloatTask() {
+        login("13900000021", "reader21");
+        ReadActivity a = open("1001", "100101");
+        TextView coins = a.findViewById(R.id.tv_coins);
+        assertTrue(Screens.waitFor(() -> coins.getText().length() > 0, 5000));
+        int before = Integer.parseInt(coins.getText().toString());
+        assertTrue(Screens.waitFor(() -> "签到领金币".contentEquals(((TextView) a.findViewById(R.id.flow_tv_view)).getText()), 3000));
+        Screens.idle(15000);
+        tap(a, 0.9f, 0.5f);
+        Screens.idle(16000);
+        assertTrue(Screens.waitFor(() -> String.valueOf(before + 5).contentEquals(coins.getText()), 8000));
+        View flow = a.findViewById(R.id.flow_view);
+        long t = SystemClock.uptimeMillis();
+        flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 26: turning past the last page of the book opens the end page with the book and similar books; its shelf button goes to the main screen. */
+    @Test
+    public void lastPageOpensReaderFinish() {
+        login("13900000021", "reader21");
+        Map<String, String> buy = AbsHashParams.getMap();
+        buy.put("bid", "1003");
+        buy.put("cids", "100304");
+        assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
+        ReadActivity a = open("1003", "100304");
+        assertTrue(Screens.waitFor(() -> page(a).getHeadLine().contains("过了浅滩"), 5000));
+        Intent next = null;
+        for (int i = 0; i < 6 && next == null; i++) {
+            Screens.idle(1000);
+            tap(a, 0.9f, 0.5f);
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(ReaderFinishActivity.class.getName(), next.getComponent().getClassName());
+        ReaderFinishActivity f = Screens.launch(ReaderFinishActivity.class, next);
+        assertTrue(Screens.waitFor(() -> Screens.texts(f.findViewById(R.id.gridView)).size() > 0, 3000));
+        java.util.List<String> texts = Screens.texts(f.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("长安驿卒"));
+        f.findViewById(R.id.tvBookShelf).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -28,6 +28,10 @@ class Endpoints {
 
     static final int NEED_LOGIN = 1002;
     static final int NOT_ENOUGH = 1003;
+    /** 阅读奖励：每 READ_COIN_INTERVAL 秒 READ_COINS 金币，每天最多 READ_COIN_DAY_MAX */
+    static final int READ_COINS = 5;
+    static final int READ_COIN_INTERVAL = 30;
+    static final int READ_COIN_DAY_MAX = 100;
     /** 频道页（精选 0 / 男生 1 / 女生 2）与短篇页，NavList 下发的相对地址 */
     static final String CHANNEL_PAGE = "api/v3/BookStorage/ChannelPage/";
     static final String SHORT_PAGE = "api/v3/BookStorage/ShortPage/";
@@ -684,11 +688,28 @@ class Endpoints {
                 "orderStatus", c.price > 0 && open ? 1 : 0);
     }
 
-    /** ChapterRead：余额、特价、（可选）章节正文；广告关、浮窗无 */
+    /**
+     * 阅读页浮窗任务：登录用户今天没签到时是签到（type 1），已签到但今天的视频奖励（BusinessType 3）
+     * 还没领时是看视频（type 3），都做完或未登录时没有浮窗（type 0）。
+     */
+    private JsonObject floating(State.User u) {
+        if (u == null) {
+            return obj("type", 0, "txt", "");
+        }
+        if (!u.signed.contains(LocalDate.now().toString())) {
+            return obj("type", 1, "txt", "签到领金币");
+        }
+        if (!u.done.contains("3#" + LocalDate.now())) {
+            return obj("type", 3, "txt", "看视频领金币");
+        }
+        return obj("type", 0, "txt", "");
+    }
+
+    /** ChapterRead：余额、特价、浮窗任务、（可选）章节正文；广告关 */
     private JsonObject chapterRead(State.Book b, State.Chapter c, State.User u) {
         JsonObject o = obj("special", special(b, u), "btnMonthly", obj("show", false), "Advert", null,
                 "vipMoney", String.valueOf(u == null ? 0 : u.vipMoney), "Extcredits2", u == null ? 0 : u.extcredits2,
-                "orderPage", null, "floating", obj("type", 0, "txt", ""),
+                "orderPage", null, "floating", floating(u),
                 "userOrderInfo", obj("hasPunchCardAbility", false), "showAdvert", false, "advertConfig", null);
         if (c != null) {
             JsonArray list = new JsonArray();
@@ -815,18 +836,17 @@ class Endpoints {
             return ok(r, r.user.autoSubscribe.contains(b.id) ? "已开启自动订阅" : "已关闭自动订阅");
         });
         on("api/reader/getReaderCoins", r -> {
-            // 阅读进度奖励：每次上报按翻页数给金币，每天最多 100
+            // 阅读奖励：每读满 30 秒（阅读页自己计时，空闲时停）上报一次，得 5 金币，每天最多 100；
+            // isOpen=true 是打开阅读页时取规则，不发金币
             if (r.user == null) {
-                return ok(r, obj("over", true, "coins", 0, "interval", 60, "totalCoins", 0));
+                return ok(r, obj("over", true, "coins", 0, "interval", READ_COIN_INTERVAL, "totalCoins", 0));
             }
-            int flips = r.get("flips", "").isEmpty() ? 0 : r.get("flips", "").split(",").length;
             s.addGold(r.user, 0, "阅读");
-            int coins = Math.min(flips, Math.max(0, 100 - r.user.todayGoldCoins));
-            if (coins > 0) {
-                s.addGold(r.user, coins, "阅读奖励");
+            if (!"true".equals(r.get("isOpen", "")) && r.user.todayGoldCoins < READ_COIN_DAY_MAX) {
+                s.addGold(r.user, Math.min(READ_COINS, READ_COIN_DAY_MAX - r.user.todayGoldCoins), "阅读奖励");
             }
-            return ok(r, obj("over", r.user.todayGoldCoins >= 100, "coins", coins, "interval", 60,
-                    "totalCoins", r.user.goldCoins));
+            return ok(r, obj("over", r.user.todayGoldCoins >= READ_COIN_DAY_MAX, "coins", READ_COINS,
+                    "interval", READ_COIN_INTERVAL, "totalCoins", r.user.goldCoins));
         });
         onUser("api/v3/OperationCenter/UserBookReadTime", r -> ok(r));
     }
