@@ -258,7 +258,7 @@ public class ReaderTest {
         ReaderFinishActivity f = Screens.launch(ReaderFinishActivity.class, next);
         assertTrue(Screens.waitFor(() -> Screens.texts(f.findViewById(R.id.gridView)).size() > 0, 3000));
         java.util.List<String> texts = Screens.texts(f.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("长安驿卒"));
+        assertTrue(texts.toString(), texts.contains("长安驿卒") && texts.contains("完结"));
         f.findViewById(R.id.tvBookShelf).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
     }

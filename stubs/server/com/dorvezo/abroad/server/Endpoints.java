@@ -97,7 +97,7 @@ class Endpoints {
         }
         return obj("id", b.id, "channelid", b.channel, "tclassid", b.classId, "tclass", s.className(b),
                 "nclassid", b.classId, "nclass", s.className(b), "booktitle", b.title, "authorid", b.id,
-                "author", b.author, "bookLength", b.length(), "addtime", b.addTime, "state", b.state,
+                "author", b.author, "bookLength", b.length(), "addtime", b.addTime, "state", state(b),
                 "cover", cover(b), "isVip", b.hasLocked(), "readLable", String.join(",", b.labels),
                 "Introduction", b.intro, "firstChapter", b.chapters.get(0).title, "saveNumber", shelfCount(b),
                 "updateid", last.id, "updateTitle", last.title, "updateTime", b.addTime,
@@ -105,6 +105,11 @@ class Endpoints {
                 "data", obj("bid", b.id, "hits", b.hits, "integrals", g[1] == 0 ? 8.0f : (float) g[0] / g[1],
                         "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "tickets", b.tickets,
                         "recomm", b.recomms));
+    }
+
+    /** 书的状态在接口里的值：连载 0，完结 9（App 的列表与书籍结束页按 9 认完结） */
+    private static int state(State.Book b) {
+        return b.state == 1 ? 9 : 0;
     }
 
     private int shelfCount(State.Book b) {
@@ -120,7 +125,7 @@ class Endpoints {
         State.Chapter last = last(b);
         return obj("id", b.id, "bid", b.id, "type", "0", "booktitle", b.title, "author", b.author,
                 "authorid", b.id, "cover", cover(b), "intro", b.intro, "introduction", b.intro, "Introduction", b.intro,
-                "booklength", b.length(), "state", b.state, "tclass", s.className(b), "tclassid", b.classId,
+                "booklength", b.length(), "state", state(b), "tclass", s.className(b), "tclassid", b.classId,
                 "isVip", b.hasLocked(), "lastUpdate", b.addTime, "lastUpdateTitle", last.title,
                 "readTxt", b.chapters.get(0).text.split("\n")[0], "readLable", String.join(",", b.labels),
                 "readLabel", String.join(",", b.labels), "whits", b.hits, "hit", b.hits);
@@ -175,7 +180,7 @@ class Endpoints {
         return obj("id", String.valueOf(b.id), "isVip", b.hasLocked(), "tclass", s.className(b), "cover", cover(b),
                 "author", b.author, "booktitle", b.title, "booklength", String.valueOf(b.length()),
                 "cid", sh == null ? String.valueOf(b.chapters.get(0).id) : String.valueOf(sh.cid), "isMark", false,
-                "state", String.valueOf(b.state), "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
+                "state", String.valueOf(state(b)), "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
                 "lastUpdateId", String.valueOf(last.id), "recentReadingTime", sh == null ? "" : sh.time,
                 "isTop", false, "totalChapter", String.valueOf(b.chapters.size()), "currentChapter", String.valueOf(current),
                 "isRecommend", recommend ? "1" : "0", "isFree", !b.hasLocked(), "freeDays", 0, "batch", "",

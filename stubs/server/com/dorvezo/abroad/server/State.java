@@ -185,15 +185,6 @@ class State {
         for (JsonElement e : root.getAsJsonArray("hotWords")) {
             hotWords.add(e.getAsString());
         }
-        // 预先注册的账号（手机号 + 密码），赠币余额按数据给出
-        if (root.has("users")) {
-            for (JsonElement e : root.getAsJsonArray("users")) {
-                JsonObject o = e.getAsJsonObject();
-                User u = register(o.get("account").getAsString(), o.get("pwd").getAsString());
-                u.nickName = o.get("nickName").getAsString();
-                u.extcredits2 = o.get("extcredits2").getAsInt();
-            }
-        }
         int day = 0;
         for (JsonElement e : root.getAsJsonArray("books")) {
             JsonObject o = e.getAsJsonObject();
@@ -224,6 +215,19 @@ class State {
                 chapters.put(c.id, c);
             }
             books.put(b.id, b);
+        }
+        // 数据里带的账号（已注册、有余额），供演示与测试登录
+        if (root.has("users")) {
+            for (JsonElement e : root.getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = register(o.get("account").getAsString(), o.get("pwd").getAsString());
+                u.nickName = o.get("nickName").getAsString();
+                u.vipMoney = o.get("vipMoney").getAsInt();
+                // 给了赠币余额时用它代替注册赠送的赠币
+                if (o.has("extcredits2")) {
+                    u.extcredits2 = o.get("extcredits2").getAsInt();
+                }
+            }
         }
     }
 
