@@ -14,6 +14,7 @@ import com.dorvezo.abroad.ui.activity.BookCommentActivity;
 import com.dorvezo.abroad.ui.activity.CatalogActivity;
 import com.dorvezo.abroad.ui.activity.MoreOptionActivity;
 import com.dorvezo.abroad.ui.activity.ReaderFinishActivity;
+import com.dorvezo.abroad.ui.activity.RechargeDialogActivity;
 import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
 import com.dorvezo.abroad.view.readview.OverlappedWidget;
@@ -148,7 +149,7 @@ public class ReaderTest {
         assertTrue(page(a).isChapterVip());
     }
 
-    /** Job 23: too few coins offers the recharge (year-pay) dialog; the purchase check refuses and the chapter stays locked. */
+    /** Job 23: too few coins offers the recharge (year-pay) dialog and its pay page; the purchase check refuses and the chapter stays locked. */
     @Test
     public void lockedChapterWithTooFewCoinsOffersRechargeAndStaysLocked() {
         login("13900000022", "reader22");
@@ -157,7 +158,11 @@ public class ReaderTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(page(a).getPagefactory().getSubscribeView()).contains("开通VIP免费读"), 3000));
         tapSubscribe(a);
         Screens.idle(600);
-        assertNotNull(a.findViewById(R.id.tv_pay));
+        assertTrue(((TextView) a.findViewById(R.id.tv_price)).getText().toString().contains("168"));
+        a.findViewById(R.id.tv_pay).performClick();
+        Screens.idle(700);
+        a.findViewById(R.id.activity_payment_pay_btn).performClick();
+        assertEquals(RechargeDialogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.buyChapter(true);
         org.robolectric.shadows.ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(WebH5Activity.class.getName(), pay.intent.getComponent().getClassName());

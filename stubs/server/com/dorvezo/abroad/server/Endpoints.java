@@ -724,11 +724,11 @@ class Endpoints {
         return obj("type", 0, "txt", "");
     }
 
-    /** ChapterRead：余额、特价、浮窗任务、（可选）章节正文；广告关 */
+    /** ChapterRead：余额、特价、阅读页的年度会员套餐（余额不足时的充值弹窗）、浮窗任务、（可选）章节正文；广告关 */
     private JsonObject chapterRead(State.Book b, State.Chapter c, State.User u) {
         JsonObject o = obj("special", special(b, u), "btnMonthly", obj("show", false), "Advert", null,
                 "vipMoney", String.valueOf(u == null ? 0 : u.vipMoney), "Extcredits2", u == null ? 0 : u.extcredits2,
-                "orderPage", null, "floating", floating(u),
+                "orderPage", obj("OrderItems", arr(java.util.Collections.singletonList(vipPlan(VIP_PLANS[2])))), "floating", floating(u),
                 "userOrderInfo", obj("hasPunchCardAbility", false), "showAdvert", false, "advertConfig", null);
         if (c != null) {
             JsonArray list = new JsonArray();
@@ -1340,6 +1340,16 @@ class Endpoints {
 
     // ======================= 计费（只列价目，从不让人付费成功或成为会员） =======================
 
+    /** 会员套餐：action, 名称, 价格, 原价, 是否连续包月 */
+    static final Object[][] VIP_PLANS = {{"month", "月度会员", 18, 25, true}, {"season", "季度会员", 45, 75, false},
+            {"year", "年度会员", 168, 300, false}};
+
+    private static JsonObject vipPlan(Object[] p) {
+        return obj("ismonthly", p[4], "amout", p[2], "origin_amout", p[3], "auth_id", "", "action", p[0],
+                "unit", "元", "selected", p[0].equals("month"), "title", p[1], "btnTxt", "立即开通",
+                "tip1", "", "tip2", "", "tip3", "", "rule", obj("title", "会员说明", "content", "会员期间全站收费章节免费阅读"));
+    }
+
     private void billing() {
         on("api/Pay/MoneyList", r -> ok(r, obj("id", 1, "Title", "书币充值", "Level", 0, "Moneys", "6,30,50,100,200")));
         on("api/caomei/pay/page", r -> {
@@ -1358,11 +1368,8 @@ class Endpoints {
         });
         on("api/caomei/vipOrderPage", r -> {
             JsonArray items = new JsonArray();
-            Object[][] plans = {{"month", "月度会员", 18, 25, true}, {"season", "季度会员", 45, 75, false}, {"year", "年度会员", 168, 300, false}};
-            for (Object[] p : plans) {
-                items.add(obj("ismonthly", p[4], "amout", p[2], "origin_amout", p[3], "auth_id", "", "action", p[0],
-                        "unit", "元", "selected", p[0].equals("month"), "title", p[1], "btnTxt", "立即开通",
-                        "tip1", "", "tip2", "", "tip3", "", "rule", obj("title", "会员说明", "content", "会员期间全站收费章节免费阅读")));
+            for (Object[] p : VIP_PLANS) {
+                items.add(vipPlan(p));
             }
             return ok(r, obj("User", r.user == null ? null : userInfo(r.user), "OrderItems", items));
         });
