@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -122,6 +123,28 @@ public class ReaderTest {
         assertNotNull(ReadRecordDBManager.getInstance().isExist("1001"));
         c.destroy();
         assertTrue(Screens.waitFor(() -> SettingManager.getInstance().getReadProgress("1001")[0] == page(a).getReadPos()[0], 3000));
+    }
+
+    /** Job 22: reopening the book from the shelf resumes at the page where reading stopped (native text measuring and a large font lay the chapter out in several pages). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reopenResumesAtSavedPage() {
+        SettingManager.getInstance().saveFontSize(ScreenUtils.dpToPxInt(36));
+        ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class,
+                new Intent().putExtra("BookId", "1002").putExtra("BookCid", "100201")).setup();
+        assertTrue(Screens.waitFor(() -> page(c.get()) != null && page(c.get()).isPrepared, 8000));
+        Screens.idle(1000);
+        tap(c.get(), 0.9f, 0.5f);
+        Screens.idle(1000);
+        int[] stopped = page(c.get()).getReadPos();
+        assertTrue(java.util.Arrays.toString(stopped), stopped[0] == 100201 && stopped[1] > 0);
+        c.pause().stop().destroy();
+        Screens.idle(500);
+        RecommendBook book = new RecommendBook();
+        book.setId("1002");
+        ReadActivity b = Screens.launch(ReadActivity.class, new Intent().putExtra("RecommendBooksBean", book));
+        assertTrue(Screens.waitFor(() -> page(b) != null && page(b).isPrepared, 8000));
+        assertEquals(java.util.Arrays.toString(stopped), java.util.Arrays.toString(page(b).getReadPos()));
     }
 
     /** Job 23: a locked chapter shows the subscribe view; buying it with coins shows its text. */
