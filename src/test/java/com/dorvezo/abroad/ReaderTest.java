@@ -4,32 +4,31 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvezo.abroad.api.BookApi;
+import com.dorvezo.abroad.api.UserInfoApi;
+import com.dorvezo.abroad.bean.RecommendBook;
+import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.db.BookCaseDBManager;
+import com.dorvezo.abroad.db.ReadRecordDBManager;
+import com.dorvezo.abroad.manager.SettingManager;
+import com.dorvezo.abroad.manager.UserInfoManager;
 import com.dorvezo.abroad.ui.activity.BookCommentActivity;
 import com.dorvezo.abroad.ui.activity.CatalogActivity;
+import com.dorvezo.abroad.ui.activity.LoginActivity;
 import com.dorvezo.abroad.ui.activity.MoreOptionActivity;
+import com.dorvezo.abroad.ui.activity.ReadActivity;
 import com.dorvezo.abroad.ui.activity.ReaderFinishActivity;
 import com.dorvezo.abroad.ui.activity.RechargeDialogActivity;
 import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
+import com.dorvezo.abroad.view.readview.BaseReadView;
 import com.dorvezo.abroad.view.readview.OverlappedWidget;
 import com.dorvezo.abroad.view.readview.PageWidget;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
-
-import com.dorvezo.abroad.api.UserInfoApi;
-import com.dorvezo.abroad.bean.RecommendBook;
-import com.dorvezo.abroad.bean.base.AbsHashParams;
-import com.dorvezo.abroad.db.ReadRecordDBManager;
-import com.dorvezo.abroad.manager.SettingManager;
-import com.dorvezo.abroad.manager.UserInfoManager;
-import com.dorvezo.abroad.ui.activity.LoginActivity;
-import com.dorvezo.abroad.ui.activity.ReadActivity;
-import com.dorvezo.abroad.view.readview.BaseReadView;
 import com.zaldavia.dev.libs.utils.ScreenUtils;
 import com.zaldavia.dev.libs.utils.UIHelper;
 
@@ -40,8 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -85,17 +88,17 @@ public class ReaderTest {
     private static void tap(ReadActivity a, float fx, float fy) {
         Point p = new Point();
         ScreenUtils.getScreenSize(p);
-        long t = SystemClock.uptimeMillis();
-        page(a).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x * fx, p.y * fy, 0));
-        page(a).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x * fx, p.y * fy, 0));
+        touch(a, p.x * fx, p.y * fy);
     }
 
     /** Taps the page at the subscribe button's hit box (SubscribeView counts it from the screen's bottom). */
     private static void tapSubscribe(ReadActivity a) {
         Point p = new Point();
         ScreenUtils.getScreenSize(p);
-        float x = UIHelper.dip2px(a, 15) + 2;
-        float y = p.y - UIHelper.dip2px(a, 140) + 2;
+        touch(a, UIHelper.dip2px(a, 15) + 2, p.y - UIHelper.dip2px(a, 140) + 2);
+    }
+
+    private static void touch(ReadActivity a, float x, float y) {
         long t = SystemClock.uptimeMillis();
         page(a).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         page(a).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -118,7 +121,7 @@ public class ReaderTest {
         Screens.idle(1000);
         tap(a, 0.9f, 0.5f);
         Screens.idle(1000);
-        assertFalse(java.util.Arrays.equals(before, page(a).getReadPos()));
+        assertFalse(Arrays.equals(before, page(a).getReadPos()));
         c.pause().stop();
         assertNotNull(ReadRecordDBManager.getInstance().isExist("1001"));
         c.destroy();
@@ -137,14 +140,14 @@ public class ReaderTest {
         tap(c.get(), 0.9f, 0.5f);
         Screens.idle(1000);
         int[] stopped = page(c.get()).getReadPos();
-        assertTrue(java.util.Arrays.toString(stopped), stopped[0] == 100201 && stopped[1] > 0);
+        assertTrue(Arrays.toString(stopped), stopped[0] == 100201 && stopped[1] > 0);
         c.pause().stop().destroy();
         Screens.idle(500);
         RecommendBook book = new RecommendBook();
         book.setId("1002");
         ReadActivity b = Screens.launch(ReadActivity.class, new Intent().putExtra("RecommendBooksBean", book));
         assertTrue(Screens.waitFor(() -> page(b) != null && page(b).isPrepared, 8000));
-        assertEquals(java.util.Arrays.toString(stopped), java.util.Arrays.toString(page(b).getReadPos()));
+        assertEquals(Arrays.toString(stopped), Arrays.toString(page(b).getReadPos()));
     }
 
     /** Job 23: a locked chapter shows the subscribe view; buying it with coins shows its text. */
@@ -166,7 +169,7 @@ public class ReaderTest {
         ReadActivity a = open("1003", "100303");
         assertTrue(Screens.waitFor(() -> page(a).isChapterVip(), 5000));
         tapSubscribe(a);
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(19, next.requestCode);
         assertTrue(page(a).isChapterVip());
@@ -187,7 +190,7 @@ public class ReaderTest {
         a.findViewById(R.id.activity_payment_pay_btn).performClick();
         assertEquals(RechargeDialogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.buyChapter(true);
-        org.robolectric.shadows.ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(WebH5Activity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(48, pay.requestCode);
         a.getUserInfo().getData().setExtcredits2("100");
@@ -224,8 +227,8 @@ public class ReaderTest {
         assertTrue(Screens.waitFor(() -> shelf().contains("1004"), 5000));
     }
 
-    private static java.util.List<String> shelf() {
-        java.util.List<String> ids = new java.util.ArrayList<>();
+    private static List<String> shelf() {
+        List<String> ids = new ArrayList<>();
         for (RecommendBook b : BookApi.getInstance().getBookCase(AbsHashParams.getMap()).toBlocking().first().getData().items) {
             ids.add(b.getId());
         }
@@ -285,7 +288,7 @@ public class ReaderTest {
         assertEquals(ReaderFinishActivity.class.getName(), next.getComponent().getClassName());
         ReaderFinishActivity f = Screens.launch(ReaderFinishActivity.class, next);
         assertTrue(Screens.waitFor(() -> Screens.texts(f.findViewById(R.id.gridView)).size() > 0, 3000));
-        java.util.List<String> texts = Screens.texts(f.getWindow().getDecorView());
+        List<String> texts = Screens.texts(f.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("长安驿卒") && texts.contains("完结"));
         f.findViewById(R.id.tvBookShelf).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
