@@ -103,8 +103,9 @@ class Endpoints {
                 "updateid", last.id, "updateTitle", last.title, "updateTime", b.addTime,
                 "lastUpdateid", last.id, "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
                 "data", obj("bid", b.id, "hits", b.hits, "integrals", g[1] == 0 ? 8.0f : (float) g[0] / g[1],
-                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "tickets", b.tickets,
-                        "recomm", b.recomms));
+                        "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "recomm", b.recomms,
+                        "tickets", b.tickets, "extcredits1", rewards,
+                        "extcredits3", s.rewardLog.getOrDefault(b.id, Collections.emptyList()).size()));
     }
 
     /** 书的状态在接口里的值：连载 0，完结 9（App 的列表与书籍结束页按 9 认完结） */
@@ -192,7 +193,8 @@ class Endpoints {
                 "avatar", u.avatar, "gender", u.gender, "lastLoginTime", u.lastLogin, "integration", "0",
                 "uservip", "0", "Paying", "0", "isPaying", false, "grouptitle", u.guest ? "游客" : "书友",
                 "Preference", "", "isBindMob", !u.mob.isEmpty(), "hasBindMob", !u.mob.isEmpty(),
-                "hasPraise", u.praised, "hasCgAvatar", !u.avatar.isEmpty(), "hasCgNkName", false,
+                "hasPraise", u.praised, "hasCgAvatar", !u.avatar.isEmpty(), "hasCgNkName", u.nickChanged,
+                "CgAvatarTip", "上传头像", "CgNkNameTip", "设置昵称", "CgBindMobTip", "绑定手机号",
                 "qq", u.oauth.containsKey("qq"), "sina", u.oauth.containsKey("sina"),
                 "wechat", u.oauth.containsKey("wechat"), "baidu", false,
                 "qqid", u.oauth.getOrDefault("qq", ""), "sinaid", u.oauth.getOrDefault("sina", ""),
@@ -250,7 +252,7 @@ class Endpoints {
             if (u == null) {
                 return fail("账号不存在", 1001);
             }
-            if (!u.pwd.equals(r.get("pwd", ""))) {
+            if (u.pwd == null || !u.pwd.equals(r.get("pwd", ""))) {
                 return fail("密码错误", 1001);
             }
             s.issueToken(u);
@@ -276,8 +278,11 @@ class Endpoints {
             return ok(r, "密码已重置");
         });
         onUser("api/PersonalCenter/ModifyPwd", r -> {
-            if (r.user.pwd == null || !r.user.pwd.equals(r.get("pwd", ""))) {
-                return fail("原密码错误", 1001);
+            // 绑了手机的账号 App 不要原密码（ChangePassWordActivity 只在没有手机号时发 pwd）
+            if (r.p.containsKey("pwd") || r.user.mob.isEmpty()) {
+                if (r.user.pwd == null || !r.user.pwd.equals(r.get("pwd", ""))) {
+                    return fail("原密码错误", 1001);
+                }
             }
             String n = r.get("n_pwd", "");
             if (n.length() < 6 || !n.equals(r.get("n_pwd_r", ""))) {
@@ -298,7 +303,8 @@ class Endpoints {
             if (r.p.containsKey("pwd")) {
                 r.user.pwd = r.get("pwd", "");
             }
-            if (r.user.pwd == null) {
+            // 第三方账号绑手机时必须同时设密码（App 只给 OAuth 账号发 pwd）；游客可以只绑手机、用验证码登录
+            if (r.user.pwd == null && r.user.account.contains("OAuth")) {
                 return fail("请设置密码", 1001);
             }
             s.byAccount.remove(r.user.mob);
@@ -349,6 +355,7 @@ class Endpoints {
                     return fail("昵称为 1 到 16 个字", 1001);
                 }
                 r.user.nickName = nick;
+                r.user.nickChanged = true;
             }
             if (r.p.containsKey("gender")) {
                 r.user.gender = "1".equals(r.get("gender", "0")) || "true".equals(r.get("gender", ""));
@@ -1179,6 +1186,7 @@ class Endpoints {
         });
         on("api/OperationCenter/OperInit", r -> {
             State.User u = r.user;
+            int[] g = s.grades.getOrDefault(r.getInt("bid", 0), new int[2]);
             JsonArray props = new JsonArray();
             for (Object[] p : PROPS) {
                 props.add(obj("id", p[0], "title", p[1], "price", p[2], "selected", (int) p[0] == 1));
@@ -1190,8 +1198,9 @@ class Endpoints {
             return ok(r, obj("Reward", obj("Props", props, "notice", "打赏用书币支付", "VipMoney", u == null ? 0f : (float) (u.vipMoney + u.extcredits2)),
                     "Ticket", obj("amount", u == null ? 0f : (float) u.tickets, "notice", "每位读者每月可投 2 张月票"),
                     "Recomm", obj("amount", u == null ? 0f : (float) u.recomms, "notice", "每天有 3 张推荐票"),
-                    "Grade", obj("items", gradeItems, "notice", "每本书可以评一次分", "amount", 1f,
-                            "integrals", u == null ? 0f : 1f)));
+                    "Grade", obj("items", gradeItems, "notice", "每本书可以评一次分",
+                            "amount", u == null || u.done.contains("grade:" + r.get("bid", "")) ? 0f : 1f,
+                            "integrals", g[1] == 0 ? 8f : (float) g[0] / g[1])));
         });
         onUser("api/OperationCenter/Reward", r -> {
             State.Book b = book(r);
@@ -1209,6 +1218,7 @@ class Endpoints {
                 return fail("余额不足，请先充值", NOT_ENOUGH);
             }
             s.fans.computeIfAbsent(b.id, k -> new HashMap<>()).merge(r.user.id, price, Integer::sum);
+            s.rewardLog.computeIfAbsent(b.id, k -> new ArrayList<>()).add(0, new Object[]{r.user.id, price, State.now()});
             return ok(r, "打赏成功");
         });
         onUser("api/OperationCenter/Ticket", r -> {
@@ -1251,7 +1261,19 @@ class Endpoints {
         });
         on("api/OperationCenter/RankOfReward", r -> {
             State.Book b = book(r);
-            return b == null ? fail("书籍不存在", 1001) : ok(r, fans(b, 50));
+            if (b == null) {
+                return fail("书籍不存在", 1001);
+            }
+            // iType 0：打赏记录（粉丝贡献，新的在前）；1：粉丝榜（按打赏总额）
+            if (!"0".equals(r.get("iType", "1"))) {
+                return ok(r, fans(b, 50));
+            }
+            JsonArray log = new JsonArray();
+            for (Object[] e : s.rewardLog.getOrDefault(b.id, Collections.emptyList())) {
+                State.User u = s.users.get((int) e[0]);
+                log.add(obj("username", u.nickName, "avatar", u.avatar, "amount", e[1], "addTime", e[2]));
+            }
+            return ok(r, log);
         });
         onUser("api/PersonalCenter/IapFeedback", r -> {
             String contents = r.get("contents", "").trim();

@@ -130,6 +130,8 @@ class State {
         String recommDay = "";
         boolean praised;
         String push = "1";
+        /** 用户自己改过昵称（注册时的"书友+id"不算） */
+        boolean nickChanged;
         Set<Integer> bought = new HashSet<>();
         Set<Integer> autoSubscribe = new TreeSet<>();
         LinkedHashMap<Integer, Shelved> shelf = new LinkedHashMap<>();
@@ -157,9 +159,13 @@ class State {
     final Map<String, User> guests = new HashMap<>();
     /** 手机号 + 验证码类型 -> 验证码 */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** 手机号 -> 最近发给它的验证码（替身的"手机"） */
+    final Map<String, String> lastSms = new HashMap<>();
     final Map<Integer, List<Comment>> comments = new HashMap<>();
     /** bid -> (uid -> 打赏金额) */
     final Map<Integer, Map<Integer, Integer>> fans = new HashMap<>();
+    /** bid -> 打赏记录（新的在前）：uid, 金额, 时间 */
+    final Map<Integer, List<Object[]>> rewardLog = new HashMap<>();
     /** bid -> [评分总和, 评分次数] */
     final Map<Integer, int[]> grades = new HashMap<>();
     final Map<String, Integer> wordHits = new HashMap<>();
@@ -173,7 +179,7 @@ class State {
     private int nextComment = 1;
 
     /**
-     * 读入 dir/books.json。
+     * 读入 dir/books.json，以及 dir/users.json 里预先注册好的账号（有则读）。
      */
     State(Path dir) throws IOException {
         String json = new String(Files.readAllBytes(dir.resolve("books.json")), StandardCharsets.UTF_8);
@@ -228,13 +234,16 @@ class State {
             }
             books.put(b.id, b);
         }
-        // 数据里带的账号（已注册、有余额），供演示与测试登录
-        if (root.has("users")) {
-            for (JsonElement e : root.getAsJsonArray("users")) {
+        Path usersFile = dir.resolve("users.json");
+        if (Files.exists(usersFile)) {
+            String usersJson = new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(usersJson).getAsJsonObject().getAsJsonArray("users")) {
                 JsonObject o = e.getAsJsonObject();
-                User u = register(o.get("account").getAsString(), o.get("pwd").getAsString());
+                User u = register(o.get("mob").getAsString(), o.get("pwd").getAsString());
                 u.nickName = o.get("nickName").getAsString();
-                u.vipMoney = o.get("vipMoney").getAsInt();
+                u.nickChanged = true;
+                u.goldCoins = o.has("goldCoins") ? o.get("goldCoins").getAsInt() : 0;
+                u.vipMoney = o.has("vipMoney") ? o.get("vipMoney").getAsInt() : 0;
                 // 给了赠币余额时用它代替注册赠送的赠币
                 if (o.has("extcredits2")) {
                     u.extcredits2 = o.get("extcredits2").getAsInt();
@@ -318,6 +327,7 @@ class State {
     String sendSms(String mob, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mob + "#" + type, code);
+        lastSms.put(mob, code);
         return code;
     }
 
