@@ -1,5 +1,6 @@
 package com.dorvezo.abroad;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -32,13 +33,13 @@ import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ScreenUtils;
 import com.zaldavia.dev.libs.utils.UIHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,9 +61,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
+    /** Screens started here; destroyed after each test so no reader instance outlives it. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         Screens.server();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        Screens.idle(200);
+    }
+
+    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        Screens.idle(100);
+        return c.get();
     }
 
     /** Logs in through the app's login request and saves the answer as the login screen does. */
@@ -73,8 +94,8 @@ public class ReaderTest {
         UserInfoManager.getInstance().saveUserInfo(UserInfoApi.getInstance().login(map).toBlocking().first());
     }
 
-    private static ReadActivity open(String bid, String cid) {
-        ReadActivity a = Screens.launch(ReadActivity.class, new Intent().putExtra("BookId", bid).putExtra("BookCid", cid));
+    private ReadActivity open(String bid, String cid) {
+        ReadActivity a = launch(ReadActivity.class, new Intent().putExtra("BookId", bid).putExtra("BookCid", cid));
         assertTrue(Screens.waitFor(() -> page(a) != null && page(a).isPrepared && page(a).getChapter() != null, 8000));
         return a;
     }
@@ -113,6 +134,7 @@ public class ReaderTest {
         SettingManager.getInstance().setChapter("1001", 100102);
         ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class,
                 new Intent().putExtra("RecommendBooksBean", book)).setup();
+        started.add(c);
         ReadActivity a = c.get();
         assertTrue(Screens.waitFor(() -> page(a) != null && page(a).isPrepared && page(a).getChapter() != null, 8000));
         assertEquals("第二章 不走的表", page(a).getChapter().getTitle());
@@ -128,13 +150,13 @@ public class ReaderTest {
         assertTrue(Screens.waitFor(() -> SettingManager.getInstance().getReadProgress("1001")[0] == page(a).getReadPos()[0], 3000));
     }
 
-    /** Job 22: reopening the book from the shelf resumes at the page where reading stopped (native text measuring and a large font lay the chapter out in several pages). */
+    /** Job 22: reopening the book from the shelf resumes at the page where reading stopped (a large font lays the chapter out in several pages). */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reopenResumesAtSavedPage() {
-        SettingManager.getInstance().saveFontSize(ScreenUtils.dpToPxInt(36));
+        SettingManager.getInstance().saveFontSize(ScreenUtils.dpToPxInt(150));
         ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class,
                 new Intent().putExtra("BookId", "1002").putExtra("BookCid", "100201")).setup();
+        started.add(c);
         assertTrue(Screens.waitFor(() -> page(c.get()) != null && page(c.get()).isPrepared, 8000));
         Screens.idle(1000);
         tap(c.get(), 0.9f, 0.5f);
@@ -145,7 +167,7 @@ public class ReaderTest {
         Screens.idle(500);
         RecommendBook book = new RecommendBook();
         book.setId("1002");
-        ReadActivity b = Screens.launch(ReadActivity.class, new Intent().putExtra("RecommendBooksBean", book));
+        ReadActivity b = launch(ReadActivity.class, new Intent().putExtra("RecommendBooksBean", book));
         assertTrue(Screens.waitFor(() -> page(b) != null && page(b).isPrepared, 8000));
         assertEquals(Arrays.toString(stopped), Arrays.toString(page(b).getReadPos()));
     }
@@ -240,7 +262,7 @@ public class ReaderTest {
     public void moreOptionsChangeFlipStyleAndTheme() {
         ReadActivity a = open("1001", "100101");
         a.findViewById(R.id.tvMoreOption).performClick();
-        MoreOptionActivity more = (MoreOptionActivity) Screens.follow(a);
+        MoreOptionActivity more = launch(MoreOptionActivity.class, shadowOf(a).getNextStartedActivity());
         more.onItemClick(1);
         assertEquals(1, ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0));
         assertTrue(Screens.waitFor(() -> page(a) instanceof OverlappedWidget && !(page(a) instanceof PageWidget)
@@ -286,7 +308,7 @@ public class ReaderTest {
             next = shadowOf(a).getNextStartedActivity();
         }
         assertEquals(ReaderFinishActivity.class.getName(), next.getComponent().getClassName());
-        ReaderFinishActivity f = Screens.launch(ReaderFinishActivity.class, next);
+        ReaderFinishActivity f = launch(ReaderFinishActivity.class, next);
         assertTrue(Screens.waitFor(() -> Screens.texts(f.findViewById(R.id.gridView)).size() > 0, 3000));
         List<String> texts = Screens.texts(f.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("长安驿卒") && texts.contains("完结"));
