@@ -91,7 +91,9 @@ public class DetailTest {
     static BookDetailActivity detail(String bid) {
         BookDetailActivity a = Screens.launch(BookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BookId", bid));
-        assertTrue(Screens.waitFor(() -> texts(a).contains("相似作品"), 5000));
+        // tvRewardAuthor shows once the server's detail is on screen.
+        assertTrue(Screens.waitFor(() -> texts(a).contains("相似作品")
+                && a.findViewById(R.id.tvRewardAuthor).getVisibility() == View.VISIBLE, 5000));
         return a;
     }
 
@@ -309,6 +311,7 @@ public class DetailTest {
         BookDetailActivity a = detail("1002");
         View root = a.getWindow().getDecorView();
         click(root, R.id.tvReward);
+        assertTrue(Screens.waitFor(() -> shown(a, UserConsumeDialogFragment.class) != null, 3000));
         UserConsumeDialogFragment f = shown(a, UserConsumeDialogFragment.class);
         View reward = page(f, RewardAuthorFragment.class);
         assertTrue(Screens.waitFor(() -> Screens.texts(reward).contains(a.getString(R.string.text_reward_author)), 3000));

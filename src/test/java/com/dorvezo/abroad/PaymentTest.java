@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -56,19 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
-    /**
-     * ButterKnife's click debouncer is a static that a click re-enables on the next main-looper turn;
-     * a test that ends right after a click leaves it off in this sandbox, so it is switched back on.
-     */
     @Before
-    public void clicksOn() throws Exception {
-        enableButterKnifeClicks();
-    }
-
-    static void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void clicksOn() {
+        Screens.enableClicks();
     }
 
     /** Registers mob on the server and logs in with it the way the login screen does. */

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.dorvezo.abroad.server.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +47,24 @@ public final class Screens {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        enableClicks();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         idle(100);
         return controller.get();
+    }
+
+    /**
+     * ButterKnife's click debouncer is a static that a click turns off until the next main-looper
+     * turn; a test that ends right after a click would leave it off for the next test.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity that the given one asked for, as Android would; null if none. */

@@ -50,7 +50,7 @@ public class WelfareTest {
 
     @Before
     public void grantLocation() throws Exception {
-        PaymentTest.enableButterKnifeClicks();
+        Screens.enableClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
