@@ -179,10 +179,11 @@ public class ReaderTest {
         ReadActivity a = open("1002", "100203");
         assertTrue(Screens.waitFor(() -> page(a).isChapterVip() && a.getUserInfo() != null, 5000));
         assertTrue(Screens.texts(page(a).getPagefactory().getSubscribeView()).contains("立即订阅"));
+        int coins = Integer.parseInt(a.getUserInfo().getData().getExtcredits2());
         tapSubscribe(a);
         assertTrue(Screens.waitFor(() -> !page(a).isChapterVip() && page(a).getHeadLine().contains("走了七天"), 8000));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("88", a.getUserInfo().getData().getExtcredits2());
+        assertEquals(String.valueOf(coins - 12), a.getUserInfo().getData().getExtcredits2());
     }
 
     /** Job 23: without login the subscribe button asks for login (request 19). */
