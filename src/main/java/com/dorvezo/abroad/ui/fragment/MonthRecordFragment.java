@@ -100,9 +100,16 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
     /**
      * Builds a new map on each call; pageSize 40 must match the divisor in onLoadMore.
      */
+    /**
+     * The record type this list asks for.
+     */
+    protected String recordType() {
+        return "1";
+    }
+
     private void getData(int pageindex) {
         map = AbsHashParams.getMap();
-        map.put("type", "1");
+        map.put("type", recordType());
         map.put("pageSize", "40");
         map.put("pageIndex", String.valueOf(pageindex));
         mPresenter.getSubRecord(map);
@@ -120,7 +127,7 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
                 Bundle bundle = new Bundle();
                 bundle.putString("BookId", subscribeRecordAdapter.getItem(position).getBid());
                 bundle.putString("common_title_layout", subscribeRecordAdapter.getItem(position).getBookTitle());
-                bundle.putString("type", "1");
+                bundle.putString("type", recordType());
                 mContext.baseStartActivity(SubRecordDetailActivity.class, bundle);
                 // The host activity is given RESULT_OK each time a record is opened.
                 getActivity().setResult(Activity.RESULT_OK);
