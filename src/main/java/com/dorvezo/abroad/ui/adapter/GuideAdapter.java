@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 引导页的 ViewPager 适配器：每页是一张引导图。
+ * 引导页的 ViewPager 适配器：每页是一个现成的 View（引导图）。
  */
 public class GuideAdapter extends PagerAdapter {
 
