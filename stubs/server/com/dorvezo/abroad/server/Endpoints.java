@@ -35,6 +35,10 @@ class Endpoints {
 
     static final int NEED_LOGIN = 1002;
     static final int NOT_ENOUGH = 1003;
+    /** 阅读奖励：每 READ_COIN_INTERVAL 秒 READ_COINS 金币，每天最多 READ_COIN_DAY_MAX */
+    static final int READ_COINS = 5;
+    static final int READ_COIN_INTERVAL = 30;
+    static final int READ_COIN_DAY_MAX = 100;
     /** 频道页（精选 0 / 男生 1 / 女生 2）与短篇页，NavList 下发的相对地址 */
     static final String CHANNEL_PAGE = "api/v3/BookStorage/ChannelPage/";
     static final String SHORT_PAGE = "api/v3/BookStorage/ShortPage/";
@@ -93,7 +97,7 @@ class Endpoints {
         }
         return obj("id", b.id, "channelid", b.channel, "tclassid", b.classId, "tclass", s.className(b),
                 "nclassid", b.classId, "nclass", s.className(b), "booktitle", b.title, "authorid", b.id,
-                "author", b.author, "bookLength", b.length(), "addtime", b.addTime, "state", b.state,
+                "author", b.author, "bookLength", b.length(), "addtime", b.addTime, "state", state(b),
                 "cover", cover(b), "isVip", b.hasLocked(), "readLable", String.join(",", b.labels),
                 "Introduction", b.intro, "firstChapter", b.chapters.get(0).title, "saveNumber", shelfCount(b),
                 "updateid", last.id, "updateTitle", last.title, "updateTime", b.addTime,
@@ -102,6 +106,11 @@ class Endpoints {
                         "integralnum", g[1], "rewards", rewards, "saveNumber", shelfCount(b), "recomm", b.recomms,
                         "tickets", b.tickets, "extcredits1", rewards,
                         "extcredits3", s.rewardLog.getOrDefault(b.id, Collections.emptyList()).size()));
+    }
+
+    /** 书的状态在接口里的值：连载 0，完结 9（App 的列表与书籍结束页按 9 认完结） */
+    private static int state(State.Book b) {
+        return b.state == 1 ? 9 : 0;
     }
 
     private int shelfCount(State.Book b) {
@@ -117,7 +126,7 @@ class Endpoints {
         State.Chapter last = last(b);
         return obj("id", b.id, "bid", b.id, "type", "0", "booktitle", b.title, "author", b.author,
                 "authorid", b.id, "cover", cover(b), "intro", b.intro, "introduction", b.intro, "Introduction", b.intro,
-                "booklength", b.length(), "state", b.state, "tclass", s.className(b), "tclassid", b.classId,
+                "booklength", b.length(), "state", state(b), "tclass", s.className(b), "tclassid", b.classId,
                 "isVip", b.hasLocked(), "lastUpdate", b.addTime, "lastUpdateTitle", last.title,
                 "readTxt", b.chapters.get(0).text.split("\n")[0], "readLable", String.join(",", b.labels),
                 "readLabel", String.join(",", b.labels), "whits", b.hits, "hit", b.hits);
@@ -172,7 +181,7 @@ class Endpoints {
         return obj("id", String.valueOf(b.id), "isVip", b.hasLocked(), "tclass", s.className(b), "cover", cover(b),
                 "author", b.author, "booktitle", b.title, "booklength", String.valueOf(b.length()),
                 "cid", sh == null ? String.valueOf(b.chapters.get(0).id) : String.valueOf(sh.cid), "isMark", false,
-                "state", String.valueOf(b.state), "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
+                "state", String.valueOf(state(b)), "lastUpdateTitle", last.title, "lastUpdate", b.addTime,
                 "lastUpdateId", String.valueOf(last.id), "recentReadingTime", sh == null ? "" : String.valueOf(sh.time),
                 "isTop", false, "totalChapter", String.valueOf(b.chapters.size()), "currentChapter", String.valueOf(current),
                 "isRecommend", recommend ? "1" : "0", "isFree", !b.hasLocked(), "freeDays", 0, "batch", "",
@@ -722,11 +731,28 @@ class Endpoints {
                 "orderStatus", c.price > 0 && open ? 1 : 0);
     }
 
-    /** ChapterRead：余额、特价、（可选）章节正文；广告关、浮窗无 */
+    /**
+     * 阅读页浮窗任务：登录用户今天没签到时是签到（type 1），已签到但今天的视频奖励（BusinessType 3）
+     * 还没领时是看视频（type 3），都做完或未登录时没有浮窗（type 0）。
+     */
+    private JsonObject floating(State.User u) {
+        if (u == null) {
+            return obj("type", 0, "txt", "");
+        }
+        if (!u.signed.contains(LocalDate.now().toString())) {
+            return obj("type", 1, "txt", "签到领金币");
+        }
+        if (!u.done.contains("3#" + LocalDate.now())) {
+            return obj("type", 3, "txt", "看视频领金币");
+        }
+        return obj("type", 0, "txt", "");
+    }
+
+    /** ChapterRead：余额、特价、阅读页的年度会员套餐（余额不足时的充值弹窗）、浮窗任务、（可选）章节正文；广告关 */
     private JsonObject chapterRead(State.Book b, State.Chapter c, State.User u) {
         JsonObject o = obj("special", special(b, u), "btnMonthly", obj("show", false), "Advert", null,
                 "vipMoney", String.valueOf(u == null ? 0 : u.vipMoney), "Extcredits2", u == null ? 0 : u.extcredits2,
-                "orderPage", null, "floating", obj("type", 0, "txt", ""),
+                "orderPage", obj("OrderItems", arr(java.util.Collections.singletonList(vipPlan(VIP_PLANS[2])))), "floating", floating(u),
                 "userOrderInfo", obj("hasPunchCardAbility", false), "showAdvert", false, "advertConfig", null);
         if (c != null) {
             JsonArray list = new JsonArray();
@@ -854,18 +880,17 @@ class Endpoints {
             return ok(r, r.user.autoSubscribe.contains(b.id) ? "已开启自动订阅" : "已关闭自动订阅");
         });
         on("api/reader/getReaderCoins", r -> {
-            // 阅读进度奖励：每次上报按翻页数给金币，每天最多 100
+            // 阅读奖励：每读满 30 秒（阅读页自己计时，空闲时停）上报一次，得 5 金币，每天最多 100；
+            // isOpen=true 是打开阅读页时取规则，不发金币
             if (r.user == null) {
-                return ok(r, obj("over", true, "coins", 0, "interval", 60, "totalCoins", 0));
+                return ok(r, obj("over", true, "coins", 0, "interval", READ_COIN_INTERVAL, "totalCoins", 0));
             }
-            int flips = r.get("flips", "").isEmpty() ? 0 : r.get("flips", "").split(",").length;
             s.addGold(r.user, 0, "阅读");
-            int coins = Math.min(flips, Math.max(0, 100 - r.user.todayGoldCoins));
-            if (coins > 0) {
-                s.addGold(r.user, coins, "阅读奖励");
+            if (!"true".equals(r.get("isOpen", "")) && r.user.todayGoldCoins < READ_COIN_DAY_MAX) {
+                s.addGold(r.user, Math.min(READ_COINS, READ_COIN_DAY_MAX - r.user.todayGoldCoins), "阅读奖励");
             }
-            return ok(r, obj("over", r.user.todayGoldCoins >= 100, "coins", coins, "interval", 60,
-                    "totalCoins", r.user.goldCoins));
+            return ok(r, obj("over", r.user.todayGoldCoins >= READ_COIN_DAY_MAX, "coins", READ_COINS,
+                    "interval", READ_COIN_INTERVAL, "totalCoins", r.user.goldCoins));
         });
         onUser("api/v3/OperationCenter/UserBookReadTime", r -> ok(r));
     }
@@ -1384,6 +1409,16 @@ class Endpoints {
 
     // ======================= 计费（只列价目，从不让人付费成功或成为会员） =======================
 
+    /** 会员套餐：action, 名称, 价格, 原价, 是否连续包月 */
+    static final Object[][] VIP_PLANS = {{"month", "月度会员", 18, 25, true}, {"season", "季度会员", 45, 75, false},
+            {"year", "年度会员", 168, 300, false}};
+
+    private static JsonObject vipPlan(Object[] p) {
+        return obj("ismonthly", p[4], "amout", p[2], "origin_amout", p[3], "auth_id", "", "action", p[0],
+                "unit", "元", "selected", p[0].equals("month"), "title", p[1], "btnTxt", "立即开通",
+                "tip1", "", "tip2", "", "tip3", "", "rule", obj("title", "会员说明", "content", "会员期间全站收费章节免费阅读"));
+    }
+
     private void billing() {
         // ReceiveMoney：每档充值赠送的书币，与 Moneys 一一对应（RechargeView 按 7 档对齐）
         on("api/Pay/MoneyList", r -> {
@@ -1409,11 +1444,8 @@ class Endpoints {
         });
         on("api/caomei/vipOrderPage", r -> {
             JsonArray items = new JsonArray();
-            Object[][] plans = {{"month", "月度会员", 18, 25, true}, {"season", "季度会员", 45, 75, false}, {"year", "年度会员", 168, 300, false}};
-            for (Object[] p : plans) {
-                items.add(obj("ismonthly", p[4], "amout", p[2], "origin_amout", p[3], "auth_id", "", "action", p[0],
-                        "unit", "元", "selected", p[0].equals("month"), "title", p[1], "btnTxt", "立即开通",
-                        "tip1", "", "tip2", "", "tip3", "", "rule", obj("title", "会员说明", "content", "会员期间全站收费章节免费阅读")));
+            for (Object[] p : VIP_PLANS) {
+                items.add(vipPlan(p));
             }
             return ok(r, obj("User", r.user == null ? null : userInfo(r.user), "OrderItems", items));
         });

@@ -248,6 +248,10 @@ class State {
                 u.nickChanged = true;
                 u.goldCoins = o.has("goldCoins") ? o.get("goldCoins").getAsInt() : 0;
                 u.vipMoney = o.has("vipMoney") ? o.get("vipMoney").getAsInt() : 0;
+                // 给了赠币余额时用它代替注册赠送的赠币
+                if (o.has("extcredits2")) {
+                    u.extcredits2 = o.get("extcredits2").getAsInt();
+                }
                 shelve(u.shelf, o.getAsJsonArray("shelf"));
                 shelve(u.records, o.getAsJsonArray("records"));
             }
