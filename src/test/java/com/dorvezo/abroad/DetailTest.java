@@ -37,6 +37,7 @@ import com.dorvezo.abroad.ui.fragment.StarRatingFragment;
 import com.dorvezo.abroad.ui.fragment.UserConsumeDialogFragment;
 import com.dorvezo.abroad.ui.fragment.SubscribeBookDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     /** Accounts shipped in the stand-in's data: one with 800 书币, one with 5. */
     static final String RICH = "13800000171";

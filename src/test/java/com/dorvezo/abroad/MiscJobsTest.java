@@ -28,6 +28,7 @@ import com.dorvezo.abroad.ui.view.SwitchButton;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     private static SharedPreferencesUtil sp() {
         return SharedPreferencesUtil.getInstance();

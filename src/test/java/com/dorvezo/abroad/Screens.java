@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvezo.abroad.server.ApiServer;
+import com.zaldavia.dev.libs.manager.ActivityManager;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +67,24 @@ public final class Screens {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Destroys every screen a test left open: the app keeps its main screen and tab pages in
+     * statics, which would otherwise reach into the next test.
+     */
+    public static void closeAll() {
+        Activity activity;
+        while ((activity = ActivityManager.getInstance().currentActivity()) != null) {
+            ActivityManager.getInstance().removeActivity(activity);
+            try {
+                if (!activity.isDestroyed()) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                }
+            } catch (RuntimeException e) {
+                // A screen that can't be destroyed cleanly still leaves the stack.
+            }
         }
     }
 
