@@ -227,7 +227,7 @@ public class DetailTest {
         assertTrue(Screens.texts(dialogView(f)).contains("19"));
         click(dialogView(f), R.id.tvSubscribe);
         assertTrue(Screens.waitFor(() -> a.findViewById(R.id.buy_tips_layout).getVisibility() == View.GONE, 3000));
-        assertTrue(ShadowToast.showedToast("购买成功"));
+        assertTrue(Screens.waitFor(() -> ShadowToast.showedToast("购买成功"), 3000));
     }
 
     /** Job 19: without login the dialog sends the user to log in; with too few 书币 it offers a top-up. */
