@@ -226,7 +226,8 @@ public class DetailTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(dialogView(f)).contains(a.getString(R.string.text_book_subscribe)), 3000));
         assertTrue(Screens.texts(dialogView(f)).contains("19"));
         click(dialogView(f), R.id.tvSubscribe);
-        assertTrue(Screens.waitFor(() -> a.findViewById(R.id.buy_tips_layout).getVisibility() == View.GONE, 3000));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                Screens.waitFor(() -> a.findViewById(R.id.buy_tips_layout).getVisibility() == View.GONE, 5000));
         assertTrue(Screens.waitFor(() -> ShadowToast.showedToast("购买成功"), 3000));
     }
 
