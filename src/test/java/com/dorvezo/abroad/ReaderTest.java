@@ -2,6 +2,9 @@ package com.dorvezo.abroad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +31,7 @@ import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
 import com.dorvezo.abroad.view.readview.BaseReadView;
 import com.dorvezo.abroad.view.readview.OverlappedWidget;
+import com.dorvezo.abroad.view.readview.PageFactory;
 import com.dorvezo.abroad.view.readview.PageWidget;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ScreenUtils;
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +82,7 @@ public class ReaderTest {
             }
         }
         Screens.idle(200);
+        Screens.closeAll();
     }
 
     private <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -315,5 +321,24 @@ public class ReaderTest {
         assertTrue(texts.toString(), texts.contains("长安驿卒") && texts.contains("完结"));
         f.findViewById(R.id.tvBookShelf).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The traditional-Chinese reading setting draws the page converted (the JChineseConvertor stand-in). */
+    @Test
+    public void traditionalSettingDrawsConvertedText() throws Exception {
+        SettingManager.getInstance().setIsCn(false);
+        ReadActivity a = open("1001", "100101");
+        final StringBuilder drawn = new StringBuilder();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append('\n');
+            }
+        };
+        Field factory = BaseReadView.class.getDeclaredField("pagefactory");
+        factory.setAccessible(true);
+        ((PageFactory) factory.get(page(a))).onDraw(canvas);
+        SettingManager.getInstance().setIsCn(true);
+        assertTrue(drawn.toString(), drawn.toString().contains("第一章 鋪子"));
     }
 }

@@ -83,6 +83,7 @@ public class ShelfTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        Screens.closeAll();
     }
 
     /** Logs in as NormalLoginFragment does: UserLogin, then UserInfoManager.saveUserInfo. */

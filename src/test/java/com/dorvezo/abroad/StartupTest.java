@@ -67,6 +67,7 @@ public class StartupTest {
         for (ActivityController<MainActivity> c : mains) {
             c.pause().stop().destroy();
         }
+        Screens.closeAll();
     }
 
     private static SharedPreferencesUtil sp() {

@@ -56,6 +56,7 @@ public class StoreTest {
             controller.pause().stop().destroy();
             controller = null;
         }
+        Screens.closeAll();
     }
 
     private MainActivity main(String preference) {
