@@ -1,19 +1,14 @@
 package com.dorvezo.abroad.bean;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * 推荐票：持有数量与规则页地址。
+ * 推荐票：持有数量与规则页地址，字段与月票 TicketInfo 相同。
  */
-public class RecommendTicket implements Parcelable {
-
-    private float amount;
-    private String notice;
+public class RecommendTicket extends TicketInfo {
 
     protected RecommendTicket(Parcel in) {
-        amount = in.readFloat();
-        notice = in.readString();
+        super(in);
     }
 
     public static final Creator<RecommendTicket> CREATOR = new Creator<RecommendTicket>() {
@@ -27,31 +22,4 @@ public class RecommendTicket implements Parcelable {
             return new RecommendTicket[size];
         }
     };
-
-    public float getAmount() {
-        return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
-
-    public String getNotice() {
-        return notice;
-    }
-
-    public void setNotice(String notice) {
-        this.notice = notice;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(amount);
-        dest.writeString(notice);
-    }
 }
