@@ -612,8 +612,12 @@ class Endpoints {
         on("api/BookStorage/BookCharts", r -> {
             int channel = r.getInt("channelid", 0);
             int type = r.getInt("type", 1);
+            int oid = r.getInt("oid", 0);
+            if (oid != 0 && oid != 3 && oid != 4) {
+                return fail("未知的榜单周期", 1001);
+            }
             List<State.Book> list = s.ranked(channel == 1 || channel == 2 ? channel : 0);
-            // type：1 人气、8 畅销、3 推荐、7 完结、2 月票、6 打赏、4 收藏、5 新书；周/月/总榜（oid）都按累计算
+            // type：1 人气、8 畅销、3 推荐、7 完结、2 月票、6 打赏、4 收藏、5 新书；周/月/总榜（oid 0/3/4）都按累计算
             if (type == 8) {
                 list.sort((a, b) -> b.sales - a.sales);
             } else if (type == 3) {
@@ -857,7 +861,7 @@ class Endpoints {
             if (price == 0) {
                 return fail("本书已全部购买", 1001);
             }
-            if (!s.pay(r.user, price, "特价购书")) {
+            if (!s.payPaid(r.user, price, "特价购书")) {
                 return fail("余额不足，请先充值", NOT_ENOUGH);
             }
             for (State.Chapter c : b.chapters) {
@@ -1127,7 +1131,7 @@ class Endpoints {
             for (Map.Entry<Integer, LocalDate> e : r.user == null ? Collections.<Map.Entry<Integer, LocalDate>>emptyList() : r.user.freeClaims.entrySet()) {
                 State.Book b = s.books.get(e.getKey());
                 if (e.getValue().plusDays(7).isBefore(LocalDate.now().plusDays(1)) && !r.user.done.contains("freeExpired:" + b.id)) {
-                    list.add(obj("bid", String.valueOf(b.id), "title", b.title, "cover", cover(b), "days", 7));
+                    list.add(obj("bid", String.valueOf(b.id), "title", b.title, "cover", api.url() + cover(b), "days", 7));
                 }
             }
             return ok(r, list);
@@ -1391,8 +1395,11 @@ class Endpoints {
         onUser("api/Pay/LogPay", r -> records(r, new ArrayList<>()));
         onUser("api/v3/PersonalCenter/UserPayLog", r -> {
             List<JsonObject> list = new ArrayList<>();
+            // 消费记录：只列花销，金额为花掉的数（App 自己在前面加“-”）
             for (Object[] e : r.user.coinLog) {
-                list.add(0, obj("value", e[0], "moneytype", e[1], "businesstype", e[2], "addtime", e[3]));
+                if ((int) e[0] < 0) {
+                    list.add(0, obj("value", -(int) e[0], "moneytype", e[1], "businesstype", e[2], "addtime", e[3]));
+                }
             }
             return records(r, list);
         });
@@ -1416,7 +1423,9 @@ class Endpoints {
     private static JsonObject vipPlan(Object[] p) {
         return obj("ismonthly", p[4], "amout", p[2], "origin_amout", p[3], "auth_id", "", "action", p[0],
                 "unit", "元", "selected", p[0].equals("month"), "title", p[1], "btnTxt", "立即开通",
-                "tip1", "", "tip2", "", "tip3", "", "rule", obj("title", "会员说明", "content", "会员期间全站收费章节免费阅读"));
+                "tip1", "", "tip2", "", "tip3", "",
+                // 只有年卡带说明（VipActivity 把带 rule 的套餐显示为“年卡”）
+                "rule", p[0].equals("year") ? obj("title", "会员说明", "content", "会员期间全站收费章节免费阅读") : null);
     }
 
     private void billing() {

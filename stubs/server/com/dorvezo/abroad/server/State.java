@@ -443,6 +443,16 @@ class State {
         return true;
     }
 
+    /** 特价购书只用书币（vipMoney）付，App 也只拿书币和价格比；余额不足时什么也不扣。 */
+    boolean payPaid(User u, int price, String business) {
+        if (u.vipMoney < price) {
+            return false;
+        }
+        u.vipMoney -= price;
+        u.coinLog.add(new Object[]{-price, "书币", business, now()});
+        return true;
+    }
+
     boolean canRead(User u, Chapter c) {
         return c.price == 0 || (u != null && u.bought.contains(c.id));
     }
