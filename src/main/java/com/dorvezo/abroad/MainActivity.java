@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.dorvezo.abroad.bean.BookChapters;
 import com.dorvezo.abroad.bean.BookDetail;
 import com.dorvezo.abroad.bean.SysData;
-import com.dorvezo.abroad.bean.UserInfoEntity;
 import com.dorvezo.abroad.bean.VersionInfoEntity;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.manager.ApkManager;
 import com.dorvezo.abroad.ui.activity.GuideActivity;
 import com.dorvezo.abroad.ui.activity.SetLikeActivity;
 import com.dorvezo.abroad.ui.adapter.BookCaseFragmentAdapter;
-import com.dorvezo.abroad.ui.contract.AutoLoginContract;
 import com.dorvezo.abroad.ui.contract.SysinitContract;
 import com.dorvezo.abroad.ui.contract.VersionContract;
 import com.dorvezo.abroad.ui.fragment.BookCaseFragment;
@@ -28,7 +26,6 @@ import com.dorvezo.abroad.ui.fragment.ClassifyFragment;
 import com.dorvezo.abroad.ui.fragment.FuliPageFragment;
 import com.dorvezo.abroad.ui.fragment.HomePageFragment;
 import com.dorvezo.abroad.ui.fragment.PersonCenterFragment;
-import com.dorvezo.abroad.ui.presenter.AutoLoginPresenter;
 import com.dorvezo.abroad.ui.presenter.SysInitPresenter;
 import com.dorvezo.abroad.ui.presenter.UserInfoPresenter;
 import com.dorvezo.abroad.ui.presenter.VersionPresenter;
@@ -48,10 +45,10 @@ import java.util.List;
 
 /**
  * 主页：底部五个标签，0 书架、1 书城、2 福利、3 分类、4 我的。首次运行先打开引导页，
- * 引导页返回后打开阅读偏好。启动时初始化系统配置，未登录时以游客身份登录，并发送心跳；
+ * 引导页返回后打开阅读偏好。启动时初始化系统配置，已登录时发送心跳；
  * 检查新版本，书城取弹窗广告；阅读偏好改变后书城按新偏好重新加载频道。
  */
-public class MainActivity extends BaseActivity implements AutoLoginContract.View, SysinitContract.View {
+public class MainActivity extends BaseActivity implements SysinitContract.View {
 
     private static final int REQUEST_GUIDE = 1;
 
@@ -107,9 +104,7 @@ public class MainActivity extends BaseActivity implements AutoLoginContract.View
         }
         new SysInitPresenter(this).sysInit(AbsHashParams.getMap());
         new VersionPresenter(versionView).checkVersion(AbsHashParams.getMap());
-        if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("token", ""))) {
-            new AutoLoginPresenter(this).autoLogin(AbsHashParams.getMap());
-        } else {
+        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("token", ""))) {
             new UserInfoPresenter(null).heartBeat(AbsHashParams.getMap());
         }
     }
@@ -223,24 +218,6 @@ public class MainActivity extends BaseActivity implements AutoLoginContract.View
         public void hideLoading() {
         }
     };
-
-    @Override
-    public void onSuccess(UserInfoEntity result) {
-        // 游客账号只保存身份，不算登录。
-        SharedPreferencesUtil.getInstance().putString("token", result.getToken());
-        if (result.getData() != null) {
-            SharedPreferencesUtil.getInstance().putString("uid", result.getData().getUid());
-        }
-        new UserInfoPresenter(null).heartBeat(AbsHashParams.getMap());
-    }
-
-    @Override
-    public void onError() {
-    }
-
-    @Override
-    public void onRedInPackets(boolean result) {
-    }
 
     @Override
     public void showInit(SysData data) {

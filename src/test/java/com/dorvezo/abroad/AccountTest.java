@@ -9,9 +9,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
+import com.dorvezo.abroad.bean.RecommendBook;
 import com.dorvezo.abroad.bean.UserInfoEntity;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
+import com.dorvezo.abroad.db.BookCaseDBManager;
 import com.dorvezo.abroad.manager.UserInfoManager;
 import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.ui.activity.BindAccountActivity;
@@ -349,14 +352,19 @@ public class AccountTest {
     }
 
     @Test
-    public void aGuestBindsAPhoneAndThenLogsInWithIt() {
+    public void aSocialAccountBindsAPhoneFromTheProfileAndThenLogsInWithIt() {
+        // Social sign-in gives the only accounts without a phone (the SDK stand-in authorises none).
         Map<String, String> map = AbsHashParams.getMap();
-        map.put("device_id", "guest-" + newPhone());
-        UserInfoEntity guest = UserInfoApi.getInstance().autoLogin(map).toBlocking().first();
-        sp().putString("token", guest.getToken());
-        sp().putString("account", guest.getData().getAccount());
-        Activity bind = Screens.launch(BindPhoneActivity.class, new Intent());
-        assertEquals(View.GONE, bind.findViewById(R.id.set_password_ll).getVisibility());
+        map.put("open_id", "qq-" + newPhone());
+        map.put("oType", "1");
+        UserInfoManager.getInstance().saveUserInfo(UserInfoApi.getInstance().thirdLogin(map).toBlocking().first());
+        PersonInfoActivity info = Screens.launch(PersonInfoActivity.class, new Intent());
+        Screens.idle(500);
+        tap(info, R.id.phone_num_rl);
+        Activity bind = Screens.follow(info);
+        assertEquals(BindPhoneActivity.class, bind.getClass());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.set_password_ll).getVisibility());
+        type(bind, R.id.password_et, "abc123");
 
         String mob = newPhone();
         type(bind, R.id.phone_et, mob);
@@ -370,6 +378,7 @@ public class AccountTest {
         assertTrue(Screens.waitFor(bind::isFinishing, 5000));
         assertEquals(mob, shadowOf(bind).getResultIntent().getStringExtra("phone"));
         assertEquals(mob, sp().getString("phone"));
+        assertTrue(login(mob, "abc123").isSuccess());
     }
 
     // ---------- job 37: bind social accounts ----------
@@ -403,6 +412,55 @@ public class AccountTest {
         // Nobody is VIP on this server: the VIP row offers to open it.
         assertEquals("开通会员", text(main, R.id.btnToVip));
         assertEquals(View.GONE, main.findViewById(R.id.vip_date_tv).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** A new user: no account at start, the avatar leads to login, and the shelf follows the new account. */
+    @Test
+    public void aNewUserRegistersFromTheMeTabAvatarAndTheirShelfFollows() {
+        if (MainActivity.getInstance() != null) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(MainActivity.getInstance());
+        }
+        UserInfoManager.getInstance().clearUserInfo();
+        sp().putBoolean("guide_shown", true);
+        BookCaseDBManager.getInstance().deleteAll();
+        RecommendBook local = new RecommendBook();
+        local.setId("1003");
+        local.setBooktitle("长安驿卒");
+        BookCaseDBManager.getInstance().saveInfo(local);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.setCurrentItem(4);
+        Screens.idle(1500);
+        assertEquals("", sp().getString("token", ""));
+
+        main.findViewById(R.id.avatar_iv).performClick();
+        PersonInfoActivity info = (PersonInfoActivity) Screens.follow(main);
+        Intent toLogin = shadowOf(info).peekNextStartedActivity();
+        LoginActivity hub = (LoginActivity) Screens.follow(info);
+        tap(hub, R.id.register_tv);
+        Intent toRegister = shadowOf(hub).peekNextStartedActivity();
+        Activity register = Screens.follow(hub);
+        String mob = newPhone();
+        type(register, R.id.phone_et, mob);
+        type(register, R.id.verify_code_et, requestCode(register, mob));
+        type(register, R.id.password_et, "abc123");
+        tap(register, R.id.register_tv);
+        assertTrue(Screens.waitFor(register::isFinishing, 5000));
+        shadowOf(hub).receiveResult(toRegister, shadowOf(register).getResultCode(), null);
+        assertTrue(hub.isFinishing());
+        shadowOf(info).receiveResult(toLogin, shadowOf(hub).getResultCode(), null);
+        assertFalse(info.isFinishing());
+        controller.pause().resume();
+
+        String nick = sp().getString("nickName");
+        assertTrue(Screens.waitFor(() -> nick.equals(text(main, R.id.user_name_tv)), 5000));
+        assertEquals("0", text(main, R.id.caomei_coin_balance_tv));
+        // The shelf tab, opened after the login, uploads the book kept on this device.
+        main.setCurrentItem(0);
+        Map<String, String> map = AbsHashParams.getMap();
+        assertTrue(Screens.waitFor(() -> BookApi.getInstance().getBookCase(map).toBlocking().first().getData().getBookCase()
+                .stream().anyMatch(b -> "1003".equals(b.getId())), 5000));
         controller.pause().stop().destroy();
     }
 }

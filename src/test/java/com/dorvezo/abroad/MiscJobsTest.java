@@ -31,10 +31,8 @@ import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,15 +82,9 @@ public class MiscJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.gong.libs.R.id.tvConfirm).performClick();
     }
 
-    /** A guest account, as the main screen logs one in on start. */
-    private static void guest() throws Exception {
-        Screens.server();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        assertTrue(Screens.waitFor(() -> !sp().getString("token", "").isEmpty(), 5000));
-        // Lets the main screen's other first requests answer before it closes.
-        Screens.idle(500);
-        main.pause().stop().destroy();
-        ShadowToast.reset();
+    /** A fresh account of its own, logged in as the login screen does. */
+    private static void account() throws Exception {
+        PaymentTest.login(String.format("135%08d", System.nanoTime() % 100000000));
     }
 
     @Test
@@ -128,7 +120,7 @@ public class MiscJobsTest {
 
     @Test
     public void feedbackUploadsAPictureAndSendsTheText() throws Exception {
-        guest();
+        account();
         FeedBackActivity feedback = Screens.launch(FeedBackActivity.class, new Intent());
         RecyclerView grid = feedback.findViewById(R.id.fb_rv);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
@@ -217,9 +209,7 @@ public class MiscJobsTest {
 
     @Test
     public void settingsPushSwitchOfAnAccountFollowsTheServer() throws Exception {
-        guest();
-        // Counted as signed in, as the person page marks an account whose info it got.
-        sp().putBoolean("guide_activity", true);
+        account();
         SettingActivity settings = Screens.launch(SettingActivity.class, new Intent());
         SwitchButton push = settings.findViewById(R.id.push_sb);
         assertTrue(Screens.waitFor(push::isChecked, 3000));

@@ -165,6 +165,14 @@ public class StartupTest {
         Intent like = shadowOf(main).getNextStartedActivity();
         assertEquals(SetLikeActivity.class.getName(), like.getComponent().getClassName());
         assertTrue(like.getBooleanExtra("isSplash", false));
+
+        // The first-run pick is kept: female is marked at first, the user picks 男生.
+        SetLikeActivity pick = Screens.launch(SetLikeActivity.class, like);
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.female_sel).getVisibility());
+        pick.findViewById(R.id.maleRelative).performClick();
+        pick.findViewById(R.id.tv_ok).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals("male", sp().getString("preference"));
     }
 
     @Test
@@ -203,19 +211,19 @@ public class StartupTest {
     }
 
     @Test
-    public void bootstrapLogsInAGuestAndOffersANewerVersion() throws Exception {
+    public void bootstrapSignsInNoGuestAndOffersANewerVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         installed.versionName = "0.9.0";
         shadowOf(app.getPackageManager()).installPackage(installed);
         main(new Intent());
-        assertTrue(Screens.waitFor(() -> !sp().getString("token", "").isEmpty(), 5000));
-        assertFalse(sp().getString("uid", "").isEmpty());
         String offer = app.getString(R.string.text_update_version) + "1.0.0";
         assertTrue(Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
             TextView title = d.findViewById(com.gong.libs.R.id.tvTitle);
             return d.isShowing() && title != null && offer.equals(title.getText().toString());
         }), 3000));
+        // A new user stays signed out, so the avatar of the me tab leads to the login screen.
+        assertEquals("", sp().getString("token", ""));
     }
 
     @Test
