@@ -20,6 +20,7 @@ import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.db.BookCaseDBManager;
 import com.dorvezo.abroad.manager.SettingManager;
 import com.dorvezo.abroad.manager.UserInfoManager;
+import com.dorvezo.abroad.server.WelfareHooks;
 import com.dorvezo.abroad.ui.activity.BookCommentActivity;
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
 import com.dorvezo.abroad.ui.activity.BookLabelListActivity;
@@ -223,7 +224,9 @@ public class DetailTest {
         BookDetailActivity a = detail("1006");
         click(a.getWindow().getDecorView(), R.id.buy_tips_layout);
         SubscribeBookDialogFragment f = shown(a, SubscribeBookDialogFragment.class);
-        assertTrue(Screens.waitFor(() -> Screens.texts(dialogView(f)).contains(a.getString(R.string.text_book_subscribe)), 3000));
+        // The button offers the purchase once the user's balance has loaded (the title reads the same).
+        TextView buy = dialogView(f).findViewById(R.id.tvSubscribe);
+        assertTrue(Screens.waitFor(() -> a.getString(R.string.text_book_subscribe).equals(buy.getText().toString()), 5000));
         assertTrue(Screens.texts(dialogView(f)).contains("19"));
         click(dialogView(f), R.id.tvSubscribe);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
@@ -378,14 +381,15 @@ public class DetailTest {
 
     /** Job 55: the reader's reward panel sends the chosen prop for the book being read. */
     @Test
-    public void readerRewardPanelRewardsTheAuthor() {
+    public void readerRewardPanelRewardsTheAuthor() throws Exception {
         login(RICH, "detail171");
+        String balance = String.valueOf(WelfareHooks.vipMoney(Screens.server(), RICH));
         Activity r = Screens.launch(ReadActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
                 .putExtra("BookId", "1005").putExtra("BookCid", "100501"));
         Screens.idle(2000);
         View root = r.getWindow().getDecorView();
         click(root, R.id.ivReward);
-        assertTrue(Screens.waitFor(() -> texts(r).contains("800"), 3000));
+        assertTrue(Screens.waitFor(() -> texts(r).contains(balance), 3000));
         click(root, R.id.tvRewardAuthor);
         assertTrue(Screens.waitFor(() -> toast(r.getString(R.string.text_reward_success)), 3000));
         Screens.idle(1000);

@@ -20,6 +20,7 @@ import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.server.WelfareHooks;
 import com.dorvezo.abroad.ui.activity.AlipaysWebActivity;
 import com.dorvezo.abroad.ui.activity.CancelMonthlyActivity;
+import com.dorvezo.abroad.ui.activity.CustomerRecordActivity;
 import com.dorvezo.abroad.ui.activity.LoginActivity;
 import com.dorvezo.abroad.ui.activity.PayToClearAdActivity;
 import com.dorvezo.abroad.ui.activity.PaymentActivity;
@@ -83,17 +84,24 @@ public class PaymentTest {
         return String.join("|", texts(a)).contains(text);
     }
 
-    /** Jobs 51, 53: the account shows the balance left after buying; the record tabs list the chapters and the whole book bought. */
+    /**
+     * Jobs 51-53: the account shows the balances left after buying (chapters from the gift coins
+     * first, the discounted whole book from the paid ones); the records list what was bought.
+     */
     @Test
     public void accountAndSubscriptionRecordsShowWhatWasBought() throws Exception {
-        login("13800005101");
-        assertTrue(WelfareHooks.subscribe(Screens.server(), "13800005101", 100103, false));
-        assertTrue(WelfareHooks.subscribe(Screens.server(), "13800005101", 100204, false));
+        Screens.server();
+        DetailTest.login("13800000171", "detail171");
+        assertTrue(WelfareHooks.subscribe(Screens.server(), "13800000171", 100103, false));
+        assertTrue(WelfareHooks.subscribe(Screens.server(), "13800000171", 100204, false));
         Map<String, String> whole = AbsHashParams.getMap();
         whole.put("bid", "1003");
         assertTrue(BookApi.getInstance().buySpecialOfferBook(whole).toBlocking().first().isSuccess());
+        Activity spent = Screens.launch(CustomerRecordActivity.class, new Intent());
+        assertTrue(Screens.waitFor(() -> shows(spent, "-16"), 3000));
+        assertFalse(shows(spent, "--"));
         PersonAccountActivity account = Screens.launch(PersonAccountActivity.class, new Intent());
-        assertTrue(Screens.waitFor(() -> shows(account, "62"), 3000));
+        assertTrue(Screens.waitFor(() -> shows(account, "784") && shows(account, "78"), 3000));
         account.findViewById(R.id.sub_record_rl).performClick();
         Activity records = Screens.follow(account);
         assertTrue(Screens.waitFor(() -> shows(records, "小城修表匠") && shows(records, "山海灯录") && shows(records, "长安驿卒|-16|全本"), 3000));
@@ -149,8 +157,10 @@ public class PaymentTest {
         login("13800004501");
         VipActivity vip = Screens.launch(VipActivity.class, new Intent());
         assertTrue(Screens.waitFor(() -> shows(vip, "年度会员") && shows(vip, "月度会员"), 3000));
+        assertFalse(shows(vip, "年卡¥"));
         RecyclerView plans = vip.findViewById(R.id.price_recycler);
         plans.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(shows(vip, "年卡¥168"));
         vip.findViewById(R.id.tv_pay).performClick();
         Screens.idle(300);
         assertTrue(shows(vip, "¥168立即支付"));

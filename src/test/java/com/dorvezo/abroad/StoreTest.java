@@ -1,13 +1,18 @@
 package com.dorvezo.abroad;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
+import com.dorvezo.abroad.server.ApiServer;
+import com.dorvezo.abroad.server.WelfareHooks;
 import com.dorvezo.abroad.ui.activity.AllCompletedBookActivity;
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
 import com.dorvezo.abroad.ui.activity.BookLabelListActivity;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -35,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9, jobs 8-16: the store tab and its channel, short-story and ranking pages, categories,
@@ -44,10 +51,11 @@ import static org.junit.Assert.assertTrue;
 public class StoreTest {
 
     private ActivityController<MainActivity> controller;
+    private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        Screens.server();
+        server = Screens.server();
     }
 
     @After
@@ -210,6 +218,51 @@ public class StoreTest {
         waitTexts(completed, "雨季来信");
     }
 
+    /** The shown buy button of the special-offer row with the title, or the first enabled one when title is null. */
+    private static TextView buyButton(View root, String title) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == R.id.book_buy) {
+            return (title == null ? root.isEnabled() : title.equals(rowTitle(root))) ? (TextView) root : null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = buyButton(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String rowTitle(View buy) {
+        return ((TextView) ((View) buy.getParent().getParent()).findViewById(R.id.tv_book_title)).getText().toString();
+    }
+
+    @Test
+    public void shortPageOffersAreBoughtWithTheUsersPaidCoins() {
+        DetailTest.login("13800000171", "detail171");
+        MainActivity main = main("male");
+        showPage(main, "短篇");
+        assertTrue(Screens.waitFor(() -> buyButton(page(main), null) != null, 6000));
+        Screens.idle(500);
+        TextView buy = buyButton(page(main), null);
+        String title = rowTitle(buy);
+        buy.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("800", ((TextView) dialog.findViewById(R.id.text_money)).getText().toString());
+        int price = Integer.parseInt(((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
+        dialog.findViewById(R.id.text_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "已购买".equals(buyButton(page(main), title).getText().toString()), 5000));
+        // The price came off the paid balance (书币), as the dialog counted it.
+        Screens.idle(500);
+        buyButton(page(main), null).performClick();
+        assertEquals(String.valueOf(800 - price),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_money)).getText().toString());
+    }
+
     @Test
     public void specialOfferModuleOpensTheShortArticleScreen() {
         MainActivity main = main("male");
@@ -230,6 +283,16 @@ public class StoreTest {
         assertEquals(1, java.util.Collections.frequency(texts, "猜你喜欢"));
     }
 
+    /** Picks 月榜, the period popup's second row, which asks for its own period (oid 3) and lists the books again. */
+    private static void pickMonthRank(View root) {
+        root.findViewById(R.id.ranking_choice_iv).performClick();
+        ListView periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_window_list_view);
+        periods.performItemClick(null, 1, 1);
+        RecyclerView list = root.findViewById(R.id.swipe_target);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000));
+    }
+
     @Test
     public void rankTabSwitchesChannelAndRankAndOpensBooks() {
         MainActivity main = main("male");
@@ -239,6 +302,7 @@ public class StoreTest {
         clickText(page, "男生");
         assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("山海灯录"), 5000));
         assertFalse(Screens.texts(page).contains("春深锦书"));
+        pickMonthRank(page);
         clickText(page, "山海灯录");
         Activity detail = open(main, BookDetailActivity.class);
         assertEquals("1002", detail.getIntent().getStringExtra("BookId"));
@@ -291,6 +355,7 @@ public class StoreTest {
                 new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("ChannelId", 1));
         List<String> texts = waitTexts(rank, "山海灯录");
         assertFalse(texts.contains("春深锦书"));
+        pickMonthRank(rank.getWindow().getDecorView());
     }
 
     @Test
@@ -315,7 +380,11 @@ public class StoreTest {
         search.findViewById(R.id.select_search_tv).performClick();
         View results = search.findViewById(R.id.swipe_target);
         assertTrue(Screens.waitFor(() -> find(results, "小城修表匠") != null, 5000));
+        Screens.idle(500);
+        int hits = WelfareHooks.hits(server, 1001);
         clickText(results, "小城修表匠");
+        // The search reports the opened result (HotWordsHit with its bid).
+        assertTrue(Screens.waitFor(() -> WelfareHooks.hits(server, 1001) == hits + 1, 3000));
         Activity detail = open(search, BookDetailActivity.class);
         assertEquals("1001", detail.getIntent().getStringExtra("BookId"));
         // The next visit lists the word under history.

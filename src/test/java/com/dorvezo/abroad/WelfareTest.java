@@ -14,14 +14,13 @@ import com.dorvezo.abroad.advert.PlayRewardAdListener;
 import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.server.WelfareHooks;
 import com.dorvezo.abroad.ui.activity.FeedBackActivity;
+import com.dorvezo.abroad.ui.activity.SettingActivity;
 import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
 import com.dorvezo.abroad.ui.fragment.FuliPageFragment;
 import com.dorvezo.abroad.ui.fragment.ReceiveBookDialogFragment;
 import com.dorvezo.abroad.ui.view.StoreGradeView;
-import com.orhanobut.dialogplus.DialogPlus;
-import com.orhanobut.dialogplus.ViewHolder;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -188,25 +187,27 @@ public class WelfareTest {
         assertEquals("monthly", monthly.getAction());
     }
 
-    /** Shows the store-rating prompt in a DialogPlus the way its click listener and setData expect. */
-    static StoreGradeView prompt(Activity host) {
-        StoreGradeView grade = new StoreGradeView(host);
-        DialogPlus dialog = DialogPlus.newDialog(host).setContentHolder(new ViewHolder(grade))
-                .setOnClickListener(grade.onClickListener).create();
-        grade.setData(dialog);
-        dialog.show();
-        return grade;
+    /** Opens the store-rating prompt from the settings row 给个好评, as the user does. */
+    static StoreGradeView prompt(Activity settings) {
+        settings.findViewById(R.id.give_good_advice).performClick();
+        Screens.idle(300);
+        View view = settings.getWindow().getDecorView().findViewById(R.id.give_coins);
+        while (!(view instanceof StoreGradeView)) {
+            view = (View) view.getParent();
+        }
+        return (StoreGradeView) view;
     }
 
-    /** Job 44: a good rating earns read coins once (badge gone after); a complaint opens feedback. */
+    /** Jobs 44 and 59: from settings, a good rating earns read coins once (badge gone after); a complaint opens feedback. */
     @Test
     public void storeRatingRewardsOnceAndComplaintOpensFeedback() throws Exception {
         login("13800004401");
         ApiServer api = Screens.server();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Screens.launch(SettingActivity.class, new Intent());
         StoreGradeView grade = prompt(host);
         assertTrue(Screens.waitFor(() -> grade.findViewById(R.id.give_coins).getVisibility() == View.VISIBLE, 3000));
         grade.findViewById(R.id.btn_sure).performClick();
+        assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
         Screens.idle(3100);
         assertTrue(Screens.waitFor(() -> "五星好评，+20阅读币".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals(120, WelfareHooks.giftCoins(api, "13800004401"));

@@ -1,8 +1,8 @@
 package com.dorvezo.abroad.server;
 
 /**
- * Test-only calls on the server stand-in's state for the welfare and payment tests: a registered
- * account, and chapters bought or set to auto-subscribe as the user would through the app.
+ * Test-only calls on the server stand-in's state: a registered account, chapters bought or set to
+ * auto-subscribe as the user would through the app, and counts that the app's requests change.
  */
 public final class WelfareHooks {
 
@@ -40,6 +40,12 @@ public final class WelfareHooks {
         }
     }
 
+    public static int vipMoney(ApiServer api, String mob) {
+        synchronized (api.state) {
+            return api.state.byAccount.get(mob).vipMoney;
+        }
+    }
+
     public static int giftCoins(ApiServer api, String mob) {
         synchronized (api.state) {
             return api.state.byAccount.get(mob).extcredits2;
@@ -52,6 +58,13 @@ public final class WelfareHooks {
             State.User u = api.state.byAccount.get(mob);
             u.cycleStart = java.time.LocalDate.now().minusDays(daysAgo);
             u.signed.clear();
+        }
+    }
+
+    /** How often the book was opened from search results, read or reported (its hit count). */
+    public static int hits(ApiServer api, int bid) {
+        synchronized (api.state) {
+            return api.state.books.get(bid).hits;
         }
     }
 }

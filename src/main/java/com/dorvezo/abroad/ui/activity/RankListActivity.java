@@ -74,6 +74,8 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
     private int pageSize = 20;
     private int pageIndex = 1;
     private int pos = 0;
+    // The period of the tapped popup entry, sent as "oid"; pos is its row, for the highlight.
+    private int oid = 0;
     private int possType = 1;
     private PopupWindowView popupWindowView;
     private int channelid = 1;
@@ -115,7 +117,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         }
         // oid is the row position picked in the popup (0, 1, 2), not the number stored in that
         // PopupWindowModel (0, 3, 4).
-        params.put("oid", String.valueOf(pos));
+        params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
         mPresenter.getTopList(params);
 
@@ -288,7 +290,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         if (possType != -1) {
             params.put("type", possType + "");
         }
-        params.put("oid", String.valueOf(pos));
+        params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
         mPresenter.getTopList(params);
         // The request is sent even offline. Only the spinner depends on network availability.
@@ -439,6 +441,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                 popupWindowView.setPos(0);
             }
             pos = position;
+            oid = model.getModelKey();
             // The list is emptied right away, but the adapter is only told when the response
             // arrives in getTopList.
             mDataBeanList.clear();
@@ -448,7 +451,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (possType != -1) {
                 params.put("type", possType + "");
             }
-            params.put("oid", String.valueOf(pos));
+            params.put("oid", String.valueOf(oid));
             params.put("channelid", String.valueOf(channelid));
             mPresenter.getTopList(params);
         }
@@ -465,7 +468,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         if (possType != -1) {
             params.put("type", possType + "");
         }
-        params.put("oid", String.valueOf(pos));
+        params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
         mPresenter.getTopList(params);
     }

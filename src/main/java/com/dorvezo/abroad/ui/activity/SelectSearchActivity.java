@@ -549,16 +549,11 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter>
                     baseStartActivity(BookDetailActivity.class, bundle, false);
                 }
                 // sid comes from onSuccess. It is sent with the clicked book id once and then
-                // cleared, so later clicks send nothing until a new sid arrives. The book id is
-                // taken from the hot-book list at the same position, which is why that list's size
-                // is checked.
-                if (sid != null && !sid.equals("") && mHotSearch != null
-                        && mHotSearch.getData() != null && mHotSearch.getData().getBook() != null
-                        && mHotSearch.getData().getBook().size() > position
-                        ) {
+                // cleared, so later clicks send nothing until a new sid arrives.
+                if (sid != null && !sid.equals("") && mSearch != null && mSearch.size() > position) {
                     Map<String, String> map = AbsHashParams.getMap();
                     map.put("sid", sid);
-                    map.put("bid", String.valueOf(mHotSearch.getData().getBook().get(position).getId()));
+                    map.put("bid", String.valueOf(mSearch.get(position).getId()));
                     getWordsPresenter.getWordsHids(map);
                     sid = "";
                 }

@@ -134,17 +134,16 @@ public class SetLikeActivity extends BaseActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In the splash flow OK stores nothing; it only closes and posts the refresh
-                // event.
+                // OK stores the chosen side (in the splash flow too), closes and posts the
+                // refresh event.
                 if (!isSplash) {
                   if (preference.trim().length() == 0) {
                       // The screen stays open and nothing is stored until a side is picked.
                       ToastUtils.showLongToast(getString(R.string.text_set_like));
                       return;
-                  } else {
-                      SharedPreferencesUtil.getInstance().putString("preference", preference);
                   }
                 }
+                SharedPreferencesUtil.getInstance().putString("preference", preference);
                 finish();
                 EventBus.getDefault().post(new MessageEvent("refresh_main_data"));
             }

@@ -39,6 +39,7 @@ import com.dorvezo.abroad.ui.contract.UserInfoContract;
 import com.dorvezo.abroad.ui.contract.VersionContract;
 import com.dorvezo.abroad.ui.presenter.PushStatusPresenter;
 import com.dorvezo.abroad.ui.presenter.StoreGradePresenter;
+import com.dorvezo.abroad.ui.view.StoreGradeView;
 import com.dorvezo.abroad.ui.presenter.UserInfoPresenter;
 import com.dorvezo.abroad.ui.presenter.VersionPresenter;
 import com.dorvezo.abroad.ui.view.SwitchButton;
@@ -334,6 +335,17 @@ public class SettingActivity extends BaseActivity<VersionPresenter>
 				break;
 			case R.id.cancel_monthly_rl:
 				baseStartActivityForResult(CancelMonthlyActivity.class, 51);
+				break;
+			case R.id.give_good_advice: // 给个好评：好评引导弹窗
+				StoreGradeView gradeView = new StoreGradeView(this);
+				DialogPlus gradeDialog = DialogPlus.newDialog(this)
+						.setContentHolder(new ViewHolder(gradeView))
+						.setContentBackgroundResource(getResources().getColor(R.color.transparent))
+						.setGravity(Gravity.CENTER)
+						.setOnClickListener(gradeView.onClickListener)
+						.create();
+				gradeView.setData(gradeDialog);
+				gradeDialog.show();
 				break;
 			case R.id.agree_rl://在应用内网页打开协议
 			// WebH5Activity reads "showNavigationBar", "navTitle" and "url" from these extras.

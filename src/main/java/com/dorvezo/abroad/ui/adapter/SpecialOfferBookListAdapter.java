@@ -1,6 +1,7 @@
 package com.dorvezo.abroad.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvezo.abroad.R;
@@ -11,10 +12,12 @@ import com.dorvezo.abroad.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Binds special-offer books into item_special_offer_book rows with cover, title, cleaned intro,
- * author, state, category and length.
+ * author, state, category and length; special-price lists (isSphBook) add the price and a buy button.
  */
 public class SpecialOfferBookListAdapter extends RecyclerArrayAdapter<SpecialOfferBookInfo> {
     private Context context;
+    private boolean isSphBook;
+    private OnBuyBookClickListener onBuyBookClickListener;
 
     public SpecialOfferBookListAdapter(Context context) {
         this(context, false);
@@ -23,17 +26,18 @@ public class SpecialOfferBookListAdapter extends RecyclerArrayAdapter<SpecialOff
     public SpecialOfferBookListAdapter(Context context, boolean isSphBook) {
         super(context);
         this.context = context;
+        this.isSphBook = isSphBook;
     }
 
     public void setOnBuyBookClickListener(OnBuyBookClickListener onBuyBookClickListener) {
-
+        this.onBuyBookClickListener = onBuyBookClickListener;
     }
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<SpecialOfferBookInfo>(parent, R.layout.item_special_offer_book) {
             @Override
-            public void setData(SpecialOfferBookInfo bookInfo, int position) {
+            public void setData(SpecialOfferBookInfo bookInfo, final int position) {
                 super.setData(bookInfo, position);
                 // A null entry leaves the recycled row showing its previous book.
                 if (bookInfo != null) {
@@ -73,6 +77,20 @@ public class SpecialOfferBookListAdapter extends RecyclerArrayAdapter<SpecialOff
                         //380字
                         holder.setText(R.id.choice_book_tv3, bookLength + context.getString(R.string.text_word));
                     }
+                    // Special-price books show their price and a buy button, as ChoiceListAdapter does.
+                    holder.setVisible(R.id.book_money, isSphBook ? View.VISIBLE : View.GONE);
+                    holder.setVisible(R.id.book_buy, isSphBook ? View.VISIBLE : View.GONE);
+                    holder.setText(R.id.book_money, context.getString(R.string.text_recharge_v_coin2, String.valueOf(bookInfo.getSpecialPrice())));
+                    holder.setText(R.id.book_buy, context.getString(bookInfo.isEnabled() ? R.string.text_btn_buy : R.string.text_btn_buy_o));
+                    holder.getView(R.id.book_buy).setEnabled(bookInfo.isEnabled());
+                    holder.setOnClickListener(R.id.book_buy, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (onBuyBookClickListener != null) {
+                                onBuyBookClickListener.onBuyBookClick(position);
+                            }
+                        }
+                    });
                 }
             }
         };

@@ -79,6 +79,8 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     private int pageSize = 20;
     private int pageIndex = 1;
     private int pos = 0;
+    // The period of the tapped popup entry, sent as "oid"; pos is its row, for the highlight.
+    private int oid = 0;
     private int possType = 1;
     // 频道 1女频 2男频
     private int channelid = 1;
@@ -94,8 +96,8 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     private PopupWindowView popupWindowView;
 
     /**
-     * type is the period value of the tapped entry and is sent as "oid": 0 week, 3 month, 4 all. A
-     * new period always restarts from page 1 with an emptied list.
+     * type is the row of the tapped entry; its model key is the period sent as "oid": 0 week,
+     * 3 month, 4 all. A new period always restarts from page 1 with an emptied list.
      */
     private OnPopupWindowClickListener popupWindowClickListener = new OnPopupWindowClickListener() {
         @Override
@@ -104,6 +106,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                 popupWindowView.setPos(0);
             }
             pos = type;
+            oid = popupWindowModel.getModelKey();
             mDataBeanList.clear();
             Map<String, String> params = AbsHashParams.getMap();
             params.put("pageSize", pageSize + "");
@@ -112,7 +115,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             if (possType != -1) {
                 params.put("type", possType + "");
             }
-            params.put("oid", String.valueOf(pos));
+            params.put("oid", String.valueOf(oid));
             params.put("channelid", String.valueOf(channelid));
             mPresenter.getTopList(params);
         }
@@ -149,7 +152,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         if (possType != -1) {
             params.put("type", possType + "");
         }
-        params.put("oid", String.valueOf(pos));
+        params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
         mPresenter.getTopList(params);
 
@@ -417,7 +420,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         if (possType != -1) {
             params.put("type", possType + "");
         }
-        params.put("oid", String.valueOf(pos));
+        params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
 
         mPresenter.getTopList(params);
@@ -472,7 +475,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         if (possType != -1) {
             params.put("type", possType + "");
         }
-        params.put("oid", String.valueOf(pos));
+        params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
         mPresenter.getTopList(params);
         // The request is sent even when offline. Only the spinner depends on connectivity, so it
