@@ -257,6 +257,30 @@ public class StoreTest {
     }
 
     @Test
+    public void theOfferListOpenedByMoreSellsItsBooksForPaidCoins() {
+        DetailTest.login("13800000171", "detail171");
+        int before = WelfareHooks.vipMoney(server, "13800000171");
+        MainActivity main = main("male");
+        showPage(main, "短篇");
+        assertTrue(Screens.waitFor(() -> find(page(main), "热门书籍") != null, 6000));
+        ((View) find(page(main), "热门书籍").getParent()).findViewById(R.id.btn_more).performClick();
+        Activity offers = open(main, SpecialOfferBookListActivity.class);
+        View root = offers.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> buyButton(root, null) != null, 6000));
+        Screens.idle(500);
+        TextView buy = buyButton(root, null);
+        String title = rowTitle(buy);
+        buy.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(String.valueOf(before), ((TextView) dialog.findViewById(R.id.text_money)).getText().toString());
+        int price = Integer.parseInt(((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
+        dialog.findViewById(R.id.text_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "已购买".equals(buyButton(root, title).getText().toString()), 5000));
+        assertFalse(buyButton(root, title).isEnabled());
+        assertEquals(before - price, WelfareHooks.vipMoney(server, "13800000171"));
+    }
+
+    @Test
     public void specialOfferModuleOpensTheShortArticleScreen() {
         MainActivity main = main("male");
         View title = find(page(main), "限时特价");

@@ -115,8 +115,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         if (possType != -1) {
             params.put("type", possType + "");
         }
-        // oid is the row position picked in the popup (0, 1, 2), not the number stored in that
-        // PopupWindowModel (0, 3, 4).
+        // oid is the period key of the popup entry last picked (0, 3 or 4), not its row.
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
         mPresenter.getTopList(params);

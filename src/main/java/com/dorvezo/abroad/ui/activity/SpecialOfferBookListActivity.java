@@ -31,6 +31,7 @@ import com.dorvezo.abroad.bean.UserInfo;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.ui.adapter.SpecialOfferBookListAdapter;
 import com.dorvezo.abroad.ui.contract.SpecialOfferBookListContract;
+import com.dorvezo.abroad.ui.listener.OnBuyBookClickListener;
 import com.dorvezo.abroad.ui.presenter.SpecialOfferBookListPresenter;
 import com.dorvezo.abroad.ui.view.LimitedCountDownView;
 import com.dorvezo.abroad.utils.TCAgentUtils;
@@ -137,7 +138,7 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
                 UIHelper.dip2px(mContext, 5));
 
         mRecyclerView.addItemDecoration(decoration);
-        listAdapter = new SpecialOfferBookListAdapter(this);
+        listAdapter = new SpecialOfferBookListAdapter(this, true);
 
         mRecyclerView.setAdapter(listAdapter);
         mRecyclerView.setHasFixedSize(true);
@@ -194,6 +195,14 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
             }
         });
 
+
+        listAdapter.setOnBuyBookClickListener(new OnBuyBookClickListener() {
+            @Override
+            public void onBuyBookClick(int position) {
+                SpecialOfferBookInfo info = listAdapter.getItem(position);
+                subscribedTips(Integer.valueOf(info.getBid()), Integer.valueOf(info.getSpecialPrice()));
+            }
+        });
 
         listAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override

@@ -98,15 +98,15 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
     }
 
     /**
-     * Builds a new map on each call; pageSize 40 must match the divisor in onLoadMore.
-     */
-    /**
      * The record type this list asks for.
      */
     protected String recordType() {
         return "1";
     }
 
+    /**
+     * Builds a new map on each call; pageSize 40 must match the divisor in onLoadMore.
+     */
     private void getData(int pageindex) {
         map = AbsHashParams.getMap();
         map.put("type", recordType());

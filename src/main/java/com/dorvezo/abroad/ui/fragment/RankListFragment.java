@@ -191,7 +191,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         popupWindowModels = new ArrayList<>();
         popupWindowModels.add(new PopupWindowModel(R.string.text_rankinglist_week, 0));
         // The month and all entries carry oid values 3 and 4, not list indexes. The popup passes
-        // these values back as its type.
+        // back the row position; the listener sends the entry's model key as oid.
         popupWindowModels.add(new PopupWindowModel(R.string.text_rankinglist_month, 3));
         popupWindowModels.add(new PopupWindowModel(R.string.text_rankinglist_all, 4));
 
