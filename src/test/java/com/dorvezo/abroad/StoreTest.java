@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -234,21 +235,31 @@ public class StoreTest {
         return ((TextView) ((View) buy.getParent().getParent()).findViewById(R.id.tv_book_title)).getText().toString();
     }
 
+    /**
+     * Buys the first offer still for sale under root: the order dialog shows the balance, and the
+     * row then reads 已购买 and is disabled. Returns the price the dialog showed.
+     */
+    private static int buyFirstOffer(Supplier<View> root, String balance) {
+        assertTrue(Screens.waitFor(() -> buyButton(root.get(), null) != null, 6000));
+        Screens.idle(500);
+        TextView buy = buyButton(root.get(), null);
+        String title = rowTitle(buy);
+        buy.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(balance, ((TextView) dialog.findViewById(R.id.text_money)).getText().toString());
+        int price = Integer.parseInt(((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
+        dialog.findViewById(R.id.text_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "已购买".equals(buyButton(root.get(), title).getText().toString()), 5000));
+        assertFalse(buyButton(root.get(), title).isEnabled());
+        return price;
+    }
+
     @Test
     public void shortPageOffersAreBoughtWithTheUsersPaidCoins() {
         DetailTest.login("13800000171", "detail171");
         MainActivity main = main("male");
         showPage(main, "短篇");
-        assertTrue(Screens.waitFor(() -> buyButton(page(main), null) != null, 6000));
-        Screens.idle(500);
-        TextView buy = buyButton(page(main), null);
-        String title = rowTitle(buy);
-        buy.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("800", ((TextView) dialog.findViewById(R.id.text_money)).getText().toString());
-        int price = Integer.parseInt(((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
-        dialog.findViewById(R.id.text_btn).performClick();
-        assertTrue(Screens.waitFor(() -> "已购买".equals(buyButton(page(main), title).getText().toString()), 5000));
+        int price = buyFirstOffer(() -> page(main), "800");
         // The price came off the paid balance (书币), as the dialog counted it.
         Screens.idle(500);
         buyButton(page(main), null).performClick();
@@ -265,18 +276,7 @@ public class StoreTest {
         assertTrue(Screens.waitFor(() -> find(page(main), "热门书籍") != null, 6000));
         ((View) find(page(main), "热门书籍").getParent()).findViewById(R.id.btn_more).performClick();
         Activity offers = open(main, SpecialOfferBookListActivity.class);
-        View root = offers.getWindow().getDecorView();
-        assertTrue(Screens.waitFor(() -> buyButton(root, null) != null, 6000));
-        Screens.idle(500);
-        TextView buy = buyButton(root, null);
-        String title = rowTitle(buy);
-        buy.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(String.valueOf(before), ((TextView) dialog.findViewById(R.id.text_money)).getText().toString());
-        int price = Integer.parseInt(((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
-        dialog.findViewById(R.id.text_btn).performClick();
-        assertTrue(Screens.waitFor(() -> "已购买".equals(buyButton(root, title).getText().toString()), 5000));
-        assertFalse(buyButton(root, title).isEnabled());
+        int price = buyFirstOffer(() -> offers.getWindow().getDecorView(), String.valueOf(before));
         assertEquals(before - price, WelfareHooks.vipMoney(server, "13800000171"));
     }
 
