@@ -305,6 +305,9 @@ public class BannerAdView extends BaseFrameLayout {
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
+                        if (mTTAd != null) {
+                            mTTAd.destroy();
+                        }
                         mTTAd = ads.get(0);
                         if (mTTAd != null) {
                             bindAdListener(mTTAd);
