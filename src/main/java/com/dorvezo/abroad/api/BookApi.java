@@ -82,6 +82,7 @@ import rx.Observable;
 public class BookApi {
     public static BookApi instance;
     public static BookApi instanceUrl;
+    private static OkHttpClient sharedClient;
     private BookApiService service;
 
     /**
@@ -145,15 +146,22 @@ public class BookApi {
         service = retrofit.create(BookApiService.class);
     }
 
+    private static OkHttpClient getSharedClient() {
+        if (null == sharedClient) {
+            sharedClient = initOkHttpClient();
+        }
+        return sharedClient;
+    }
+
     public static BookApi getInstance() {
         if (null == instance) {
-            instance = new BookApi(initOkHttpClient());
+            instance = new BookApi(getSharedClient());
         }
         return instance;
     }
 
     public static BookApi getInstance(String url) {
-        instanceUrl = new BookApi(initOkHttpClient(), url);
+        instanceUrl = new BookApi(getSharedClient(), url);
         return instanceUrl;
     }
 
