@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dorvezo.abroad.utils.DealImageUrlUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +146,7 @@ public class MoreRecommondInfoEntity implements Parcelable {
     /**
      * One recommended book row.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private String booktitle;
