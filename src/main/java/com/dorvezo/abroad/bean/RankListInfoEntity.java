@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dorvezo.abroad.utils.DealImageUrlUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -88,7 +89,7 @@ public class RankListInfoEntity implements Parcelable {
     }
 
     /**
-     * Writes the six status fields in this order. The Parcel constructor must read them in the
+     * Writes the six status fields in this order, then the data list. The Parcel constructor must read them in the
      * same order.
      */
     @Override
@@ -100,6 +101,7 @@ public class RankListInfoEntity implements Parcelable {
         dest.writeString(this.Message);
         dest.writeInt(this.Code);
         dest.writeString(this.Version);
+        dest.writeList(this.data);
     }
 
     /**
@@ -113,6 +115,7 @@ public class RankListInfoEntity implements Parcelable {
         this.Message = in.readString();
         this.Code = in.readInt();
         this.Version = in.readString();
+        this.data = in.readArrayList(DataBean.class.getClassLoader());
     }
 
     /**
@@ -133,7 +136,7 @@ public class RankListInfoEntity implements Parcelable {
     /**
      * One ranked book row.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private String booktitle;
