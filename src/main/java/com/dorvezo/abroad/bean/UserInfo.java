@@ -134,7 +134,7 @@ public class UserInfo implements Serializable {
      * Non-static inner class, so creating one needs an enclosing UserInfo, as in user.new
      * OrderInfo().
      */
-    public class OrderInfo{
+    public class OrderInfo implements Serializable {
         private String desc;
         private String orderType;
         private boolean hasExpired;
@@ -177,7 +177,7 @@ public class UserInfo implements Serializable {
      * Non-static like OrderInfo. The counts are Strings while the coin amounts are ints and cash
      * is a float, so callers must parse the String ones before doing arithmetic.
      */
-    public class UserMoney {
+    public class UserMoney implements Serializable {
         private String vipMoney;
         private String todayRecomm;
         private String ticketCount;
