@@ -180,32 +180,37 @@ public class BookCaseDBManager {
         String sql = "SELECT * FROM table_book_case WHERE id=?";
         Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{id});
         RecommendBook info = null;
-        if (cursor != null && cursor.moveToNext()) {
-            info = new RecommendBook();
-            info.setId(cursor.getString(0));
-            info.setVip(cursor.getInt(1) == 1);
-            info.setTclass(cursor.getString(2));
-            info.setCover(cursor.getString(3));
-            info.setAuthor(cursor.getString(4));
-            info.setBooktitle(cursor.getString(5));
-            info.setBooklength(cursor.getString(6));
-            info.setState(cursor.getString(7));
-            info.setCid(cursor.getString(8));
-            info.setMark(cursor.getInt(9) == 1);
-            info.setLastUpdateTitle(cursor.getString(10));
-            info.setLastUpdate(cursor.getString(11));
-            info.setLastUpdateId(cursor.getString(12));
-            info.setRecentReadingTime(cursor.getString(13));
-            info.setTouchTime(cursor.getString(14));
-            info.setIsRecommend(cursor.getString(15));
-            info.setTotalChapter(cursor.getString(16));
-            info.setCurrentChapter(cursor.getString(17));
-            info.setBatch(cursor.getString(18));
-            info.setTop(cursor.getInt(19) == 1);
-            info.setOrderTop(cursor.getInt(20));
-            info.setFree(cursor.getInt(21) == 1);
-            info.setFreeDays(cursor.getInt(22));
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToNext()) {
+                info = new RecommendBook();
+                info.setId(cursor.getString(0));
+                info.setVip(cursor.getInt(1) == 1);
+                info.setTclass(cursor.getString(2));
+                info.setCover(cursor.getString(3));
+                info.setAuthor(cursor.getString(4));
+                info.setBooktitle(cursor.getString(5));
+                info.setBooklength(cursor.getString(6));
+                info.setState(cursor.getString(7));
+                info.setCid(cursor.getString(8));
+                info.setMark(cursor.getInt(9) == 1);
+                info.setLastUpdateTitle(cursor.getString(10));
+                info.setLastUpdate(cursor.getString(11));
+                info.setLastUpdateId(cursor.getString(12));
+                info.setRecentReadingTime(cursor.getString(13));
+                info.setTouchTime(cursor.getString(14));
+                info.setIsRecommend(cursor.getString(15));
+                info.setTotalChapter(cursor.getString(16));
+                info.setCurrentChapter(cursor.getString(17));
+                info.setBatch(cursor.getString(18));
+                info.setTop(cursor.getInt(19) == 1);
+                info.setOrderTop(cursor.getInt(20));
+                info.setFree(cursor.getInt(21) == 1);
+                info.setFreeDays(cursor.getInt(22));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return info;
     }
