@@ -253,6 +253,8 @@ public class ReadRecordDBManager {
             info.setOrderTop(cursor.getInt(20));
             info.setFree(cursor.getInt(21) == 1);
             info.setFreeDays(cursor.getInt(22));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return info;
