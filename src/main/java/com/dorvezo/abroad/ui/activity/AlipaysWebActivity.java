@@ -109,11 +109,7 @@ public class AlipaysWebActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (mWebview.canGoBack()) {
-                    if (mWebview.getUrl().equals(mWebview)) {
-                        finish();
-                    } else {
-                        mWebview.goBack();
-                    }
+                    mWebview.goBack();
                 } else {
                     finish();
                 }
@@ -126,11 +122,7 @@ public class AlipaysWebActivity extends BaseActivity {
         // While the WebView has page history, back steps through it instead of closing the
         // activity. With no history left, the activity closes.
         if (mWebview.canGoBack()) {
-            if (mWebview.getUrl().equals(mWebview)) {
-                super.onBackPressed();
-            } else {
-                mWebview.goBack();
-            }
+            mWebview.goBack();
         } else {
             super.onBackPressed();
         }
