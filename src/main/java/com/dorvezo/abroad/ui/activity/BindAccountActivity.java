@@ -83,6 +83,8 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
             // first three characters and everything from index 7, so the extra needs at least
             // seven characters or this line throws.
             tvBindPhone.setText(moble.substring(0, 3) + "****" + moble.substring(7));
+        } else if (requestCode == 19 && SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
+            getData();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
