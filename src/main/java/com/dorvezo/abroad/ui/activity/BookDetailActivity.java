@@ -469,17 +469,17 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
 
             @Override
             public void close() {
-                mProgressDialog = ProgressDialog.show(mContext, "提示", "正在下载中");
                 if (mHasPlayEnd) {
+                    mProgressDialog = ProgressDialog.show(mContext, "提示", "正在下载中");
                     initSignPresenter();
                     Map<String, String> params = AbsHashParams.getMap();
                     params.put("bid", String.valueOf(bookDetail.getBook().getId()));
                     params.put("BusinessType", "5");
                     mSignPresenter.signVideo(params);
+                    mProgressDialog.show();
                 }
                 // The flag is reset on every close so the next ad must also be played to the end.
                 mHasPlayEnd = false;
-                mProgressDialog.show();
             }
         }, 7, true, info).show();
     }
@@ -515,6 +515,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
                 public void showSignVideo(String url) {
                     // A null or blank URL means nothing to download.
                     if (url == null || url.trim().length() == 0) {
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                        }
                         return;
                     }
                     // For book id 1024 the archive is saved as PATH_ZIP + "1024.zip" and extracted
@@ -985,6 +988,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
                     if (chapters.get(index).getId() == chapter) {
                         break;
                     }
+                }
+                if (index == size) {
+                    index = 0;
                 }
             }
             tvBookChapter.setText(String.format("继续阅读第 %d 章", index + 1));
