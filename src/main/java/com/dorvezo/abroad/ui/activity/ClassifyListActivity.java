@@ -361,6 +361,9 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                         peopleSortLl.setEnabled(true);
                         filterLl.setEnabled(true);
                         clearPeopleSort(peopleIndex);
+                        if (filterOrder == 3) {
+                            order = 3;
+                        }
                     }
                 })
                 .setOnCancelListener(new OnCancelListener() {
@@ -470,6 +473,8 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                                 isFilter = false;
                                 dialog.dismiss();
                                 clearPeopleSort(0);
+                                peopleIndex = 0;
+                                order = 3;
                                 // These indices are the committed filter state that the dismiss
                                 // listener restores.
                                 classifyIndex = classifyPos;
@@ -625,10 +630,8 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
             // confirm sends; filterOrder is what tells the two apart. Row 0 maps to order 0, the
             // "latest update" order. pos must be a valid row of peopleSortAdapter.
             order = pos + 1;
-            peopleIndex = 0;
         } else {
             order = 0;
-            peopleIndex = 0;
         }
     }
 
@@ -664,6 +667,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
             changeTextColor(position, vipRv);
             vip = position - 1;
         }
+        classifyPos = 0;
         classifyIndex = 0;
         textCountIndex = 0;
         stateIndex = 0;
@@ -675,6 +679,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
      * type.
      */
     private void saveFilterClass(int position) {
+        classifyPos = position;
         if (classifyRv != null && classifyTv != null) {
             if (position == 0) {
                 for (int i = 0; i < classifyRv.getChildCount(); i++) {
@@ -762,9 +767,10 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                 filterOrder = 0;
                 order = 0;
                 pageIndex = 1;
-                getData();
                 clearPeopleSort(0);
+                peopleIndex = 0;
                 clearFilter(0);
+                getData();
                 // isDefault is set whenever the sort or filter tab is used. Only then do the tab
                 // styles need resetting and any open dialog closing.
                 if (isDefault) {
