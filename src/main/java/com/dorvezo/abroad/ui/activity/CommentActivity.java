@@ -274,6 +274,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
                         InputStream is = getResources().getAssets().open("face.png/" + fileName);
 
                         drawable = Drawable.createFromStream(is, null);
+                        is.close();
                         // 对图片进行宽、高的设置
                         drawable.setBounds(0, 0, imageSize/2 + 10, imageSize/2 + 10);
 
