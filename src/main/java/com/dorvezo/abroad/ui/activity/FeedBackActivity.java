@@ -130,7 +130,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
     @Override
     public void configViews() {
         initPresenter(new FeedBackPresenter(this));
-        String MOBILE_PATTERN = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\\\d{8}$";
+        String MOBILE_PATTERN = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         mobilePattern = Pattern.compile(MOBILE_PATTERN, Pattern.CASE_INSENSITIVE);
         // 5-16位,数字非零开头
         String MOC_QQ_PATTERN = "[1-9][0-9]{4,15}";
@@ -214,7 +214,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
             for (int i = 0; i < uploadImageUrls.size(); i++) {
                 stringBuilder.append(uploadImageUrls.get(i)).append(",");
             }
-            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            if (uploadImageUrls.size() > 0) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
             map.put("contents", stringBuilder.toString());
             String mobile = editMobile.getText().toString().trim();
             // The contact is optional. When given, it must fully match the mobile or the QQ
