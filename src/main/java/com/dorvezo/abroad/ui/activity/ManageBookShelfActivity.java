@@ -308,6 +308,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                 deleteIv.setBackgroundResource(R.mipmap.sc_icon);
                 deleteTv.setTextColor(getResources().getColor(R.color.color_9999999));
                 deleteLl.setEnabled(false);
+                rightTextTv.setText(R.string.selected_all);
                 titleTv.setText(String.format(format,0));
             }
         }
@@ -332,6 +333,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                 deleteIv.setBackgroundResource(R.mipmap.sc_icon);
                 deleteTv.setTextColor(getResources().getColor(R.color.color_9999999));
                 deleteLl.setEnabled(false);
+                rightTextTv.setText(R.string.selected_all);
                 titleTv.setText(String.format(format,0));
             }
         }
