@@ -152,6 +152,7 @@ public class ManageSubRecordActivity extends BaseActivity<UserRecordPresenter> i
                 deleteIv.setBackgroundResource(R.mipmap.sc_icon);
                 deleteTv.setTextColor(getResources().getColor(R.color.color_9999999));
                 deleteLl.setEnabled(false);
+                rightTextTv.setText(R.string.selected_all);
                 titleTv.setText(String.format(format, 0));
             }
 
