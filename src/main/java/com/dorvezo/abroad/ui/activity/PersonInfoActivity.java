@@ -325,6 +325,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 }
                 if(userInfo1.isHasCgNkName()){
                     nicknameTv.setVisibility(View.VISIBLE);
+                    updateNicknameGiveLl.setVisibility(View.GONE);
                     nicknameTv.setText(SharedPreferencesUtil.getInstance().getString("nickName"));
                 }else{
                     nicknameTv.setVisibility(View.INVISIBLE);
