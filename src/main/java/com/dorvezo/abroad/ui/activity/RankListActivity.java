@@ -219,11 +219,20 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                         break;
                 }
 
+                // Keep the chosen period if this row offers it, else fall back to the row's first one.
+                RankListActivity.this.pos = 0;
+                for (int i = 0; i < popupWindowModels.size(); i++) {
+                    if (popupWindowModels.get(i).getModelKey() == oid) {
+                        RankListActivity.this.pos = i;
+                    }
+                }
+                oid = popupWindowModels.get(RankListActivity.this.pos).getModelKey();
+
                 TCAgentUtils.onEvent(mContext, "排行", rankLists[pos]);
-                // The cache key is the type digits followed by the channel digits. For example,
-                // type 8 with channel 2 gives "82". Types 1 to 8 and channels 0 to 2 are single
-                // digits, so keys never collide.
-                String key = String.valueOf(possType) + String.valueOf(channelid);
+                // The cache key is the type digits, then the channel digits, then the period digits.
+                // For example, type 8 with channel 2 and period 0 gives "820". Types 1 to 8, channels
+                // 0 to 2 and periods 0, 3 and 4 are single digits, so keys never collide.
+                String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
                 List<RankListInfoEntity.DataBean> dataBean = firstPageMap.get(key);
                 mDataBeanList.clear();
                 // An empty cached page counts as a miss, so an empty ranking is always fetched
@@ -232,6 +241,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     onRefresh();
                 } else {
                     mDataBeanList.addAll(dataBean);
+                    pageIndex = 1;
                 }
                 mRankingListLeftAdapter.setBackground(pos);
                 mRankingListLeftAdapter.notifyDataSetChanged();
@@ -312,7 +322,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             public void run() {
                 if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
                     mSwipeToLoadLayout.setLoadingMore(false);
-                    String key = String.valueOf(possType) + String.valueOf(channelid);
+                    String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
                     List<RankListInfoEntity.DataBean> dataBean = firstPageMap.get(key);
                     if (dataBean != null) {
                         firstPageMap.remove(key);
@@ -345,7 +355,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     if (mSwipeToLoadLayout.isLoadingMore()) {
                         mSwipeToLoadLayout.setLoadingMore(false);
                     }
-                    String key = String.valueOf(possType) + String.valueOf(channelid);
+                    String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
                     List<RankListInfoEntity.DataBean> dataBean = firstPageMap.get(key);
                     // On a cache miss the list keeps its old rows until a response arrives. On a
                     // hit the cached page replaces them immediately.
@@ -354,6 +364,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     } else {
                         mDataBeanList.clear();
                         mDataBeanList.addAll(dataBean);
+                        pageIndex = 1;
                         mRankingListRightAdapter.notifyDataSetChanged();
                     }
                 }
@@ -383,7 +394,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (rankListInfoEntity.getData() != null) {
                 mDataBeanList.addAll(rankListInfoEntity.getData());
             }
-            String key = String.valueOf(possType) + String.valueOf(channelid);
+            String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
             // Only the first response per key is stored, so a later refresh never overwrites the
             // cached page. A null data list stores null, which later reads treat as a miss.
             if (firstPageMap.get(key) == null) {
@@ -441,9 +452,9 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             }
             pos = position;
             oid = model.getModelKey();
-            // The list is emptied right away, but the adapter is only told when the response
-            // arrives in getTopList.
+            // The list is emptied right away, and the adapter is told at once.
             mDataBeanList.clear();
+            mRankingListRightAdapter.notifyDataSetChanged();
             Map<String, String> params = AbsHashParams.getMap();
             params.put("pageSize", pageSize + "");
             params.put("pageIndex", (pageIndex = 1) + "");
