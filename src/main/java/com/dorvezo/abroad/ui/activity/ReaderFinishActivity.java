@@ -422,10 +422,10 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
                 ivRefresh.setVisibility(View.VISIBLE);
             }
             // samebookIndex is 1-based after this increment; it starts at 0 so the first call
-            // shows page 1. With 6 books, calls give [0,3), [3,6), then 6 < 9 resets to page 1 and
-            // [0,3) again.
+            // shows page 1. With 6 books, calls give [0,3), [3,6), then page 3 would start at 6 >= 6,
+            // so it resets to page 1 and [0,3) again.
             samebookIndex++;
-            if (bookDetail.getSamebook().size() < samebookIndex * 3) {
+            if (bookDetail.getSamebook().size() <= (samebookIndex - 1) * 3) {
                 samebookIndex = 1;
             }
             int size = samebookIndex * 3;
