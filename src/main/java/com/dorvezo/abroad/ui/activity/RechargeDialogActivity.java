@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -71,7 +72,7 @@ public class RechargeDialogActivity extends Activity {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setGeolocationEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webview.setWebViewClient(webViewClient);
         webview.addJavascriptInterface(new JavaScriptInterface(), "android");
@@ -111,6 +112,7 @@ public class RechargeDialogActivity extends Activity {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -118,9 +120,9 @@ public class RechargeDialogActivity extends Activity {
                     }
                 }else{
                     String deUrl=   UrlUtil.getURLDecoderString(url);
-                    if(deUrl.contains("h5_route_token=\"")){
+                    if(deUrl.contains("h5_route_token=\"") && deUrl.indexOf("\"&is_h5_route=\"", deUrl.indexOf("h5_route_token=\"")) >= 0){
                         String onetheToken="h5_route_token=\"";
-                        String h5_route_token=  deUrl.substring( deUrl.indexOf(onetheToken)+onetheToken.length(),deUrl.indexOf("\"&is_h5_route=\""));
+                        String h5_route_token=  deUrl.substring( deUrl.indexOf(onetheToken)+onetheToken.length(),deUrl.indexOf("\"&is_h5_route=\"", deUrl.indexOf(onetheToken)));
                         String url2="https://mclient.alipay.com/h5Continue.htm?h5_route_token="+h5_route_token+"&is_h5_route=true";
                         Bundle bundle=new Bundle();
                         bundle.putString("common_title_layout",titleLayout.getTitleTv().getText().toString());
@@ -175,7 +177,7 @@ public class RechargeDialogActivity extends Activity {
             String userId = SharedPreferencesUtil.getInstance().getString("uid");
             String account = SharedPreferencesUtil.getInstance().getString("account");
             String authId = SharedPreferencesUtil.getInstance().getString("auth_id", "0");
-            String url = "http://pay.example/pay/app/gateway?uid=" + userId + "&username=" + account + "&total=" + totalMoney +
+            String url = "http://pay.example/pay/app/gateway?uid=" + userId + "&username=" + Uri.encode(account) + "&total=" + totalMoney +
                     "&mid=" + payType + "&client_ver=ANDROID_4_0&device_id=" + ReaderApplication.getsInstance().getMac() + "&channel_id=" +
                     ChannelConfigManager.getInstance().getChannelId() + "&token=" + SharedPreferencesUtil.getInstance().getString("token", "") + "&app_scheme=caomei&auth_id=" + authId;
             if (action != null && !action.equals("")) {
@@ -229,7 +231,7 @@ public class RechargeDialogActivity extends Activity {
                 String uid = jsonObject.optString("uid");
                 TalkingDataAppCpa.onPay(uid, orderNumber, Integer.parseInt(payAmount), "CNY", pType);
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -259,11 +261,7 @@ public class RechargeDialogActivity extends Activity {
     @Override
     public void onBackPressed() {
         if (webview.canGoBack()) {
-            if (webview.getUrl().equals(webview)) {
-                super.onBackPressed();
-            } else {
-                webview.goBack();
-            }
+            webview.goBack();
         } else {
             super.onBackPressed();
         }
