@@ -189,7 +189,7 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
     public void getMoreRecommondInfo(MoreRecommondInfoEntity data) {
         mSwipeToLoadLayout.setLoadingMore(false);
         mRlNonetView.setVisibility(View.GONE);
-        mRlNodataView.setVisibility(View.GONE);
+        mRlNodataView.setVisibility(mDataBeanList.isEmpty() && data.getData().isEmpty() ? View.VISIBLE : View.GONE);
         if (data.getData().size() < pageSize) {
             mSwipeToLoadLayout.setLoadMoreEnabled(false);
         } else {
