@@ -234,6 +234,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter>
                 datasFlag1 = data;
                 flags = 1;
                 posFlags1 = position;
+                pageIndex = 1;
                 mSelectSearchTv.setText(R.string.text_search_title);
                 mSelectLl1.setVisibility(View.GONE);
                 mSelectLl2.setVisibility(View.VISIBLE);
@@ -275,7 +276,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter>
         mTitleTextCenter.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // 隐藏键盘
                     imm.hideSoftInputFromWindow(SelectSearchActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     search();
@@ -323,6 +324,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter>
                 mSelectLl2.setVisibility(View.VISIBLE);
                 flags = 2;
                 posFlags2 = position;
+                pageIndex = 1;
                 maps = AbsHashParams.getMap();
                 maps.put("pageSize", pageSize + "");
                 maps.put("pageIndex", pageIndex + "");
@@ -512,14 +514,16 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter>
         }
         mSwipeToLoadLayout.setLoadingMore(false);
         // pageIndex 1 means a fresh search, so old results are dropped. Any higher page is
-        // appended. Only search() resets pageIndex to 1.
+        // appended. Every new search resets pageIndex to 1.
         if (pageIndex <= 1) {
             mSearch.clear();
             if (mSearchAdapter != null) {
                 mSearchAdapter.clearData();
             }
-            mSearch.addAll(searchInfo.getData());
-        } else {
+            if (searchInfo.getData() != null) {
+                mSearch.addAll(searchInfo.getData());
+            }
+        } else if (searchInfo.getData() != null) {
             mSearch.addAll(searchInfo.getData());
         }
         mSearchAdapter.setData(mSearch);
