@@ -507,6 +507,7 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignCon
         videoSignBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isReSign = false;
                 showRewardAd();
                 dialogPlus.dismiss();
             }
@@ -514,6 +515,7 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignCon
         strokeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isReSign = false;
                 showRewardAd();
                 dialogPlus.dismiss();
             }
@@ -619,8 +621,10 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignCon
 
     @PermissionNo(100)
     private void getDefeated(List<String> deniedPermissions) {
-        // A denial asks for the permissions again.
-        applyLocationPermission();
+        // A denial asks for the permissions again, unless they are always denied.
+        if (!AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+            applyLocationPermission();
+        }
     }
 
     /**
