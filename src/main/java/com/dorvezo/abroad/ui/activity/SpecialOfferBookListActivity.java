@@ -200,7 +200,16 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
             @Override
             public void onBuyBookClick(int position) {
                 SpecialOfferBookInfo info = listAdapter.getItem(position);
-                subscribedTips(Integer.valueOf(info.getBid()), Integer.valueOf(info.getSpecialPrice()));
+                int bid;
+                int money;
+                try {
+                    bid = Integer.parseInt(info.getBid());
+                    money = Integer.parseInt(info.getSpecialPrice());
+                } catch (NumberFormatException e) {
+                    // Items whose bid or price is not a whole number cannot be ordered here.
+                    return;
+                }
+                subscribedTips(bid, money);
             }
         });
 
