@@ -332,10 +332,11 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                 LogUtils.e("开屏广告请求成功");
                 mHasLoaded = true;
                 // Drops the pending fallback jump, and any other queued runnable, so the ad can
-                // play out. From here, only skip or time-over leaves the screen.
+                // play out. From here, only a missing ad, skip or time-over leaves the screen.
                 mHandler.removeCallbacksAndMessages(null);
 
                 if (ad == null) {
+                    goMain();
                     return;
                 }
                 //获取SplashView
