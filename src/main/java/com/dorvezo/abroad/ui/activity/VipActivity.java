@@ -100,7 +100,7 @@ public class VipActivity extends BaseActivity<PayYearPresenter> implements PayYe
     payText.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // The list is null until showVipData has run with a non-null VipData.
-        if(list == null){
+        if(list == null || list.isEmpty()){
           return;
         }
         // The item values are copied into finals before the 200 ms delay, so the dialog uses the
