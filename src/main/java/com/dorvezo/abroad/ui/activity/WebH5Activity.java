@@ -184,7 +184,7 @@ public class WebH5Activity extends BaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //适配https和http混合模式
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //适配https和http混合模式
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -199,7 +199,8 @@ public class WebH5Activity extends BaseActivity {
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    ToastUtils.showToast(url.startsWith("weixin://") ? R.string.text_weixin_tips : R.string.text_alipay_tips);
+                    return true;
                 }
                 return false;
             }
@@ -207,6 +208,7 @@ public class WebH5Activity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
 
                 webViewError = true;
 
@@ -237,7 +239,7 @@ public class WebH5Activity extends BaseActivity {
                     String clientVer = ApkManager.getInstance().getVersionName(AppUtils.getAppContext()).replace(".", "_");
                     String deviceId = DeviceUtils.getDeviceId();
                     url = url + "uid=" + SharedPreferencesUtil.getInstance().getString("uid")
-                            + "&username=" + SharedPreferencesUtil.getInstance().getString("account")
+                            + "&username=" + Uri.encode(SharedPreferencesUtil.getInstance().getString("account"))
                             + "&client_ver=ANDROID_" + clientVer
                             + "&device_id=" + deviceId
                             + "&channel_id=" + ChannelConfigManager.getInstance().getChannelId()
@@ -259,7 +261,7 @@ public class WebH5Activity extends BaseActivity {
                 String signKey = "YOUR_GAME_SIGN_KEY";
                 String signStr = appid + sid + avatar + nickName + uid + signKey;
                 String token = MD5Utils.getMD5String(signStr);
-                url = url + "?appid=" + appid + "&uid=" + uid + "&nickname=" + nickName + "&headimgurl=" + avatar + "&token=" + token;
+                url = url + "?appid=" + Uri.encode(appid) + "&uid=" + Uri.encode(uid) + "&nickname=" + Uri.encode(nickName) + "&headimgurl=" + Uri.encode(avatar) + "&token=" + Uri.encode(token);
             } else {
                 if (!SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 19);
@@ -438,7 +440,9 @@ public class WebH5Activity extends BaseActivity {
 
     @PermissionNo(100)
     private void getDefeated(@NonNull List<String> deniedPermissions) {
-        applyLocationPermission();
+        if (!AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+            applyLocationPermission();
+        }
     }
 
     private Handler mHandler = new Handler();
@@ -525,7 +529,7 @@ public class WebH5Activity extends BaseActivity {
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("RefreshLoginOut")
                 || messageEvent.getMessage().equals("RefreshLoginIn")
@@ -720,21 +724,21 @@ public class WebH5Activity extends BaseActivity {
                         @Override
                         public void onComplete() {
                             String dat = "{\"success\":true, \"data\":" + values + ", \"code\":0}";
-                            String javaScript = "javascript:" + callbackFunctionName + "('" + dat + "')";
+                            String javaScript = "javascript:" + callbackFunctionName + "(" + JSONObject.quote(dat) + ")";
                             uiThread(javaScript, getString(R.string.text_share_success));
                         }
 
                         @Override
                         public void onError() {
                             String dat = "{\"success\":false, \"data\":" + values + ", \"code\":-1}";
-                            String javaScript = "javascript:" + callbackFunctionName + "('" + dat + "')";
+                            String javaScript = "javascript:" + callbackFunctionName + "(" + JSONObject.quote(dat) + ")";
                             uiThread(javaScript, getString(R.string.text_share_fail));
                         }
 
                         @Override
                         public void onCancel() {
                             String dat = "{\"success\":false, \"data\":" + values + ", \"code\":-2}";
-                            String javaScript = "javascript:" + callbackFunctionName + "('" + dat + "')";
+                            String javaScript = "javascript:" + callbackFunctionName + "(" + JSONObject.quote(dat) + ")";
                             uiThread(javaScript, getString(R.string.text_share_cancel));
                         }
                     });
@@ -747,19 +751,19 @@ public class WebH5Activity extends BaseActivity {
                     ShareUtils.showShare(WebH5Activity.this, shareUrl, shareTitle, shareText, icon, new RedPlatformActionListener() {
                         @Override
                         public void onComplete() {
-                            String javaScript = "javascript:" + callbackFunctionName + "('{\"success\":true, \"data\":, \"code\":0}')";
+                            String javaScript = "javascript:" + callbackFunctionName + "('{\"success\":true, \"data\":null, \"code\":0}')";
                             uiThread(javaScript, getString(R.string.text_share_success));
                         }
 
                         @Override
                         public void onError() {
-                            String javaScript = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":, \"code\":-1}')";
+                            String javaScript = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":null, \"code\":-1}')";
                             uiThread(javaScript, getString(R.string.text_share_fail));
                         }
 
                         @Override
                         public void onCancel() {
-                            String javaScript = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":, \"code\":-2}')";
+                            String javaScript = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":null, \"code\":-2}')";
                             uiThread(javaScript, getString(R.string.text_share_cancel));
                         }
                     });
@@ -767,9 +771,14 @@ public class WebH5Activity extends BaseActivity {
                     Intent intent = new Intent(WebH5Activity.this, RankListActivity.class);
                     startActivity(intent);
                 } else if ("/specialOffer/buy".equals(path)) {
-                    int bid = object.optInt("bid");
-                    int price = object.optInt("specialPrice");
-                    subscribedTips(bid, price);
+                    final int bid = object.optInt("bid");
+                    final int price = object.optInt("specialPrice");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            subscribedTips(bid, price);
+                        }
+                    });
                 } else if ("/user/login".equals(path)) {
                     Intent intent = new Intent();
                     intent.setClass(MobSDK.getContext(), LoginActivity.class);
@@ -877,10 +886,10 @@ public class WebH5Activity extends BaseActivity {
                 String orderId = object.optString("orderNumber");
                 String money = object.optString("payAmount");
                 String charge = object.optString("pType");
-                int moneyInt = Integer.parseInt(money) * 100;
+                int moneyInt = (int) Math.round(Double.parseDouble(money) * 100);
                 String uid = object.optString("uid");
                 TalkingDataAppCpa.onPay(uid, orderId, moneyInt, "CNY", charge);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
