@@ -23,6 +23,7 @@ import com.dorvezo.abroad.view.recyclerview.adapter.BaseViewHolder;
 import com.dorvezo.abroad.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropSquareTransformation;
@@ -91,8 +92,13 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
                     // a 30 by 30 image.
                     int iconSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
 
-                    drawable = Drawable.createFromStream(context.getResources().getAssets().open(
-                            "face.png/" + strText), null);
+                    InputStream in = context.getResources().getAssets().open(
+                            "face.png/" + strText);
+                    try {
+                        drawable = Drawable.createFromStream(in, null);
+                    } finally {
+                        in.close();
+                    }
 
                     drawable.setBounds(0, 0, iconSize / 2 + 10, iconSize / 2
                     +10);
@@ -143,7 +149,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             if( bookComment.getReply().size() >= 2) {
                 // Reply items are cast to ReplayComment, so getReply() must hold only that type.
                 ReplayComment secondReply = (ReplayComment) bookComment.getReply().get(1);
-                String sCommentText = "<font color='#6E96B2'>" + secondReply.getUsername() + ":</font><font color='#666666'>" + secondReply.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                String sCommentText = "<font color='#6E96B2'>" + secondReply.getUsername() + ":</font><font color='#666666'>" + secondReply.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
                 viewHolder.tvReplayComment2.setText(Html.fromHtml(sCommentText, imageGetter, null));
                 viewHolder.tvReplayComment2.setVisibility(View.VISIBLE);
             }
@@ -151,7 +157,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             viewHolder.tvReplayComment1.setVisibility(View.GONE);
             if(bookComment.getReply().size() >= 1){
                 ReplayComment firstReply = (ReplayComment) bookComment.getReply().get(0);
-                String sCommentText = "<font color='#6E96B2'>" + firstReply.getUsername() + ":</font><font color='#666666'>" + firstReply.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                String sCommentText = "<font color='#6E96B2'>" + firstReply.getUsername() + ":</font><font color='#666666'>" + firstReply.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
                 viewHolder.tvReplayComment1.setText(Html.fromHtml(sCommentText, imageGetter, null));
                 viewHolder.tvReplayComment1.setVisibility(View.VISIBLE);
             }
