@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorvezo.abroad.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -75,8 +76,13 @@ public class FaceGVAdapter extends BaseAdapter {
 		try {
 			// Every call decodes the asset afresh, with no caching. On an IOException the trace is
 			// printed and the ImageView keeps its previous bitmap.
-			Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("face.png/"+list.get(position)));
-			hodler.iv.setImageBitmap(bitmap);
+			InputStream is = mContext.getAssets().open("face.png/"+list.get(position));
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				hodler.iv.setImageBitmap(bitmap);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
