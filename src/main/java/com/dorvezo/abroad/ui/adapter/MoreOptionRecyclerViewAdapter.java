@@ -216,7 +216,8 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                 int currentProgress = (int) ((progress * 1.0f / (targetTotal * 1.0f)) * 100);
                                 // Uses the non-UI-thread setter, so this callback is not assumed
                                 // to run on the main thread.
-                                dpv.setProgressNotInUiThread(currentProgress);
+                                if (Integer.valueOf(position).equals(holder.relativeLayout.getTag()))
+                                    dpv.setProgressNotInUiThread(currentProgress);
 
                                 if (currentProgress / 3 == 0) {
                                     EventBus.getDefault().post(new MessageEvent("MoreOption", position));
@@ -232,7 +233,8 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                 holder.getDownloadProgressView().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.onClick(null);
+                                        if (holder.mOnItemClickListener != null)
+                                            holder.mOnItemClickListener.onItemClick(position);
                                     }
                                 }, 10);
                             }
@@ -285,6 +287,7 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
 
         public void setItemViewClickable(boolean clickable){
             itemViewLayout.setClickable(clickable);
+            relativeLayout.setClickable(clickable);
         }
 
         public TextView getTvHeaderView() {
