@@ -1,6 +1,7 @@
 package com.dorvezo.abroad.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,14 +32,21 @@ public class PayLogRecordAdapter extends RecyclerArrayAdapter<CustomerLogInfo>{
                 // This local holds the pay_money_tv view, and it is the view that gets coloured
                 // and takes the amount.
                 TextView pay_status_tv = (TextView) holder.getView(R.id.pay_money_tv);
+                ColorStateList defaultColors = (ColorStateList) pay_status_tv.getTag(R.id.pay_money_tv);
+                if (defaultColors == null) {
+                    defaultColors = pay_status_tv.getTextColors();
+                    pay_status_tv.setTag(R.id.pay_money_tv, defaultColors);
+                }
+                pay_status_tv.setTextColor(defaultColors);
+                holder.setText(R.id.pay_status_tv, "");
 
                 String moneyType = infosBean.getMoneytype();
-                // A null money type leaves the status text unset and the colour unchanged.
+                // A null money type leaves the status text empty and the default colour.
                 if (null != moneyType) {
                     holder.setText(R.id.pay_status_tv, moneyType);
 
                     // Only the two money types named by these strings change the colour. Any other
-                    // type keeps the current colour.
+                    // type keeps the default colour.
                     if (moneyType.equals(context.getString(R.string.text_zaldavia_money))){
                         pay_status_tv.setTextColor(Color.parseColor("#EA7382"));
                     }else if (moneyType.equals(context.getString(R.string.text_give_money))){
