@@ -14,6 +14,7 @@ import com.dorvezo.abroad.view.recyclerview.adapter.BaseViewHolder;
 import com.dorvezo.abroad.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -46,7 +47,9 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
                 Drawable drawable = null;
                 try {
                     int imageSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
-                    drawable = Drawable.createFromStream(context.getResources().getAssets().open("face.png/" + source), null);
+                    try (InputStream in = context.getResources().getAssets().open("face.png/" + source)) {
+                        drawable = Drawable.createFromStream(in, null);
+                    }
                     // Images are square, with a side of half the dimen plus 10 px. For example, a
                     // 40 px dimen gives 30 × 30.
                     drawable.setBounds(0, 0, imageSize / 2 + 10, imageSize / 2 + 10);
