@@ -88,17 +88,18 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             if (mHotSearchEntity != null && mHotSearchEntity.size() > 0) {
                 holder.choice_book_author_tv.setText(mHotSearchEntity.get(position).getAuthor());
                 if(mHotSearchEntity.get(position).getIntroduction()!=null) {
-                    // Strips "&nbsp" and runs of four semicolons. For example, four "&nbsp;" in a
-                    // row first become ";;;;", which the second replace then removes.
-                    holder.choice_book_introduce_tv.setText(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp", "").replaceAll(";;;;", ""));
+                    // Strips whole "&nbsp;" entities (the semicolon is optional) and runs of four
+                    // semicolons.
+                    holder.choice_book_introduce_tv.setText(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp;?", "").replaceAll(";;;;", ""));
                 }
 
                 holder.choice_book_title_tv.setText(mHotSearchEntity.get(position).getBooktitle());
+                holder.choice_book_tv2.setText(mHotSearchEntity.get(position).getTclass());
                 // highlight the search keyword in red
                 if (!TextUtils.isEmpty(simple)) {
                     holder.choice_book_author_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getAuthor(), getSimple(), Color.parseColor("#FF0000"));
                     if(mHotSearchEntity.get(position).getIntroduction()!=null) {
-                        holder.choice_book_introduce_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getIntroduction(), getSimple(), Color.parseColor("#FF0000"));
+                        holder.choice_book_introduce_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp;?", "").replaceAll(";;;;", ""), getSimple(), Color.parseColor("#FF0000"));
                     }
                     holder.choice_book_title_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getBooktitle(), getSimple(), Color.parseColor("#FF0000"));
                     if(!TextUtils.isEmpty(mHotSearchEntity.get(position).getTclass())){
@@ -118,7 +119,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                     default:
                         break;
                 }
-                holder.choice_book_tv2.setText(mHotSearchEntity.get(position).getTclass());
                 // The word count uses integer division into the largest unit that fits. For
                 // example, 23456 gives 2 plus text_wz, 5678 gives 5 plus text_qz, and 800 gives
                 // 800 plus text_word.
