@@ -41,9 +41,9 @@ public class SelectSearchAdapter extends RecyclerView.Adapter<SelectSearchAdapte
         if(mHotSearchEntity!=null&&mHotSearchEntity.getData()!=null&&mHotSearchEntity.getData().getBook()!=null&&mHotSearchEntity.getData().getBook().size()>0){
             holder.choice_book_author_tv.setText(mHotSearchEntity.getData().getBook().get(position).getAuthor());
             if(mHotSearchEntity.getData().getBook().get(position).getIntroduction()!=null){
-                // Removing "&nbsp" first leaves only the semicolons of "&nbsp;" entities, so four
-                // of them in a row become ";;;;", which the second call then removes.
-                holder.choice_book_introduce_tv.setText(mHotSearchEntity.getData().getBook().get(position).getIntroduction().replaceAll("&nbsp","").replaceAll(";;;;",""));
+                // Removing "&nbsp" with an optional following semicolon removes whole "&nbsp;"
+                // entities; the second call then removes any remaining ";;;;".
+                holder.choice_book_introduce_tv.setText(mHotSearchEntity.getData().getBook().get(position).getIntroduction().replaceAll("&nbsp;?","").replaceAll(";;;;",""));
             }
             holder.choice_book_title_tv.setText(mHotSearchEntity.getData().getBook().get(position).getBooktitle());
             // Only state 0 (text_lz) and state 9 (text_end) set this label; any other state leaves
@@ -72,8 +72,10 @@ public class SelectSearchAdapter extends RecyclerView.Adapter<SelectSearchAdapte
 
     @Override
     public int getItemCount() {
-        // The count is always 3, whatever the data holds, so binding reads book positions 0 to 2
-        // and the book list needs at least three entries.
+        // At most 3 rows; a non-empty book list with fewer entries limits the count to its size.
+        if(mHotSearchEntity!=null&&mHotSearchEntity.getData()!=null&&mHotSearchEntity.getData().getBook()!=null&&mHotSearchEntity.getData().getBook().size()>0){
+            return Math.min(3, mHotSearchEntity.getData().getBook().size());
+        }
         return 3;
     }
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
