@@ -1,6 +1,7 @@
 package com.dorvezo.abroad.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +26,24 @@ public class VipAdapter extends RecyclerArrayAdapter<VipRightData> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<VipRightData>(parent, R.layout.item_pay_log_record_list) {
+            private ColorStateList nameColors;
+            private ColorStateList tipsColors;
+            private boolean nameFakeBold;
+
             @Override
             public void setData(VipRightData logRecord, int position) {
                 holder.setImageResource(R.id.iv_vip_image, logRecord.getResImage());
                 TextView textView = (TextView) holder.getView(R.id.tv_name);
                 textView.setText(logRecord.getResText());
+                TextView tipsView = (TextView) holder.getView(R.id.tv_tips);
+                if (nameColors == null) {
+                    nameColors = textView.getTextColors();
+                    tipsColors = tipsView.getTextColors();
+                    nameFakeBold = textView.getPaint().isFakeBoldText();
+                }
+                textView.setTextColor(nameColors);
+                textView.getPaint().setFakeBoldText(nameFakeBold);
+                tipsView.setTextColor(tipsColors);
 
                 String resTips = logRecord.getResTips();
                 // getResTips must not be null; an empty tip hides tv_tips rather than leaving a
