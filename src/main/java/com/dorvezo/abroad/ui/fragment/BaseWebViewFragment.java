@@ -92,8 +92,9 @@ public class BaseWebViewFragment extends BaseFragment{
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && hasLoaded) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && hasLoaded && mWebView.canGoBack()) {
                     mWebView.goBack(); // 让WebView支持回退功能
+                    return true;
                 }
             }
             return false;
@@ -126,7 +127,7 @@ public class BaseWebViewFragment extends BaseFragment{
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             // 开始加载网页时回调
@@ -155,12 +156,12 @@ public class BaseWebViewFragment extends BaseFragment{
                     boolean bool = mContext.getResources().getString(R.string.text_my_vip).equals(titleLayout.getTitleTv().getText().toString().trim());
                     if (!checkAliPayInstalled(mContext) && !bool) {
                         String urlStr = UrlUtil.getURLDecoderString(url);
-                        if(urlStr.contains("h5_route_token=\"")){
+                        if(urlStr.contains("h5_route_token=\"") && urlStr.indexOf("\"&is_h5_route=\"", urlStr.indexOf("h5_route_token=\"")) >= 0){
                             String startStr = "h5_route_token=\"";
                             String endStr = "\"&is_h5_route=\"";
                             String prefixUrl = "https://mclient.alipay.com/h5Continue.htm?h5_route_token=";
                             String suffixUrl = "&is_h5_route=true";
-                            url = prefixUrl + urlStr.substring(urlStr.indexOf(startStr) + startStr.length(), urlStr.indexOf(endStr)) + suffixUrl;
+                            url = prefixUrl + urlStr.substring(urlStr.indexOf(startStr) + startStr.length(), urlStr.indexOf(endStr, urlStr.indexOf(startStr))) + suffixUrl;
                             Bundle bundle = new Bundle();
                             bundle.putString("common_title_layout",titleLayout.getTitleTv().getText().toString());
                             bundle.putString("url", url);
@@ -174,6 +175,7 @@ public class BaseWebViewFragment extends BaseFragment{
                                     Intent.URI_INTENT_SCHEME);
                             intent.addCategory("android.intent.category.BROWSABLE");
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -196,7 +198,7 @@ public class BaseWebViewFragment extends BaseFragment{
                         url+="?";
                     }
                     String device_id = DeviceUtils.getDeviceId();
-                    url += "&uid=" + SharedPreferencesUtil.getInstance().getString("uid") + "&username=" + SharedPreferencesUtil.getInstance().getString("account") + "&avatar=" + SharedPreferencesUtil.getInstance().getString("avatar") + "&client_ver=ANDROID_" + clientVer
+                    url += "&uid=" + SharedPreferencesUtil.getInstance().getString("uid") + "&username=" + Uri.encode(SharedPreferencesUtil.getInstance().getString("account")) + "&avatar=" + Uri.encode(SharedPreferencesUtil.getInstance().getString("avatar")) + "&client_ver=ANDROID_" + clientVer
                             + "&device_id=" + device_id + "&channel_id=" + ChannelConfigManager.getInstance().getChannelId()+"&app_scheme=caomei&token="+ SharedPreferencesUtil.getInstance().getString("token","");
                     Intent intent = new Intent(mContext, WebH5Activity.class);
                     intent.putExtra("url", url);
@@ -209,7 +211,10 @@ public class BaseWebViewFragment extends BaseFragment{
                         mWebView.goBack();
                     }
                 } else {
-                    setHeadParams(url);
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && !TextUtils.isEmpty(BaseWebViewFragment.this.url) && host.equalsIgnoreCase(Uri.parse(BaseWebViewFragment.this.url).getHost())) {
+                        setHeadParams(url);
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -286,7 +291,7 @@ public class BaseWebViewFragment extends BaseFragment{
                 if(SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
                     String clientVer = ApkManager.getInstance().getVersionName(AppUtils.getAppContext()).replace(".", "_");
                     String device_id = DeviceUtils.getDeviceId();
-                    url += "uid=" + SharedPreferencesUtil.getInstance().getString("uid") + "&username=" + SharedPreferencesUtil.getInstance().getString("account") + "&client_ver=ANDROID_" + clientVer
+                    url += "uid=" + SharedPreferencesUtil.getInstance().getString("uid") + "&username=" + Uri.encode(SharedPreferencesUtil.getInstance().getString("account")) + "&client_ver=ANDROID_" + clientVer
                             + "&device_id=" + device_id+ "&channel_id=" + ChannelConfigManager.getInstance().getChannelId()+"&app_scheme=caomei&token="+ SharedPreferencesUtil.getInstance().getString("token","");
                 }
             } else if ("game".equals(action)) {
@@ -304,7 +309,7 @@ public class BaseWebViewFragment extends BaseFragment{
                     String nickname = SharedPreferencesUtil.getInstance().getString("nickName");
                     String uid = SharedPreferencesUtil.getInstance().getString("uid");
                     String key = MD5Utils.getMD5String("YOUR_GAME_APP_ID" + keyurl + headimgurl + nickname + uid + "YOUR_GAME_SALT");
-                    url += "?appid=YOUR_GAME_APP_ID&uid=" + uid + "&nickname=" + nickname + "&headimgurl=" + headimgurl + "&token=" + key;
+                    url += "?appid=YOUR_GAME_APP_ID&uid=" + Uri.encode(uid) + "&nickname=" + Uri.encode(nickname) + "&headimgurl=" + Uri.encode(headimgurl) + "&token=" + key;
                 }
             } else {
                 if (!SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
@@ -324,7 +329,7 @@ public class BaseWebViewFragment extends BaseFragment{
                     url+="?";
                 }
                 String device_id = DeviceUtils.getDeviceId();
-                url += "uid=" + SharedPreferencesUtil.getInstance().getString("uid") + "&username=" + SharedPreferencesUtil.getInstance().getString("account") + "&client_ver=ANDROID_" + clientVer
+                url += "uid=" + SharedPreferencesUtil.getInstance().getString("uid") + "&username=" + Uri.encode(SharedPreferencesUtil.getInstance().getString("account")) + "&client_ver=ANDROID_" + clientVer
                         + "&device_id=" + device_id+ "&channel_id=" + ChannelConfigManager.getInstance().getChannelId()+"&app_scheme=caomei&token="+ SharedPreferencesUtil.getInstance().getString("token","");
             }
         } else {
@@ -448,21 +453,21 @@ public class BaseWebViewFragment extends BaseFragment{
                         @Override
                         public void onComplete() {
                             String jsonResult = "{\"success\":true, \"data\":" + values + ", \"code\":0}";
-                            String url = "javascript:" + callbackFunctionName + "('" + jsonResult + "')";
+                            String url = "javascript:" + callbackFunctionName + "(" + JSONObject.quote(jsonResult) + ")";
                             uiThread(url, mContext.getString(R.string.text_share_success));
                         }
 
                         @Override
                         public void onError() {
                             String jsonResult = "{\"success\":false, \"data\":" + values + ", \"code\":-1}";
-                            String url = "javascript:" + callbackFunctionName + "('" + jsonResult + "')";
+                            String url = "javascript:" + callbackFunctionName + "(" + JSONObject.quote(jsonResult) + ")";
                             uiThread(url, mContext.getString(R.string.text_share_fail));
                         }
 
                         @Override
                         public void onCancel() {
                             String jsonResult = "{\"success\":false, \"data\":" + values + ", \"code\":-2}";
-                            String url = "javascript:" + callbackFunctionName + "('" + jsonResult + "')";
+                            String url = "javascript:" + callbackFunctionName + "(" + JSONObject.quote(jsonResult) + ")";
                             uiThread(url, mContext.getString(R.string.text_share_cancel));
                         }
                     });
@@ -475,19 +480,19 @@ public class BaseWebViewFragment extends BaseFragment{
                     ShareUtils.showShare(mContext, url, title, text, image, new RedPlatformActionListener() {
                         @Override
                         public void onComplete() {
-                            String url = "javascript:" + callbackFunctionName + "('{\"success\":true, \"data\":, \"code\":0}')";
+                            String url = "javascript:" + callbackFunctionName + "('{\"success\":true, \"data\":null, \"code\":0}')";
                             uiThread(url, mContext.getString(R.string.text_share_success));
                         }
 
                         @Override
                         public void onError() {
-                            String url = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":, \"code\":-1}')";
+                            String url = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":null, \"code\":-1}')";
                             uiThread(url, mContext.getString(R.string.text_share_fail));
                         }
 
                         @Override
                         public void onCancel() {
-                            String url = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":, \"code\":-2}')";
+                            String url = "javascript:" + callbackFunctionName + "('{\"success\":false, \"data\":null, \"code\":-2}')";
                             uiThread(url, mContext.getString(R.string.text_share_cancel));
                         }
                     });
@@ -495,9 +500,14 @@ public class BaseWebViewFragment extends BaseFragment{
                     Intent intent = new Intent(mContext, RankListActivity.class);
                     startActivity(intent);
                 } else if ("/specialOffer/buy".equals(path)) {
-                    int bid = jsonObject.optInt("bid");
-                    int specialPrice = jsonObject.optInt("specialPrice");
-                    subscribedTips(bid, specialPrice);
+                    final int bid = jsonObject.optInt("bid");
+                    final int specialPrice = jsonObject.optInt("specialPrice");
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            subscribedTips(bid, specialPrice);
+                        }
+                    });
                 } else if ("/user/login".equals(path)) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), LoginActivity.class);
@@ -551,8 +561,10 @@ public class BaseWebViewFragment extends BaseFragment{
                 String payAmount = jsonObject.optString("payAmount");
                 String pType = jsonObject.optString("pType");
                 String uid = jsonObject.optString("uid");
-                TalkingDataAppCpa.onPay(uid,orderNumber, Integer.parseInt(payAmount)*100, "CNY", pType);
+                TalkingDataAppCpa.onPay(uid,orderNumber, (int) Math.round(Double.parseDouble(payAmount) * 100), "CNY", pType);
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             EventBus.getDefault().post(new MessageEvent("RefreshSubscribe"));
@@ -579,10 +591,15 @@ public class BaseWebViewFragment extends BaseFragment{
 
         @JavascriptInterface
         public void back(){
-            if (hasLoaded)
-            {
-                mWebView.goBack();
-            }
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (hasLoaded)
+                    {
+                        mWebView.goBack();
+                    }
+                }
+            });
         }
     }
 
@@ -669,7 +686,7 @@ public class BaseWebViewFragment extends BaseFragment{
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("RefreshLoginOut") || messageEvent.getMessage().equals("RefreshLoginIn") || messageEvent.getMessage().equals("BookDetail") || messageEvent.getMessage().equals("RefreshRechargeVip")) {
             if (!TextUtils.isEmpty(url)) {
@@ -681,6 +698,8 @@ public class BaseWebViewFragment extends BaseFragment{
 
     @Override
     public void onDestroy() {
+        if (instance == this)
+            instance = null;
         EventBus.getDefault().unregister(this);
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
