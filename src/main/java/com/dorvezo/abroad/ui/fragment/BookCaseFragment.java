@@ -87,7 +87,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     ImageView searchIv;
 
     /**
-     * Runs at most once, because a non-null fragments list acts as the guard. Page 0 is the shelf
+     * Runs at most once per view, because a non-null fragments list acts as the guard. Page 0 is the shelf
      * and page 1 the reading record; onClick relies on this order. Each child receives its tab
      * title under the "text" argument.
      */
@@ -172,10 +172,11 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        // Clearing instance and parentView makes newInstance and setUserVisibleHint treat the next
-        // view as new.
+        // Clearing instance, parentView and fragments makes newInstance, setUserVisibleHint and
+        // addFragments treat the next view as new.
         instance = null;
         parentView = null;
+        fragments = null;
         super.onDestroyView();
     }
 
