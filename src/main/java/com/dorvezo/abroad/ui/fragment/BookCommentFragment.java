@@ -54,6 +54,7 @@ public class BookCommentFragment extends BaseFragment<BookCommentPresenter> impl
 
     private int pageSize = 20;
     private int pageIndex = 1;
+    private int loadingPageIndex = 1;
 
     @Override
     public void showReplyComment(List<ReplayComment> topicEntity) {
@@ -155,6 +156,7 @@ public class BookCommentFragment extends BaseFragment<BookCommentPresenter> impl
         params.put("bid", bookId);
         params.put("pageSize", pageSize+"");
         pageIndex = 1;
+        loadingPageIndex = 1;
         params.put("pageIndex", pageIndex+"");
         // -1 means no filter. "CommentDigset" sends isDigset=1 and "CommentAuthor" sends
         // isAuthor=1; any other type sends -1 for both.
@@ -168,9 +170,9 @@ public class BookCommentFragment extends BaseFragment<BookCommentPresenter> impl
         Map<String, String> params = AbsHashParams.getMap();
         params.put("bid", bookId);
         params.put("pageSize", pageSize+"");
-        // pageIndex advances before the request is sent, and only onRefresh resets it to 1.
-        pageIndex++;
-        params.put("pageIndex", pageIndex+"");
+        // pageIndex advances only once the requested page comes back with items; onRefresh resets it to 1.
+        loadingPageIndex = pageIndex + 1;
+        params.put("pageIndex", loadingPageIndex+"");
         params.put("isDigset", commentType.equals("CommentAll") ? "-1" : commentType.equals("CommentDigset") ? "1" : "-1");
         params.put("isAuthor", commentType.equals("CommentAll") ? "-1" : commentType.equals("CommentAuthor") ? "1" : "-1");
         mPresenter.getTopic(params);
@@ -185,6 +187,7 @@ public class BookCommentFragment extends BaseFragment<BookCommentPresenter> impl
                 && topicEntity.getData().size() > 0) {
             // total is updated only from non-empty responses.
             setTotal(topicEntity.getTotal());
+            pageIndex = loadingPageIndex;
             if (pageIndex <= 1) {
                 bookCommentAdapter.clear();
             }
