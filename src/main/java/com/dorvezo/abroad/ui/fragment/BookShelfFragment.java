@@ -763,11 +763,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private class NoNetWorkCallable implements Runnable {
         @Override
         public void run() {
-            modelType = SharedPreferencesUtil.getInstance().getInt("modelType", 2);
+            modelType = SharedPreferencesUtil.getInstance().getInt("modelType", 3);
             List<RecommendBook> localQueryBooks = BookCaseDBManager.getInstance().queryAllData();
             if (localQueryBooks != null && localQueryBooks.size() > 0) {
-                bookShelfBooks.clear();
-                bookShelfBooks.addAll(localQueryBooks);
+                bookShelfBooks = new ArrayList<>(localQueryBooks);
                 mUIHandler.sendEmptyMessage(0);
             } else {
                 mUIHandler.sendEmptyMessage(1);
@@ -787,7 +786,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         @Override
         public void run() {
             //数据一锅端！
-            bookShelfBooks.clear();
+            List<RecommendBook> syncedBooks = new ArrayList<>();
             if (null != signedData) {
                 // Blank sign and skip texts get defaults here, and the banner is kept only when
                 // the server sent a non-empty one.
@@ -839,9 +838,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             //最后一次性读出全部
             List<RecommendBook> lcBooksAfterSync = BookCaseDBManager.getInstance().queryAllData();
             if (null != lcBooksAfterSync && lcBooksAfterSync.size() > 0) {
-                bookShelfBooks.addAll(lcBooksAfterSync);
+                syncedBooks.addAll(lcBooksAfterSync);
             }
-            if (bookShelfBooks.size() > 0) {
+            bookShelfBooks = syncedBooks;
+            if (syncedBooks.size() > 0) {
                 mUIHandler.sendEmptyMessage(0);
             } else {
                 mUIHandler.sendEmptyMessage(1);
@@ -913,7 +913,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     Intent intent = new Intent(mContext, ManageBookShelfActivity.class);
                     intent.putExtra("bookcase", "0");
                     intent.putExtra("modelType", modelType);
-                    BookCaseFragment.newInstance().startActivityForResult(intent, 5);
+                    getParentFragment().startActivityForResult(intent, 5);
                 }
             }
         }
@@ -925,8 +925,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void showOrder() {
         List<RecommendBook> localQueryBooks = BookCaseDBManager.getInstance().queryAllData();
         if (localQueryBooks != null) {
-            bookShelfBooks.clear();
-            bookShelfBooks.addAll(localQueryBooks);
+            bookShelfBooks = new ArrayList<>(localQueryBooks);
             mUIHandler.sendEmptyMessage(0);
         }
     }
