@@ -82,7 +82,7 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
     ImageCycleView mImageCycleView;
     /**
      * One shared fragment, created on first use; newInstance hands back this same object on every
-     * later call.
+     * later call until the fragment is destroyed.
      */
     private static ChoiceFragment instance;
 
@@ -424,6 +424,14 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
 
         if (grayBabyPresenter != null) {
             grayBabyPresenter.unSubscribe();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
