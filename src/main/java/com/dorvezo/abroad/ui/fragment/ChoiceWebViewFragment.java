@@ -1,6 +1,7 @@
 package com.dorvezo.abroad.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,7 +89,9 @@ public class ChoiceWebViewFragment extends BaseFragment implements OnRefreshList
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                setHeadParams(url);
+                if (isSameHost(url)) {
+                    setHeadParams(url);
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -180,6 +183,14 @@ public class ChoiceWebViewFragment extends BaseFragment implements OnRefreshList
                 mSwipeToLoadLayout.setRefreshing(true);
             }
         }
+    }
+
+    private boolean isSameHost(String target) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(target)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     /**
