@@ -99,7 +99,7 @@ public class ClassifyFragment extends BaseFragment<BookClassPresenter> implement
             initPresenter(new BookClassPresenter(this));
         }
         // classifyList doubles as a "loaded" flag: after one successful response, becoming visible
-        // again sends no new request.
+        // again sends no new request until the view is destroyed.
         if (classifyList == null) {
             mPresenter.getBookClass(AbsHashParams.getMap());
         }
@@ -132,6 +132,7 @@ public class ClassifyFragment extends BaseFragment<BookClassPresenter> implement
         // Clearing the cache here makes the next newInstance call build a fresh fragment instead
         // of returning one whose view is gone.
         instance = null;
+        classifyList = null;
         super.onDestroyView();
     }
 
@@ -157,6 +158,7 @@ public class ClassifyFragment extends BaseFragment<BookClassPresenter> implement
 
         // A null or empty list adds no channel. Female is added before male, so it sits on top
         // when both exist.
+        classifyChannelLl.removeAllViews();
         if (femaleList != null && femaleList.size() > 0) {
             ClassifyChannelView femaleChannel = new ClassifyChannelView(mContext);
             femaleChannel.setData(classifyList.getFemaleClassList(), "female");
