@@ -139,9 +139,8 @@ public class FansListFragment extends BaseFragment<FansListPresenter> implements
             swipeToLoadLayout.setLoadingMore(false);
         }
         // The empty text appears only when the adapter holds no items after a request completes.
-        // Nothing here hides it again.
-        if (fansListAdapter.getCount() <= 0)
-            tvRewardEmpty.setVisibility(View.VISIBLE);
+        // It is hidden again once the adapter holds items.
+        tvRewardEmpty.setVisibility(fansListAdapter.getCount() <= 0 ? View.VISIBLE : View.GONE);
     }
 
 
