@@ -124,7 +124,8 @@ public class FuliPageFragment extends BaseFragment {
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    ToastUtils.showToast(url.startsWith("weixin://") ? R.string.text_weixin_tips : R.string.text_alipay_tips);
+                    return true;
                 }
                 return false;
             }
@@ -138,8 +139,10 @@ public class FuliPageFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webViewError = true;
-                errorLayout.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    webViewError = true;
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -201,7 +204,7 @@ public class FuliPageFragment extends BaseFragment {
         }
         String androidId = DeviceUtils.getDeviceId();
         url = url + "uid=" + SharedPreferencesUtil.getInstance().getString("uid")
-                + "&username=" + SharedPreferencesUtil.getInstance().getString("account")
+                + "&username=" + Uri.encode(SharedPreferencesUtil.getInstance().getString("account"))
                 + "&client_ver=ANDROID_" + versionName
                 + "&device_id=" + androidId
                 + "&channel_id=" + ChannelConfigManager.getInstance().getChannelId()
@@ -285,7 +288,7 @@ public class FuliPageFragment extends BaseFragment {
 
     @PermissionNo(100)
     private void getDefeated(@NonNull List<String> deniedPermissions) {
-        applyLocationPermission();
+        videoFailJS();
     }
 
     private Handler dealHandler = new Handler() {
