@@ -340,7 +340,6 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             if(title.equals("会员")){
                 continue;
             }
-            mDataList.add(title);
             String type = navLists.get(i).getType();
             fragment=null;
             // Sex stays "0" unless the title is "男生" ("1") or "女生" ("2").
@@ -356,13 +355,12 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 fragment = new RankListFragment();
             }
             if ("男生".equals(title)) {
-                // i is the position in navLists, which counts skipped entries, not the position
-                // among fragments.
-                manIndex = i;
+                // The position among fragments, which skipped entries do not count.
+                manIndex = fragments.size();
                 sex = "1";
             }
             if ("女生".equals(title)) {
-                womanIndex = i;
+                womanIndex = fragments.size();
                 sex = "2";
             }
 
@@ -376,6 +374,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                     bundle.putParcelable("pageData", navLists.get(i).getPage_data());
                 }
                 fragment.setArguments(bundle);
+                mDataList.add(title);
                 fragments.add(fragment);
             }
         }
