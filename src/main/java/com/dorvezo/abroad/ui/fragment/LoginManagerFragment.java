@@ -86,15 +86,17 @@ public class LoginManagerFragment extends BaseFragment implements View.OnClickLi
             switch (method){
                 case 5:
                     UserInfoEntity entity=((UserInfoEntity)result);
-                    // When data is null nothing is saved, but the activity still finishes with
-                    // RESULT_OK and shows the success toast.
+                    // When data is null nothing is saved, an error toast is shown and the screen
+                    // stays open.
                     if (entity.getData() != null) {
                         UserInfoManager.getInstance().saveUserInfo(entity);
                         SharedPreferencesUtil.getInstance().putString("platformName",platformName);
+                        mContext.setResult(Activity.RESULT_OK);
+                        mContext.finish();
+                        ToastUtils.showToast(R.string.text_login_success);
+                    } else {
+                        ToastUtils.showToast(R.string.text_error);
                     }
-                    mContext.setResult(Activity.RESULT_OK);
-                    mContext.finish();
-                    ToastUtils.showToast(R.string.text_login_success);
                     break;
             }
 
