@@ -161,8 +161,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
                     userInfoPresenter.verigyLogin(map);
                 }
                 break;
-            // Switching does not run the watcher. loginTv keeps the enabled state computed for the
-            // previous mode until the next edit.
+            // Switching re-runs the watcher so loginTv reflects the fields of the new mode.
             case R.id.switch_login_tv:
                 if (loginWay == 18) {
                     passwordLoginLl.setVisibility(View.VISIBLE);
@@ -177,6 +176,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
                     switchLoginTv.setText(R.string.text_password_login);
                     loginWay = 18;
                 }
+                textWatcher.onTextChanged(null, 0, 0, 0);
                 break;
             case R.id.forget_password_tv:   //忘记密码
                 Intent intent = new Intent(getActivity(), ForgetPassWordActivity.class);
@@ -269,7 +269,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
                     // emptied and written back.
                     UserInfoEntity bean = (UserInfoEntity) entity;
                     String uid = SharedPreferencesUtil.getInstance().getString("uid", "0");
-                    if (!bean.getData().getUid().equals(uid)) {
+                    if (bean.getData() != null && !bean.getData().getUid().equals(uid)) {
                         ReceiveBookListBean receiveBookListBean = SharedPreferencesUtil.getInstance().getObject("Receive_Book_Sp_Muti", ReceiveBookListBean.class);
                         if (receiveBookListBean != null && receiveBookListBean.getList() != null && receiveBookListBean.getList().size() > 0) {
                             receiveBookListBean.getList().clear();
@@ -312,7 +312,7 @@ public class NormalLoginFragment extends BaseFragment implements View.OnClickLis
                     }
                     UserInfoEntity bean2 = (UserInfoEntity) entity;
                     String uid2 = SharedPreferencesUtil.getInstance().getString("uid", "0");
-                    if (!bean2.getData().getUid().equals(uid2)) {
+                    if (bean2.getData() != null && !bean2.getData().getUid().equals(uid2)) {
                         ReceiveBookListBean receiveBookListBean = SharedPreferencesUtil.getInstance().getObject("Receive_Book_Sp_Muti", ReceiveBookListBean.class);
                         if (receiveBookListBean != null && receiveBookListBean.getList() != null && receiveBookListBean.getList().size() > 0) {
                             receiveBookListBean.getList().clear();
