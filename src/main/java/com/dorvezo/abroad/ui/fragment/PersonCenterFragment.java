@@ -146,7 +146,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && userInfoPresenter != null && getView() != null) {
             setData();
         }
     }
@@ -332,9 +332,11 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     GlideUtils.load(userInfo.getAvatar(), R.mipmap.yk_default_head_avatar, R.mipmap.yk_default_head_avatar, new CircleCrop(), avatarIv);
                     // Profile fields and the token go to shared preferences on a pool thread,
                     // keeping these writes off the UI callback.
+                    final UserInfo savedInfo = userInfo;
                     ThreadPoolUtils.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
+                            UserInfo userInfo = savedInfo;
                             SharedPreferencesUtil.getInstance().putBoolean("guide_activity", true);
                             SharedPreferencesUtil.getInstance().putBoolean("Gender", userInfo.isGender());
                             SharedPreferencesUtil.getInstance().putString("nickName", userInfo.getNickName());
