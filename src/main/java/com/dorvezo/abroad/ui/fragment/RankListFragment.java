@@ -42,8 +42,8 @@ import java.util.Map;
 
 /**
  * Ranking screen with rank categories on the left and a paged book list on the right. The first
- * page of each rank-and-channel pair is cached in firstPageMap, so switching back shows it without
- * a new request.
+ * page of each rank, channel and period is cached in firstPageMap, so switching back shows it
+ * without a new request.
  */
 public class RankListFragment extends BaseFragment<RankListPresenter> implements RanklistContract.View, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.ranklist_tv_recycle)
@@ -86,8 +86,8 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     private int channelid = 1;
 
     /**
-     * Key is possType followed by channelid as text. For example, type 8 on channel 2 gives "82".
-     * Types are single digits and channels are 1 or 2, so keys stay distinct.
+     * Key is possType, channelid and oid as text. For example, type 8 on channel 2 with period 3
+     * gives "823". Types and periods are single digits and channels are 1 or 2, so keys stay distinct.
      */
     private Map<String, List<RankListInfoEntity.DataBean>> firstPageMap = new HashMap<>();
 
@@ -108,6 +108,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             pos = type;
             oid = popupWindowModel.getModelKey();
             mDataBeanList.clear();
+            mRankingListRightAdapter.notifyDataSetChanged();
             Map<String, String> params = AbsHashParams.getMap();
             params.put("pageSize", pageSize + "");
             pageIndex = 1;
@@ -260,8 +261,15 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                     default:
                         break;
                 }
+                pos = 0;
+                for (int i = 0; i < popupWindowModels.size(); i++) {
+                    if (popupWindowModels.get(i).getModelKey() == oid) {
+                        pos = i;
+                    }
+                }
+                oid = popupWindowModels.get(pos).getModelKey();
                 TCAgentUtils.onEvent(mContext, "排行", rankLists[position]);
-                String hashKey = String.valueOf(possType) + String.valueOf(channelid);
+                String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
                 List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
                 // A cached first page is shown at once. A missing or empty one starts a full
                 // refresh instead.
@@ -269,6 +277,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                 if (dataBeanList == null || dataBeanList.isEmpty()) {
                     onRefresh();
                 } else {
+                    pageIndex = 1;
                     mDataBeanList.addAll(dataBeanList);
                 }
                 mRankingListLeftAdapter.setBackground(position);
@@ -289,7 +298,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             public void run() {
                 if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
                     mSwipeToLoadLayout.setLoadingMore(false);
-                    String hashKey = String.valueOf(possType) + String.valueOf(channelid);
+                    String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
                     List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
                     if (dataBeanList != null) {
                         firstPageMap.remove(hashKey);
@@ -320,13 +329,14 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                     if (mSwipeToLoadLayout.isLoadingMore()) {
                         mSwipeToLoadLayout.setLoadingMore(false);
                     }
-                    String hashKey = String.valueOf(possType) + String.valueOf(channelid);
+                    String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
                     List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
                     if (dataBeanList == null) {
                         // When the page is not cached, setRefreshing(true) is what starts the
                         // reload. No request is sent directly here.
                         mSwipeToLoadLayout.setRefreshing(true);
                     } else {
+                        pageIndex = 1;
                         mDataBeanList.clear();
                         mDataBeanList.addAll(dataBeanList);
                         mRankingListRightAdapter.notifyDataSetChanged();
@@ -352,7 +362,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                 // the cached list untouched.
                 mDataBeanList.addAll(dataList.getData());
             }
-            String hashKey = String.valueOf(possType) + String.valueOf(channelid);
+            String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
             List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
             if (dataBeanList == null) {
                 firstPageMap.put(hashKey, dataList.getData());
