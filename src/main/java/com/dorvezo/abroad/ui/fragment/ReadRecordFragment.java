@@ -511,7 +511,7 @@ public class ReadRecordFragment extends BaseFragment<BookShelfPresenter> impleme
                     Intent intent = new Intent(mContext, ManageBookShelfActivity.class);
                     intent.putExtra("bookcase", "1");
                     intent.putExtra("modelType", 3);
-                    BookCaseFragment.newInstance().startActivityForResult(intent, 6);
+                    getParentFragment().startActivityForResult(intent, 6);
                     break;
             }
         }
