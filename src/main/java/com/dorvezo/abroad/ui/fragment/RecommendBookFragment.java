@@ -125,7 +125,7 @@ public class RecommendBookFragment extends Fragment implements SpecialOfferBookL
         specialOfferBookListPresenter = new SpecialOfferBookListPresenter(this);
         Bundle bundle = getArguments();
         if (mData != null) {
-            mData.clear();
+            mData = null;
         }
         if (bundle != null) {
             mData = bundle.getParcelableArrayList("data");
@@ -176,7 +176,7 @@ public class RecommendBookFragment extends Fragment implements SpecialOfferBookL
             @Override
             public void onBuyBookClick(int position) {
                 SpecialOfferBookInfo info = listAdapter.getItem(position);
-                if (info != null) {
+                if (info != null && !TextUtils.isEmpty(info.getBid())) {
                     TCAgentUtils.onEvent(mContext, "\u77ed\u7bc7", "\u8ba2\u8d2d");
                     // Both the bid and the special price must be integer strings, since
                     // Integer.valueOf throws on anything else.
