@@ -144,6 +144,14 @@ public class RecommendBookRootFragment extends Fragment {
             return mFragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may hand back a page it already holds, so keep the list pointing at it.
+            RecommendBookFragment fragment = (RecommendBookFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
+        }
+
         public int getCount() {
             return mFragments.size();
         }
