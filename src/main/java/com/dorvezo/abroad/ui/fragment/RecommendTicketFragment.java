@@ -134,9 +134,9 @@ public class RecommendTicketFragment extends BaseFragment<RecommendTicketPresent
             this.recommendTicket = recommendTicket;
         }
         if (ticketCount == 0) {
-            setTicketState(recommendTicket, 2);
+            setTicketState(this.recommendTicket, 2);
         } else {
-            setTicketState(recommendTicket, ticketCount);
+            setTicketState(this.recommendTicket, ticketCount);
         }
     }
 
