@@ -165,7 +165,11 @@ public class RewardAuthorFragment extends BaseFragment<RewardAuthorPresenter> im
                 setRewardData(userConsumeInfo.getReward());
                 if (isLoginReward) {
                     isLoginReward = false;
-                    rewardAuthor();
+                    if (rewardType == REWARD_TYPE_2) {
+                        EventBus.getDefault().post(new MessageEvent("Recharge", selectPropInfo != null ? selectPropInfo.getPrice() : 0));
+                    } else if (rewardType == REWARD_TYPE_3) {
+                        rewardAuthor();
+                    }
                 }
             }
         }
