@@ -176,7 +176,7 @@ public class ShortArticleFragment extends BaseFragment<WellChosenPresenter> impl
 
         if (mFragmentManager == null) {
             // The manager is fetched on the first result and reused after that.
-            mFragmentManager = getFragmentManager();
+            mFragmentManager = getChildFragmentManager();
         }
 
         if (mFragmentManager != null) {
@@ -188,9 +188,9 @@ public class ShortArticleFragment extends BaseFragment<WellChosenPresenter> impl
             if (fragment != null) {
                 mFragmentManager.beginTransaction()
                         .remove(fragment)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
-            mFragmentManager.beginTransaction().add(R.id.frame_layout, wanBenRootFragment, wanBenRootFragment.getClass().getSimpleName()).commit();
+            mFragmentManager.beginTransaction().add(R.id.frame_layout, wanBenRootFragment, wanBenRootFragment.getClass().getSimpleName()).commitAllowingStateLoss();
         }
 
         if (choiceListView != null) {
@@ -215,7 +215,9 @@ public class ShortArticleFragment extends BaseFragment<WellChosenPresenter> impl
 
             @Override
             public void run() {
-                mChoiceListLayout.addView(choiceListView);
+                if (choiceListView.getParent() == null) {
+                    mChoiceListLayout.addView(choiceListView);
+                }
             }
         }, 200);
 
@@ -226,12 +228,12 @@ public class ShortArticleFragment extends BaseFragment<WellChosenPresenter> impl
             if (fragment2 != null) {
                 mFragmentManager.beginTransaction()
                         .remove(fragment2)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
 
             mFragmentManager.beginTransaction()
                     .add(R.id.recommend_frame_layout, changxiaozdFragment, changxiaozdFragment.getClass().getSimpleName())
-                    .commit();
+                    .commitAllowingStateLoss();
         }
 
     }
