@@ -192,8 +192,8 @@ public class ChoiceListViewPresenter extends RxPresenter<ChoiceListViewContract.
                                 choiceInfo.setPrice(offerBookInfo.getPrice());
                                 choiceInfo.setSpecialPrice(offerBookInfo.getSpecialPrice());
                                 choiceInfo.setBooktitle(offerBookInfo.getBooktitle());
-                                choiceInfo.setIntro(choiceInfo.getIntro());
-                                choiceInfo.setIntroduction(choiceInfo.getIntroduction());
+                                choiceInfo.setIntro(offerBookInfo.getIntro());
+                                choiceInfo.setIntroduction(offerBookInfo.getIntro());
                                 choiceInfo.setCover(offerBookInfo.getCover());
                                 choiceInfo.setEnabled(offerBookInfo.isEnabled());
                                 choiceInfo.setVisible(offerBookInfo.isVisible());
