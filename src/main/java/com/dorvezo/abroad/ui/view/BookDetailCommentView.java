@@ -188,7 +188,7 @@ public class BookDetailCommentView extends LinearLayout {
                 // IOException yields a null drawable.
                 source = source + ".png";
                 Drawable drawable = null;
-                InputStream in;
+                InputStream in = null;
                 try {
                     int imgSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                     in = context.getResources().getAssets().open("face.png/" + source);
@@ -196,6 +196,14 @@ public class BookDetailCommentView extends LinearLayout {
                     drawable.setBounds(0, 0, imgSize / 2 + 10, imgSize / 2 + 10);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return drawable;
             }
