@@ -576,7 +576,7 @@ public class ChoiceListView extends BaseFrameLayout<ChoiceListViewPresenter> imp
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getContext(), BookDetailActivity.class);
-                    intent.putExtra("BookId", choiceInfo.getId());
+                    intent.putExtra("BookId", (!TextUtils.isEmpty(choiceInfo.getId()) ? choiceInfo.getId() : (!TextUtils.isEmpty(choiceInfo.getBid()) ? choiceInfo.getBid() : choiceInfo.getExtendData())));
                     mContext.startActivity(intent);
                 }
             });
