@@ -54,6 +54,7 @@ public class LimitedCountDownView extends RelativeLayout {
         if (task != null){
             task.cancel();
         }
+        timer = null;
     }
 
     private void init(Context context) {
@@ -66,13 +67,16 @@ public class LimitedCountDownView extends RelativeLayout {
     }
 
     /**
-     * Only the first call creates the timer, with the first tick after 1 s. Later calls just
-     * replace the remaining seconds.
+     * The first call, and the first call after the view was detached, creates the timer, with the
+     * first tick after 1 s. Later calls just replace the remaining seconds.
      */
     public void setCountDown(int second) {
-        this.countDown = second;
+        synchronized (this) {
+            this.countDown = second;
+        }
         if(timer == null) {
             timer = new Timer();
+            task = newTask();
             timer.schedule(task, 1000, 1000);
         }
 
@@ -87,8 +91,12 @@ public class LimitedCountDownView extends RelativeLayout {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 1){
-                if (countDown >= 0) {
-                    String ss = getTime(countDown);
+                int current;
+                synchronized (LimitedCountDownView.this) {
+                    current = countDown;
+                }
+                if (current >= 0) {
+                    String ss = getTime(current);
                     if (ss != null) {
                         // getTime returns "day:hour:minute:second". Index 0, the day, is not
                         // displayed.
@@ -103,15 +111,21 @@ public class LimitedCountDownView extends RelativeLayout {
     };
 
 
-    TimerTask task = new TimerTask() {
-        public void run() {
-            // Runs on the Timer thread. The handler reads countDown later on its own thread.
-            countDown--;
-            Message message = new Message();
-            message.what = 1;
-            handler.sendMessage(message);
-        }
-    };
+    TimerTask task = newTask();
+
+    private TimerTask newTask() {
+        return new TimerTask() {
+            public void run() {
+                // Runs on the Timer thread. The handler reads countDown later on its own thread.
+                synchronized (LimitedCountDownView.this) {
+                    countDown--;
+                }
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        };
+    }
 
     /**
      * Formats seconds as two-digit "dd:hh:mm:ss" fields. For example, 3725 gives "00:01:02:05".
