@@ -70,7 +70,9 @@ public class PayYearItemView extends BaseFrameLayout {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showRechargeDialog(mData.getAction(), mData.isMonthly(), mData.getPrice());
+                            if (null != mData) {
+                                showRechargeDialog(mData.getAction(), mData.isMonthly(), mData.getPrice());
+                            }
                         }
                     }, 200);
 
@@ -121,7 +123,7 @@ public class PayYearItemView extends BaseFrameLayout {
             // Both prices go through %d, so they must be integers, e.g. origin price 198 gives
             // "原价¥198".
             tvMoney2.setText(String.format("原价¥%d", mData.getOriginPrice()));
-            tvMoney2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMoney2.getPaint().setFlags(tvMoney2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             limitedCountDownView.setCountDown(mRemainSeconds);
         }
 
