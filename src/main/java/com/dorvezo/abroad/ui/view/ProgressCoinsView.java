@@ -16,7 +16,7 @@ public class ProgressCoinsView extends BaseFrameLayout {
 	private RoundProgressBar roundProgressBar;
 
 	/**
-	 * Only this constructor inflates the layout and finds the child views.
+	 * This constructor and the two-argument one inflate the layout and find the child views.
 	 */
 	public ProgressCoinsView(Context context) {
 		super(context);
@@ -25,6 +25,7 @@ public class ProgressCoinsView extends BaseFrameLayout {
 
 	public ProgressCoinsView(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
+		init(context);
 	}
 
 	public ProgressCoinsView(Context context, AttributeSet attrs, int defStyle) {
