@@ -283,20 +283,20 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
             }
             @Override
             public void close() {
-                // The progress dialog is shown on every close. The download request is sent only
-                // if playEnd fired first, meaning the video was watched to the end.
-                mProgressDialog = ProgressDialog.show(context, "提示", "正在下载中");
+                // The progress dialog and the download request come only if playEnd fired first,
+                // meaning the video was watched to the end.
                 if (mHasPlayEnd) {
+                    mProgressDialog = ProgressDialog.show(context, "提示", "正在下载中");
                     initSignPresenter();
                     Map<String, String> params = AbsHashParams.getMap();
                     params.put("bid", recommendBook.getId());
                     params.put("BusinessType", "5");
                     mSignPresenter.signVideo(params);
+                    mProgressDialog.show();
                 }
                 // The flag is reset so the next ad must report its own playEnd before another
                 // download is requested.
                 mHasPlayEnd = false;
-                mProgressDialog.show();
             }
         }, 7, true, info).show();
     }
@@ -339,7 +339,12 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
                 @Override
                 public void showSignVideo(final String url) {
                     // A blank or null url means there is nothing to fetch, so no download starts.
-                    if(url == null || url.trim().length() == 0) return;
+                    if(url == null || url.trim().length() == 0) {
+                        if(mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                        }
+                        return;
+                    }
                     final String bookId = recommendBook.getId();
                     DownloadViewUtils.downloadFile(url, Constant.PATH_ZIP, bookId, new DownloadSuccessListener() {
                         @Override
@@ -640,11 +645,12 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
                         int lastChapterId = mPageWidget.getChapterId(seekBar.getMax() - 1);
                         if (lastChapterId > 0) {
                             mPageWidget.jumpToChapter(lastChapterId);
+                            currChapterId = lastChapterId;
                         }
                     }
                 }
-                // The saved chapter is currChapterId as returned for the dragged position,
-                // whichever jump branch ran.
+                // The saved chapter is currChapterId, which holds the chapter actually opened when
+                // the last-chapter fallback ran.
                 SettingManager.getInstance().setChapter(mPageWidget.getBookId(), currChapterId);
             }
         }
