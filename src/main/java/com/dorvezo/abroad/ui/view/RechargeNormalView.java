@@ -68,6 +68,14 @@ public class RechargeNormalView extends BaseFrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
@@ -95,9 +103,6 @@ public class RechargeNormalView extends BaseFrameLayout {
     private void init(Context context) {
 
         this.context = context;
-        // Every constructor reaches init and registers. Unregistering relies on
-        // onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.view_recharge_money, this);
         TextView zaldaviaMoneyText = findViewById(R.id.tvZaldaviaMoney);
         TextView giveMoneyText = findViewById(R.id.tvGiveMoney);
@@ -219,17 +224,17 @@ public class RechargeNormalView extends BaseFrameLayout {
                 case R.id.rvLayout:
                     dialog.dismiss();
                     break;
-                // Needs userInfo loaded in init. Here getData() must be non-null, because there is
-                // no "0" fallback as in init. The balance is sent truncated the same way, e.g.
+                // Needs userInfo loaded in init. A missing data block sends "0", as in init. The
+                // balance is sent truncated the same way, e.g.
                 // "12.8" becomes "12".
                 case R.id.more_pay_type:
                     if (null != userInfo && null != context) {
                         MobclickAgent.onEvent(context, "103", "首充弹出页面点击进入充值页面点击数");
                         Intent rechargeIntent = new Intent(context, PaymentActivity.class);
                         UserInfo.UserMoney userMoney = userInfo.getData();
-                        String vipMoney = String.valueOf((int)Float.parseFloat(userMoney.getVipMoney()));
+                        String vipMoney = String.valueOf((int)Float.parseFloat(userMoney != null ? userMoney.getVipMoney() : "0"));
                         rechargeIntent.putExtra("money", vipMoney);
-                        rechargeIntent.putExtra("extcredits", userMoney.getExtcredits2());
+                        rechargeIntent.putExtra("extcredits", userMoney != null ? userMoney.getExtcredits2() : "0");
                         context.startActivity(rechargeIntent);
                     }
                     break;
