@@ -71,14 +71,22 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
 
     public RechargeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Every constructor runs init, so every instance registers on EventBus and unregisters on
-        // detach.
+        // Every constructor runs init; every instance registers on EventBus on attach and
+        // unregisters on detach.
         init(context);
     }
 
     public RechargeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -105,7 +113,6 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
 
     private void init(Context context) {
         this.context = context;
-        EventBus.getDefault().register(this);
 
         //显示
         LayoutInflater.from(context).inflate(R.layout.view_recharge_money, this);
@@ -430,8 +437,8 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
             viewHolder.tvSendMoney.setVisibility(View.VISIBLE);
             // Bonuses are read at the same index as amounts, so the bonus list needs an entry for
             // every amount shown.
-            viewHolder.tvSendMoney.setText(context.getString(R.string.text_recharge_send, String.valueOf(rechargeInfo.getReceiveMoney().get(position))));
             int sendMoney = (rechargeInfo.getReceiveMoney() == null || rechargeInfo.getReceiveMoney().size() <= position) ? 0 : rechargeInfo.getReceiveMoney().get(position);
+            viewHolder.tvSendMoney.setText(context.getString(R.string.text_recharge_send, String.valueOf(sendMoney)));
             // The coin line is bonus times getLevel(), e.g. bonus 5 at level 2 shows 10.
             viewHolder.tvZaldaviaMoney.setText(context.getString(R.string.text_recharge_v_read_coin, String.valueOf(sendMoney * rechargeInfo.getLevel())));
             viewHolder.tvZaldaviaMoney.setPadding(0,0,0,0);
