@@ -154,8 +154,8 @@ public class RewardAuthor extends BaseFrameLayout<RewardAuthorPresenter> impleme
 
     /**
      * Marks the prop as selected without clearing the others. Forces the login state when the
-     * guide_activity flag is unset or no user info exists. Otherwise the state is left to
-     * showUserInfo.
+     * guide_activity flag is unset or no user info exists. Otherwise showUserInfo rechecks the
+     * state against the balance.
      */
     public void setRewardView(PropInfo propInfo, int index) {
         selectPropInfo = propInfo;
@@ -171,6 +171,8 @@ public class RewardAuthor extends BaseFrameLayout<RewardAuthorPresenter> impleme
         if (!(SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) || builder == null) {
             rewardType = REWARD_TYPE_1;
             tvRewardAuthor.setText(R.string.text_reward_login);
+        } else {
+            showUserInfo(builder);
         }
     }
 
@@ -262,7 +264,7 @@ public class RewardAuthor extends BaseFrameLayout<RewardAuthorPresenter> impleme
                     setRewardView(this.propInfoList.get(1), 1);
                 }
             } else {
-                setRewardView(selectPropInfo, index);
+                setRewardView(index < this.propInfoList.size() ? this.propInfoList.get(index) : selectPropInfo, index);
             }
             // Completes a reward that was interrupted by the login redirect, and only once.
             if (isLoginReward) {
@@ -334,6 +336,8 @@ public class RewardAuthor extends BaseFrameLayout<RewardAuthorPresenter> impleme
                 viewHolder.ivPropIcon.setImageResource(R.mipmap.jj_icon);
             } else if (position == 3) {
                 viewHolder.ivPropIcon.setImageResource(R.mipmap.hg_icon);
+            } else {
+                viewHolder.ivPropIcon.setImageDrawable(null);
             }
             viewHolder.tvPropName.setText(propInfoList.get(position).getTitle());
             viewHolder.tvPropPrice.setText(context.getString(R.string.text_reward_zaldavia_money, String.valueOf(propInfoList.get(position).getPrice())));
