@@ -126,9 +126,9 @@ public class SameBookView extends RelativeLayout implements OnItemClickListener 
                 ivRefresh.setVisibility(View.VISIBLE);
             }
             samebookIndex++;
-            // Wraps to page 1 once the page end passes the list size. With 6 books, page 2 ends at
-            // 6 and is shown; page 3 would end at 9 > 6 and wraps.
-            if (sameBookList.size() < samebookIndex * 3) {
+            // Wraps to page 1 once the page start reaches the list size. With 6 books, page 2
+            // starts at 3 and is shown; page 3 would start at 6 and wraps.
+            if (sameBookList.size() <= (samebookIndex - 1) * 3) {
                 samebookIndex = 1;
             }
             // With fewer than three books, page 1 ends at the list size. With 2 books it is
