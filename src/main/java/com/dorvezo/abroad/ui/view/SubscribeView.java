@@ -144,9 +144,10 @@ public class SubscribeView extends RelativeLayout {
             layoutSubscribe.setLayoutParams(layoutParams);
         }
 
-        // Each call queues one more dialog open 500 ms later. Two quick calls queue two messages,
-        // and so show two dialogs.
+        // Each call queues a dialog open 500 ms later, replacing any open still pending, so quick
+        // calls show one dialog.
         if (subscribeType == SUBSCRIBE_TYPE_2 && dialogHandler != null) {
+            dialogHandler.removeMessages(0);
             dialogHandler.sendEmptyMessageDelayed(0, 500);
         }
     }
