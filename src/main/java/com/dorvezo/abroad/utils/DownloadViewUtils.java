@@ -72,8 +72,11 @@ public class DownloadViewUtils {
                         throw new IOException("HTTP " + response.code());
                     }
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    sink.writeAll(response.body().source());
-                    sink.close();
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
                 } catch (IOException e) {
                     file.delete();
                 } finally {
