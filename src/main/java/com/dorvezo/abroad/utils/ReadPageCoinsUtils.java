@@ -254,18 +254,18 @@ public class ReadPageCoinsUtils implements ReadGetCoinsContract.View {
             ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mAnimView, "alpha", 1, 0);
             mAnimatorSet = new AnimatorSet();
             mAnimatorSet.playTogether(objectAnimator, objectAnimator2);
-        }
-        mAnimatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                mAnimView.setVisibility(View.GONE);
-            }
+            mAnimatorSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    mAnimView.setVisibility(View.GONE);
+                }
 
-            @Override
-            public void onAnimationStart(Animator animation) {
-                mAnimView.setVisibility(View.VISIBLE);
-            }
-        });
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    mAnimView.setVisibility(View.VISIBLE);
+                }
+            });
+        }
         mAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         mAnimatorSet.setDuration(1000);
         mAnimatorSet.start();
@@ -286,7 +286,7 @@ public class ReadPageCoinsUtils implements ReadGetCoinsContract.View {
     public void resume() {
         // Removing pending messages first keeps two tick chains from running at once.
         pause();
-        if (mHandler != null && !mIsInit) {
+        if (mHandler != null && !mIsInit && mCount <= mCircleTime) {
             mHandler.sendEmptyMessage(0);
         }
     }
@@ -303,7 +303,7 @@ public class ReadPageCoinsUtils implements ReadGetCoinsContract.View {
         if (readCoinsData.isOver()) {
             pause();
             if (mView != null) {
-                mView.setProgress(100);
+                mView.setProgress(mIsInit ? 100 : mCircleTime);
             }
             mTotalCoins = readCoinsData.getTotalCoins();
 
