@@ -120,6 +120,9 @@ public class OverlappedWidget extends BaseReadView {
                 mTouch.x = x;
                 mTouch.y = y;
                 isMove = true;
+                if (!hasNext) {
+                    return true;
+                }
                 // moveX and moveY still at 0 marks the first drag step, which fixes the direction
                 // and loads the page. Both zones treat a left drag as next and a right drag as
                 // previous. They differ only when x equals actionDownX: a side start then goes
@@ -192,6 +195,9 @@ public class OverlappedWidget extends BaseReadView {
                     } else if (actionDownX > mRightLine) {
                         mNext = true;
                         toNextPage(x, y);
+                        if (!hasNext) {
+                            return true;
+                        }
                     }
                 }
                 // A cancelled turn rolls the factory back and slides the page home. Otherwise the
