@@ -239,17 +239,18 @@ public class PageFactory {
             mutableIndex = mutableIndex > 0 ? 0 : 1;
 
         if (obj != null && mSingleAdStatus == 2) {
+            final Bitmap target = mutableIndex == 0 ? mSingleCurBitmap : mSingleNexBitmap;
             ThreadPoolUtils.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        mSingleShowBitmap = mutableIndex == 0 ? mSingleCurBitmap : mSingleNexBitmap;
 
-                        if (mSingleShowBitmap != null && !mSingleShowBitmap.isRecycled()
+                        if (target != null && !target.isRecycled()
                                 && mSingleView != null) {
-                            Canvas canvas = new Canvas(mSingleShowBitmap);
+                            Canvas canvas = new Canvas(target);
                             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             mSingleView.draw(canvas);
+                            mSingleShowBitmap = target;
 
                             mSingleAdStatus = 3;
                             // The page is redrawn only while an ad page is showing. Otherwise the
@@ -385,11 +386,11 @@ public class PageFactory {
                 if (mSingleAdTop == 0)
                     mSingleAdTop = (mHeight - mBannerHeight - mNativeAdvertBmHeight) / 2;
 
-                UIHelper.getSingleViewBitmap(mutableIndex, singleView.getWidth(),
+                UIHelper.getSingleViewBitmap(mSingleCurBitmap == null ? 0 : 1 - mutableIndex, singleView.getWidth(),
                         singleView.getHeight(), singleCreateBitmapListener);
             }
         } else if (mSingleAdStatus == 1 && singleView != null) {
-            UIHelper.getSingleViewBitmap(mutableIndex, singleView.getWidth(),
+            UIHelper.getSingleViewBitmap(mSingleCurBitmap == null ? 0 : 1 - mutableIndex, singleView.getWidth(),
                     singleView.getHeight(), singleCreateBitmapListener);
         }
     }
@@ -577,8 +578,12 @@ public class PageFactory {
             if (wrapFileObj.randomAccessFile != null)
                 mbBuff = wrapFileObj.randomAccessFile;
             else {
-                mbBuff = new RandomAccessFile(curFile, "r").
-                        getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                RandomAccessFile raf = new RandomAccessFile(curFile, "r");
+                try {
+                    mbBuff = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+                } finally {
+                    raf.close();
+                }
                 wrapFileObj.randomAccessFile = mbBuff;
             }
             ReaderMemoryCacheUtils.getInstance().fileHashMap.put(strKey, wrapFileObj);
@@ -1073,18 +1078,20 @@ public class PageFactory {
             try {
                 b0 = mbBuff.get(i);
                 // The backward twin of the forward encoded scan. It stops on a 0x61 byte whose
-                // three preceding bytes are all 0x30. The marker right at nFromPos-1 is skipped,
-                // because it closes the paragraph we are stepping back over.
-                isEnd = b0 == 0x61;
-                if (isEnd && i != nFromPos - 1) {
+                // three preceding bytes are all 0x30, and the result starts just after it. The
+                // marker right at nFromPos-1 is skipped, because it closes the paragraph we are
+                // stepping back over.
+                isEnd = b0 == 0x61 && i != nFromPos - 1;
+                if (isEnd) {
                     for (int j = 0; j < 3; j++) {
-                        if (mbBuff.get(i - 2 - j) != 0x30) {
+                        if (mbBuff.get(i - 1 - j) != 0x30) {
                             isEnd = false;
                             break;
                         }
                     }
                 }
                 if (isEnd) {
+                    i++;
                     break;
                 }
             } catch (Exception e) {
@@ -1209,7 +1216,7 @@ public class PageFactory {
                 onLoadChapterFailure(currentChapter);
                 return BookStatus.NEXT_CHAPTER_LOAD_FAILURE;
             }
-            currentPage = tempChapter;
+            currentPage = 0;
             onChapterChanged(currentChapter);
         }
 
