@@ -16,6 +16,7 @@ import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,6 +76,9 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... strings) {
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             String[] split_substring = mFilePath.split("\\?");
             if (split_substring.length == 0) {
@@ -90,7 +94,7 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             downloadfilepath = split_substring[0];
             SharedPreferencesUtil.getInstance().putString("DOWNLOAD_STORE", downloadfilepath);
             URL url = new URL(strings[0]);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(1000 * 20);
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
@@ -101,8 +105,8 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
 
             int fileLenghth = httpURLConnection.getContentLength();
 
-            InputStream inputStream = httpURLConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+            inputStream = httpURLConnection.getInputStream();
+            fileOutputStream = new FileOutputStream(apkFile);
             byte[] byteBuffer = new byte[4 * 1024];
             int len = 0;
             int bfLen = 0;
@@ -113,7 +117,7 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
                 len += bfLen;
                 fileOutputStream.write(byteBuffer, 0, bfLen);
                 int currentProgress = (int) (((float) len / (float) fileLenghth) * 100f);
-                if (lastProgress != currentProgress) {
+                if (fileLenghth > 0 && lastProgress != currentProgress) {
                     publishProgress(currentProgress);
                     lastProgress = currentProgress;
                 }
@@ -122,10 +126,31 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             fileOutputStream.flush();
             fileOutputStream.close();
             httpURLConnection.disconnect();
+            if (fileLenghth <= 0) {
+                publishProgress(100);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
