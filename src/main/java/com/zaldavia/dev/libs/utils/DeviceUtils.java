@@ -1,8 +1,10 @@
 package com.zaldavia.dev.libs.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
+import android.view.WindowInsets;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,8 +22,9 @@ public class DeviceUtils {
      * 用于Android P
      */
     public static boolean androidPHasNotch(Context context) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
-            return true;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && context instanceof Activity) {
+            WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+            return insets != null && insets.getDisplayCutout() != null;
         } else {
             return false;
         }
