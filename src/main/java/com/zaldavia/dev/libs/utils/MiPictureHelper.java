@@ -31,7 +31,12 @@ public class MiPictureHelper {
                     if (docId.startsWith("raw:")) {
                         return docId.substring(4);
                     }
-                    Uri downloads = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    Uri downloads;
+                    try {
+                        downloads = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     return getDataColumn(context, downloads, null, null);
                 case "com.android.providers.media.documents":
                     return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
