@@ -116,6 +116,8 @@ public class UIHelper {
             if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != width || bitmap.getHeight() != height) {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 sSingleBitmaps[slot] = bitmap;
+            } else {
+                bitmap.eraseColor(0);
             }
         }
         listener.createBitmap(bitmap);
