@@ -1325,20 +1325,20 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(getCoins, "alpha", 1f, 0f);
             mGetCoinsAnimatorSet = new AnimatorSet();
             mGetCoinsAnimatorSet.playTogether(translationAnimator, alphaAnimator);
-        }
-        mGetCoinsAnimatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                super.onAnimationStart(animation);
-                getCoins.setVisibility(View.VISIBLE);
-            }
+            mGetCoinsAnimatorSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
+                    getCoins.setVisibility(View.VISIBLE);
+                }
 
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-                getCoins.setVisibility(View.GONE);
-            }
-        });
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    getCoins.setVisibility(View.GONE);
+                }
+            });
+        }
         mGetCoinsAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         mGetCoinsAnimatorSet.setDuration(1000);
         mGetCoinsAnimatorSet.start();
