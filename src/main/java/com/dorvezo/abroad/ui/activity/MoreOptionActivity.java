@@ -336,27 +336,25 @@ public class MoreOptionActivity extends BaseActivity implements OnItemClickListe
                     if (callback != null) {
                         callback.onStart(total);
                     }
-                    InputStream nputStream = conn.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileName);
-                    int size;
-                    int len = 0;
-                    byte[] buffer = new byte[1024];
+                    try (InputStream nputStream = conn.getInputStream();
+                         FileOutputStream fileOutputStream = new FileOutputStream(fileName)) {
+                        int size;
+                        int len = 0;
+                        byte[] buffer = new byte[1024];
 
-                    // Copies in 1 KB chunks. len is the running byte count passed to onProgress.
-                    while ((size = nputStream.read(buffer)) != -1) {
-                        len += size;
-                        fileOutputStream.write(buffer, 0, size);
+                        // Copies in 1 KB chunks. len is the running byte count passed to onProgress.
+                        while ((size = nputStream.read(buffer)) != -1) {
+                            len += size;
+                            fileOutputStream.write(buffer, 0, size);
+                            if (callback != null) {
+                                callback.onProgress(len, total);
+                            }
+                        }
+
                         if (callback != null) {
-                            callback.onProgress(len, total);
+                            callback.onFinish();
                         }
                     }
-
-                    if (callback != null) {
-                        callback.onFinish();
-                    }
-
-                    nputStream.close();
-                    fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (NetworkOnMainThreadException e) {
