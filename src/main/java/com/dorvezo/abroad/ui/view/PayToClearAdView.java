@@ -109,8 +109,6 @@ public class PayToClearAdView extends BaseFrameLayout {
     @SuppressLint("DefaultLocale")
     private void init(Context context) {
         this.context = context;
-        // Paired with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.view_pay_clear_ad, this);
         // The list comes back through mView.showList, which fills mNoAdPayAdapter.
         new NoAdPayPresenter(mView).getNoAdPayList(AbsHashParams.getMap());
@@ -248,6 +246,14 @@ public class PayToClearAdView extends BaseFrameLayout {
                     }
                 }
             }, 10);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -50,9 +50,17 @@ public class RechargeSelView extends BaseFrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register in init; the default bus would otherwise keep this view alive
+        // Pairs with the register in onAttachedToWindow; the default bus would otherwise keep this view alive
         // after it leaves the window.
         EventBus.getDefault().unregister(this);
     }
@@ -83,7 +91,6 @@ public class RechargeSelView extends BaseFrameLayout {
         this.action = action;
         this.isMonthly = isMonthly;
         this.payMoney = payMoney;
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.dialog_recharge_view_new, this);
         wxImage = findViewById(R.id.activity_payment_weixin_pay_icon);
         aliImage = findViewById(R.id.activity_payment_alipay_pay_icon);

@@ -59,9 +59,17 @@ public class RechargeYearView extends BaseFrameLayout {
         init(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     /**
      * Stops any countdown tick still queued so closeText is not updated after detach. Unregisters
-     * the EventBus subscription that init added.
+     * the EventBus subscription that onAttachedToWindow added.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -75,9 +83,6 @@ public class RechargeYearView extends BaseFrameLayout {
     @SuppressLint("DefaultLocale")
     private void init(Context context) {
         this.context = context;
-        // Every constructor goes through init, so this registers exactly once per instance. The
-        // matching unregister is in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
 
         LayoutInflater.from(context).inflate(R.layout.view_recharge_year, this);
 
