@@ -401,7 +401,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent messageEvent) {
         switch (messageEvent.getMessage()) {
             case "ReaderView": {

@@ -375,7 +375,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent event) {
         // A "BookDetail" message refetches the current book, and showBookDetail then repaints the
         // whole page.

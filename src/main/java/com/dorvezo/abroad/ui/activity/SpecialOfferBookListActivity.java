@@ -253,10 +253,10 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
     /**
      * 登录、退出、购买或订阅后刷新列表
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent event) {
         // Only these four messages restart the list; all others are ignored. The handler runs on
-        // whichever thread posted the event.
+        // the main thread.
         if (event.getMessage().equals("RefreshLoginIn") || event.getMessage().equals("RefreshLoginOut")
                 || event.getMessage().equals("RefreshBuySpecialOfferBook")
                 || event.getMessage().equals("RefreshSubscribe")) {

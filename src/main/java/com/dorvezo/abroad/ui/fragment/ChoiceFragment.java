@@ -435,7 +435,7 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent event) {
         // Login, logout, purchase, code redemption and subscription changes reload the page. The
         // result is drawn 1 s after it arrives.

@@ -195,10 +195,10 @@ public class RecommendBookFragment extends Fragment implements SpecialOfferBookL
     }
 
     /**
-     * Runs on the posting thread. Any of these five messages reloads the list, including the one
+     * Runs on the main thread. Any of these five messages reloads the list, including the one
      * this fragment posts itself after a purchase.
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("RefreshLoginIn") || messageEvent.getMessage().equals
                 ("RefreshLoginOut") || messageEvent.getMessage().equals("RefreshByCode")

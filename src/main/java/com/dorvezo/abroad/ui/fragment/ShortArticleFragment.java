@@ -130,7 +130,7 @@ public class ShortArticleFragment extends BaseFragment<WellChosenPresenter> impl
     }
 
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(final MessageEvent messageEvent) {
 
         // Login and subscription changes reload only the special-offer list of an existing list

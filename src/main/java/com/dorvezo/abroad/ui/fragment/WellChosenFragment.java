@@ -163,7 +163,7 @@ public class WellChosenFragment extends BaseFragment<WellChosenPresenter> implem
         super.onDestroyView();
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING)/*用于订阅事件*/
+    @Subscribe(threadMode = ThreadMode.MAIN)/*用于订阅事件*/
     public void onMessageEventPostThread(MessageEvent messageEvent) {
         // These events refetch the special-offer list. specialOfferBook is null unless a type "4"
         // module was built.
