@@ -63,7 +63,7 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
         String chapterName = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
         // Every "]" in the contents becomes the end of an img tag, not only those that close a
         // "[em=" marker.
-        String chapterFont = "<font color='#666666'>" + replayComment.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+        String chapterFont = "<font color='#666666'>" + replayComment.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
         chapterName += chapterFont;
         replyCommentHolder.tvReplyComment.setText(Html.fromHtml(chapterName, getter, null));
     }

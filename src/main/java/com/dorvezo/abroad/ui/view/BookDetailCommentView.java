@@ -244,8 +244,7 @@ public class BookDetailCommentView extends LinearLayout {
                 ReplayComment replayComment2 = bookComment.getReply().get(1);
                 String name2 = replayComment2.getUsername();
                 String content2 = replayComment2.getContents();
-                // Replies convert emoticon markup only; color tags are not stripped here.
-                content2 = content2.replace("[em=", "<img src=\"").replace("]", "\" />");
+                content2 = content2.replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />");
                 String commentsName2 = "<font color='#6E96B2'>" + name2 + ":</font>";
                 String commentsContent2 = "<font color='#666666'>" + content2 + "</font>";
                 holder.tvReplayComment2.setText(Html.fromHtml(commentsName2 + commentsContent2, imgGetter, null));
@@ -258,7 +257,7 @@ public class BookDetailCommentView extends LinearLayout {
                 ReplayComment replayComment1 = bookComment.getReply().get(0);
                 String name1 = replayComment1.getUsername();
                 String content1 = replayComment1.getContents();
-                content1 = content1.replace("[em=", "<img src=\"").replace("]", "\" />");
+                content1 = content1.replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />");
                 String commentsName1 = "<font color='#6E96B2'>" + name1 + ":</font>";
                 String commentsContent1 = "<font color='#666666'>" + content1 + "</font>";
                 holder.tvReplayComment1.setText(Html.fromHtml(commentsName1 + commentsContent1, imgGetter, null));
