@@ -178,9 +178,11 @@ public class RecommendBookFragment extends Fragment implements SpecialOfferBookL
                 SpecialOfferBookInfo info = listAdapter.getItem(position);
                 if (info != null && !TextUtils.isEmpty(info.getBid())) {
                     TCAgentUtils.onEvent(mContext, "\u77ed\u7bc7", "\u8ba2\u8d2d");
-                    // Both the bid and the special price must be integer strings, since
-                    // Integer.valueOf throws on anything else.
-                    subscribedTips(Integer.valueOf(info.getBid()), Integer.valueOf(info.getSpecialPrice()));
+                    try {
+                        subscribedTips(Integer.valueOf(info.getBid()), Integer.valueOf(info.getSpecialPrice()));
+                    } catch (NumberFormatException e) {
+                        // Items whose bid or price is not a whole number cannot be ordered here.
+                    }
                 }
             }
         });
