@@ -140,7 +140,7 @@ public class ChannelLoginActivity extends BaseActivity<UserInfoPresenter> implem
             case 5:
                 UserInfoEntity userInfoEntity = (UserInfoEntity) t;
                 // User info, platformName and the login event are recorded only when data is
-                // present. The register-id upload, result and toast follow either way.
+                // present. Without data an error toast is shown and the screen stays open.
                 if (userInfoEntity.getData() != null) {
                     UserInfoManager.getInstance().saveUserInfo(userInfoEntity);
                     SharedPreferencesUtil.getInstance().putString("platformName", platformName);
@@ -152,6 +152,9 @@ public class ChannelLoginActivity extends BaseActivity<UserInfoPresenter> implem
                         intent.setAction("login_bindPhone");
                         startActivity(intent);
                     }
+                } else {
+                    ToastUtils.showToast(R.string.text_error);
+                    break;
                 }
                 Map<String, String> map = AbsHashParams.getMap();
                 map.put("mac", AppUtils.getLocalMacAddress(ChannelLoginActivity.this));
