@@ -28,6 +28,7 @@ import com.dorvezo.abroad.ui.view.SwitchButton;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,7 +240,10 @@ public class MiscJobsTest {
         bridge.open("{\"path\":\"/share\",\"callbackFunctionName\":\"shared\",\"url\":\"http://client.example/s\"}");
         Screens.idle(100);
         assertEquals(page.getString(R.string.text_share_fail), ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:shared("));
+        String called = shadowOf(web).getLastLoadedUrl();
+        assertTrue(called.startsWith("javascript:shared('"));
+        // The page gets a result it can parse.
+        assertFalse(new JSONObject(called.substring("javascript:shared('".length(), called.length() - 2)).getBoolean("success"));
     }
 
     @Test

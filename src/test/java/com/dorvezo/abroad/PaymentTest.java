@@ -254,6 +254,9 @@ public class PaymentTest {
         assertTrue(Screens.waitFor(() -> page.getString(R.string.text_subscribe_book_recharge).equals(buy.getText().toString()), 3000));
         buy.performClick();
         assertEquals("pay", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        // A paid amount with decimals still closes the page as paid.
+        bridge.getClass().getMethod("success", String.class).invoke(bridge, "{\"payAmount\":\"6.00\"}");
+        assertTrue(page.isFinishing());
     }
 
     /** Job 47: the in-reader top-up panel lists the server's amounts from the one needed up; a tapped amount goes to the gateway. */

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorvezo.abroad.api.BookApi;
@@ -248,6 +249,11 @@ public class ReaderTest {
         assertEquals("1004", catalog.getStringExtra("BookId"));
         a.findViewById(R.id.btnComment).performClick();
         assertEquals(BookCommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // Dragging the chapter bar fully right opens the last chapter and saves it as the reading chapter.
+        SeekBar chapters = a.findViewById(R.id.seek_bar);
+        chapters.setProgress(chapters.getMax());
+        shadowOf(chapters).getOnSeekBarChangeListener().onStopTrackingTouch(chapters);
+        assertEquals(100404, SettingManager.getInstance().getChapter("1004"));
         a.onBackPressed();
         Screens.idle(300);
         a.findViewById(R.id.tvConfirm).performClick();

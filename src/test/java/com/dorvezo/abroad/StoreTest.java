@@ -364,6 +364,10 @@ public class StoreTest {
         root.findViewById(R.id.confirm_tv).performClick();
         assertTrue(Screens.waitFor(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 5000));
         assertEquals(0, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        // The latest-update tab clears the filter, so the class's books show again.
+        Screens.idle(500);
+        list.findViewById(R.id.last_update_tv).performClick();
+        waitTexts(list, "灯塔守夜人");
     }
 
     @Test
