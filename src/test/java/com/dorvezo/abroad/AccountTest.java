@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 32-38: login hub, password and SMS login, register, forgotten password, profile, social
+ * Login hub, password and SMS login, register, forgotten password, profile, social
  * binding and the "me" tab, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,7 @@ public class AccountTest {
         return server.smsCode(mob);
     }
 
-    // ---------- job 32: login hub ----------
+    // ---------- login hub ----------
 
     @Test
     public void loginHubOpensEachWayAndRefusesThirdPartySignIn() {
@@ -158,7 +158,7 @@ public class AccountTest {
         assertEquals(NewRegisterActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------- job 33: phone / password login ----------
+    // ---------- phone / password login ----------
 
     @Test
     public void passwordLoginSavesTheUserAndClosesTheHub() {
@@ -214,7 +214,7 @@ public class AccountTest {
         assertEquals("晚风", sp().getString("nickName"));
     }
 
-    // ---------- job 34: register ----------
+    // ---------- register ----------
 
     @Test
     public void registerWithTheServersCodeLogsTheNewUserIn() {
@@ -253,7 +253,7 @@ public class AccountTest {
         assertFalse(sp().getBoolean("guide_activity"));
     }
 
-    // ---------- job 35: forgotten password ----------
+    // ---------- forgotten password ----------
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
@@ -278,7 +278,7 @@ public class AccountTest {
         assertTrue(login(mob, "second2").isSuccess());
     }
 
-    // ---------- job 36: profile ----------
+    // ---------- profile ----------
 
     @Test
     public void profileShowsTheUserAndRenamesThroughTheNicknameScreen() {
@@ -381,7 +381,7 @@ public class AccountTest {
         assertTrue(login(mob, "abc123").isSuccess());
     }
 
-    // ---------- job 37: bind social accounts ----------
+    // ---------- bind social accounts ----------
 
     @Test
     public void bindAccountShowsUnboundPlatformsAndRefusesThirdPartySignIn() {
@@ -394,7 +394,7 @@ public class AccountTest {
         assertTrue(toasted(bind.getString(R.string.text_bind_fail)));
     }
 
-    // ---------- job 38: the "me" tab ----------
+    // ---------- the "me" tab ----------
 
     @Test
     public void meTabShowsTheServersUserInfo() {

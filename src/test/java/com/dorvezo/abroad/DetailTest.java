@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10 (jobs 17-21, 55, 56): book detail, whole-book download, discounted purchase, catalog and
+ * Book detail, whole-book download, discounted purchase, catalog and
  * bookmarks, comments, reward/tickets/rating and the fans list, run against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +175,7 @@ public class DetailTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 17: info, labels, similar books, shelf add/remove, read button. */
+    /** Info, labels, similar books, shelf add/remove, read button. */
     @Test
     public void detailShowsBookAndTogglesShelfAndOpensReader() {
         login(RICH, "detail171");
@@ -205,7 +205,7 @@ public class DetailTest {
         assertTrue(read.getBooleanExtra("fromDetails", false));
     }
 
-    /** Job 18: a user who is no VIP is offered VIP instead of the download. */
+    /** A user who is no VIP is offered VIP instead of the download. */
     @Test
     public void downloadAsksNonVipToBecomeVip() {
         login(POOR, "detail172");
@@ -217,7 +217,7 @@ public class DetailTest {
         assertEquals(VipActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** Job 19: the discounted whole book is bought with the user's 书币 and the offer goes away. */
+    /** The discounted whole book is bought with the user's 书币 and the offer goes away. */
     @Test
     public void discountedBookIsBoughtWithCoins() {
         login(RICH, "detail171");
@@ -234,7 +234,7 @@ public class DetailTest {
         assertTrue(Screens.waitFor(() -> ShadowToast.showedToast("购买成功"), 3000));
     }
 
-    /** Job 19: without login the dialog sends the user to log in; with too few 书币 it offers a top-up. */
+    /** Without login the dialog sends the user to log in; with too few 书币 it offers a top-up. */
     @Test
     public void discountedBookNeedsLoginAndEnoughCoins() {
         BookDetailActivity a = detail("1001");
@@ -256,7 +256,7 @@ public class DetailTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.buy_tips_layout).getVisibility());
     }
 
-    /** Job 20: the catalog lists the chapters; a chapter and a bookmark open the reader there. */
+    /** The catalog lists the chapters; a chapter and a bookmark open the reader there. */
     @Test
     public void catalogAndBookmarkOpenTheReaderAtTheirChapter() {
         BookDetailActivity a = detail("1003");
@@ -284,7 +284,7 @@ public class DetailTest {
         assertEquals(100304, SettingManager.getInstance().getReadProgress("1003")[0]);
     }
 
-    /** Job 21: a comment written on the comment page shows in the list; a reply shows under it. */
+    /** A comment written on the comment page shows in the list; a reply shows under it. */
     @Test
     public void commentAndReplyAreWrittenAndListed() {
         login(RICH, "detail171");
@@ -303,7 +303,7 @@ public class DetailTest {
         assertTrue(Screens.waitFor(() -> texts(r).toString().contains("同感"), 3000));
     }
 
-    /** Job 21: an empty comment is refused by the input bar before anything is sent. */
+    /** An empty comment is refused by the input bar before anything is sent. */
     @Test
     public void emptyCommentIsRefused() {
         login(RICH, "detail171");
@@ -314,7 +314,7 @@ public class DetailTest {
         assertEquals(c.getString(R.string.text_comment_empty), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 55: reward, recommend tickets and a rating go out from the dialog and show on the detail. */
+    /** Reward, recommend tickets and a rating go out from the dialog and show on the detail. */
     @Test
     public void rewardTicketsAndRatingShowOnTheDetail() {
         login(RICH, "detail171");
@@ -338,7 +338,7 @@ public class DetailTest {
         assertTrue(Screens.waitFor(() -> texts(a).containsAll(java.util.Arrays.asList("1次", "1张", "1人评分")), 3000));
     }
 
-    /** Job 55: more monthly tickets than are left are refused; a second rating of a book is refused. */
+    /** More monthly tickets than are left are refused; a second rating of a book is refused. */
     @Test
     public void ticketsBeyondWhatIsLeftAndASecondRatingAreRefused() {
         login(RICH, "detail171");
@@ -360,7 +360,7 @@ public class DetailTest {
         assertTrue(Screens.waitFor(() -> toast("这本书已经评过分了"), 3000));
     }
 
-    /** Job 56: the fans list opened from the detail shows the reward in both tabs. */
+    /** The fans list opened from the detail shows the reward in both tabs. */
     @Test
     public void fansListShowsRewards() {
         login(POOR, "detail172");
@@ -379,7 +379,7 @@ public class DetailTest {
         }, 3000));
     }
 
-    /** Job 55: the reader's reward panel sends the chosen prop for the book being read. */
+    /** The reader's reward panel sends the chosen prop for the book being read. */
     @Test
     public void readerRewardPanelRewardsTheAuthor() throws Exception {
         login(RICH, "detail171");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 57-63: messages, feedback, settings with the APK update, web pages and share, vendor push.
+ * Messages, feedback, settings with the APK update, web pages and share, vendor push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {

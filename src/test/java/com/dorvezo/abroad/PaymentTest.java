@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 45-54: VIP, top-up and pay pages (billing answers unpaid), and the account's records.
+ * VIP, top-up and pay pages (billing answers unpaid), and the account's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -85,7 +85,7 @@ public class PaymentTest {
     }
 
     /**
-     * Jobs 51-53: the account shows the balances left after buying (chapters from the gift coins
+     * The account shows the balances left after buying (chapters from the gift coins
      * first, the discounted whole book from the paid ones); the records list what was bought.
      */
     @Test
@@ -112,7 +112,7 @@ public class PaymentTest {
         assertTrue(Screens.waitFor(() -> shows(detail, "小城修表匠|第三章 纸包里的游丝|-10"), 3000));
     }
 
-    /** Job 52: the recharge log shows the balance, and no top-up since the billing stand-in never credits one. */
+    /** The recharge log shows the balance, and no top-up since the billing stand-in never credits one. */
     @Test
     public void payRecordShowsBalanceAndNoTopUp() throws Exception {
         login("13800005201");
@@ -124,7 +124,7 @@ public class PaymentTest {
         assertTrue(shows(log, "0 " + log.getString(R.string.text_zaldavia_money) + " + 100"));
     }
 
-    /** Job 54: auto-subscribed books are listed, and the managed delete removes the chosen one on the server. */
+    /** Auto-subscribed books are listed, and the managed delete removes the chosen one on the server. */
     @Test
     public void autoSubscribeRecordsDeleteTheChosenBook() throws Exception {
         login("13800005401");
@@ -151,7 +151,7 @@ public class PaymentTest {
         return shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
-    /** Jobs 45, 48: the chosen VIP plan goes through the method picker to the gateway, which leaves the user unpaid. */
+    /** The chosen VIP plan goes through the method picker to the gateway, which leaves the user unpaid. */
     @Test
     public void vipPlanGoesToGatewayAndStaysUnpaid() throws Exception {
         login("13800004501");
@@ -173,7 +173,7 @@ public class PaymentTest {
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isPaying"));
     }
 
-    /** Job 47: the top-up packages come from the server; the tapped one is the amount sent to the gateway. */
+    /** The top-up packages come from the server; the tapped one is the amount sent to the gateway. */
     @Test
     public void topUpPackageGoesToGateway() throws Exception {
         login("13800004701");
@@ -188,7 +188,7 @@ public class PaymentTest {
         assertFalse(payment.isFinishing());
     }
 
-    /** Job 48: a gateway opened without an amount closes at once; alipay without the alipay app continues in AlipaysWebActivity. */
+    /** A gateway opened without an amount closes at once; alipay without the alipay app continues in AlipaysWebActivity. */
     @Test
     public void gatewayRefusesNoAmountAndRoutesAlipayToWeb() throws Exception {
         login("13800004801");
@@ -204,7 +204,7 @@ public class PaymentTest {
         assertEquals("https://mclient.alipay.com/h5Continue.htm?h5_route_token=T42&is_h5_route=true", next.getStringExtra("url"));
     }
 
-    /** Job 49: the no-ad plans are listed; the chosen plan goes to the gateway and the no-ad state stays off. */
+    /** The no-ad plans are listed; the chosen plan goes to the gateway and the no-ad state stays off. */
     @Test
     public void noAdPlanGoesToGateway() throws Exception {
         login("13800004901");
@@ -219,7 +219,7 @@ public class PaymentTest {
         assertFalse(noAd.isFinishing());
     }
 
-    /** Job 50: cancelling a monthly plan asks first and the server refuses it for a user without one; no login, no screen. */
+    /** Cancelling a monthly plan asks first and the server refuses it for a user without one; no login, no screen. */
     @Test
     public void cancelMonthlyNeedsLoginAndAMonthlyPlan() throws Exception {
         Activity out = Screens.launch(CancelMonthlyActivity.class, new Intent());
@@ -231,7 +231,7 @@ public class PaymentTest {
         assertTrue(Screens.waitFor(() -> "没有可取消的包月".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
-    /** Job 46: the pay page needs login, loads with the user's token, routes /pay/vip, and a special offer beyond the balance leads to top-up. */
+    /** The pay page needs login, loads with the user's token, routes /pay/vip, and a special offer beyond the balance leads to top-up. */
     @Test
     public void webPayPageRoutesAndSpecialOfferNeedsBalance() throws Exception {
         Activity out = Screens.launch(WebH5Activity.class, new Intent("pay"));
@@ -259,7 +259,7 @@ public class PaymentTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 47: the in-reader top-up panel lists the server's amounts from the one needed up; a tapped amount goes to the gateway. */
+    /** The in-reader top-up panel lists the server's amounts from the one needed up; a tapped amount goes to the gateway. */
     @Test
     public void rechargePanelListsAmountsFromTheNeededOne() throws Exception {
         login("13800004702");

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, jobs 22-26: the reader (ReadActivity, its page widget, SubscribeView, ReaderToolBar,
+ * The reader (ReadActivity, its page widget, SubscribeView, ReaderToolBar,
  * MoreOptionActivity, reading coins, ReaderFinishActivity) against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class ReaderTest {
         page(a).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 22: a book opened from the shelf at the chapter the catalog chose is laid out in pages and turned; leaving saves progress and the read record. */
+    /** A book opened from the shelf at the chapter the catalog chose is laid out in pages and turned; leaving saves progress and the read record. */
     @Test
     public void opensChapterTurnsPagesAndSavesProgress() {
         RecommendBook book = new RecommendBook();
@@ -157,7 +157,7 @@ public class ReaderTest {
         assertTrue(Screens.waitFor(() -> SettingManager.getInstance().getReadProgress("1001")[0] == page(a).getReadPos()[0], 3000));
     }
 
-    /** Job 22: reopening the book from the shelf resumes at the page where reading stopped (a large font lays the chapter out in several pages). */
+    /** Reopening the book from the shelf resumes at the page where reading stopped (a large font lays the chapter out in several pages). */
     @Test
     public void reopenResumesAtSavedPage() {
         SettingManager.getInstance().saveFontSize(ScreenUtils.dpToPxInt(150));
@@ -179,7 +179,7 @@ public class ReaderTest {
         assertEquals(Arrays.toString(stopped), Arrays.toString(page(b).getReadPos()));
     }
 
-    /** Job 23: a locked chapter shows the subscribe view; buying it with coins shows its text. */
+    /** A locked chapter shows the subscribe view; buying it with coins shows its text. */
     @Test
     public void lockedChapterBoughtWithCoinsShowsText() {
         login("13900000021", "reader21");
@@ -193,7 +193,7 @@ public class ReaderTest {
         assertEquals(String.valueOf(coins - 12), a.getUserInfo().getData().getExtcredits2());
     }
 
-    /** Job 23: without login the subscribe button asks for login (request 19). */
+    /** Without login the subscribe button asks for login (request 19). */
     @Test
     public void lockedChapterWithoutLoginAsksForLogin() {
         ReadActivity a = open("1003", "100303");
@@ -205,7 +205,7 @@ public class ReaderTest {
         assertTrue(page(a).isChapterVip());
     }
 
-    /** Job 23: too few coins offers the recharge (year-pay) dialog and its pay page; the purchase check refuses and the chapter stays locked. */
+    /** Too few coins offers the recharge (year-pay) dialog and its pay page; the purchase check refuses and the chapter stays locked. */
     @Test
     public void lockedChapterWithTooFewCoinsOffersRechargeAndStaysLocked() {
         login("13900000022", "reader22");
@@ -229,7 +229,7 @@ public class ReaderTest {
         assertTrue(page(a).isChapterVip());
     }
 
-    /** Job 24: toolbar bookmark, night mode, font size, catalog and comments; leaving adds the book to the shelf here and on the server. */
+    /** Toolbar bookmark, night mode, font size, catalog and comments; leaving adds the book to the shelf here and on the server. */
     @Test
     public void toolBarSettingsAndAddToShelf() {
         login("13900000021", "reader21");
@@ -270,7 +270,7 @@ public class ReaderTest {
         return ids;
     }
 
-    /** Job 24: MoreOptionActivity switches the flip style to the cover widget and the theme; the page is laid out again. */
+    /** MoreOptionActivity switches the flip style to the cover widget and the theme; the page is laid out again. */
     @Test
     public void moreOptionsChangeFlipStyleAndTheme() {
         ReadActivity a = open("1001", "100101");
@@ -284,7 +284,7 @@ public class ReaderTest {
         assertEquals(1, SettingManager.getInstance().getReadTheme());
     }
 
-    /** Job 25: the reading-coins counter reports each 30 s of reading and shows the new total; the float task opens sign-in. */
+    /** The reading-coins counter reports each 30 s of reading and shows the new total; the float task opens sign-in. */
     @Test
     public void readingCoinsAndFloatTask() {
         login("13900000021", "reader21");
@@ -304,7 +304,7 @@ public class ReaderTest {
         assertEquals(SignActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 26: turning past the last page of the book opens the end page with the book and similar books; its shelf button goes to the main screen. */
+    /** Turning past the last page of the book opens the end page with the book and similar books; its shelf button goes to the main screen. */
     @Test
     public void lastPageOpensReaderFinish() {
         login("13900000021", "reader21");

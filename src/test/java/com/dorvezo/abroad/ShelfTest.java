@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 27-31: the bookshelf and reading history of tab 0, synced with the stand-in server for the
+ * The bookshelf and reading history of tab 0, synced with the stand-in server for the
  * accounts of stubs/server/data/users.json (one account per test that changes it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +183,7 @@ public class ShelfTest {
         return ids;
     }
 
-    /** Job 27: after login the first sync uploads the local shelf and shows the merged shelf; a tap reads the book. */
+    /** After login the first sync uploads the local shelf and shows the merged shelf; a tap reads the book. */
     @Test
     public void loginSyncsLocalShelfWithServerAndTapOpensReader() {
         BookCaseDBManager.getInstance().saveInfo(book("1001", "小城修表匠"));
@@ -199,7 +199,7 @@ public class ShelfTest {
         assertEquals("1002", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getId());
     }
 
-    /** Job 27: the long-press menu pins a book to the top; delete and confirm removes one on the server and the device. */
+    /** The long-press menu pins a book to the top; delete and confirm removes one on the server and the device. */
     @Test
     public void longPressPinsAndDeletesBook() {
         login("13800120002");
@@ -217,7 +217,7 @@ public class ShelfTest {
         assertEquals(main.getString(R.string.text_delete_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 31 + 27: logout wipes shelf and history; a delete after logout stays on the device and takes only that book. */
+    /** Logout wipes shelf and history; a delete after logout stays on the device and takes only that book. */
     @Test
     public void logoutWipesLocalDataAndLaterDeletesStayLocal() {
         login("13800120006");
@@ -241,7 +241,7 @@ public class ShelfTest {
         assertFalse(Screens.texts(page).contains("灯塔守夜人"));
         assertTrue(Screens.texts(page).contains("小城修表匠"));
     }
-    /** Job 28: the reward video fails (ad stand-in), so nothing is granted; after the daily cap the pay screen opens. */
+    /** The reward video fails (ad stand-in), so nothing is granted; after the daily cap the pay screen opens. */
     @Test
     public void delAdVideoFailsThenPayScreenAfterDailyCap() {
         login("13800120005");
@@ -259,7 +259,7 @@ public class ShelfTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(pay.getWindow().getDecorView()).contains("免广告月卡"), 5000));
     }
 
-    /** Job 29: history merges the local records with the account's; the local copy wins; delete goes to the server. */
+    /** History merges the local records with the account's; the local copy wins; delete goes to the server. */
     @Test
     public void readingHistoryMergesWithServerAndDeletes() {
         RecommendBook local = book("1004", "春深锦书");
@@ -277,7 +277,7 @@ public class ShelfTest {
         assertEquals(Arrays.asList("1004"), serverIds(true));
     }
 
-    /** Job 29 + 31: an empty history offers the store, which switches Main to tab 1; a login fills it from the account. */
+    /** An empty history offers the store, which switches Main to tab 1; a login fills it from the account. */
     @Test
     public void emptyHistorySwitchesMainToStoreAndLoginFillsIt() {
         View page = openShelf(1, "去书城");
@@ -289,7 +289,7 @@ public class ShelfTest {
         assertFalse(Screens.texts(page).contains("去书城"));
     }
 
-    /** Job 30: batch management (result 5 through BookCaseFragment) deletes the selected books everywhere. */
+    /** Batch management (result 5 through BookCaseFragment) deletes the selected books everywhere. */
     @Test
     public void batchManageDeletesSelectedShelfBooks() {
         BookCaseDBManager.getInstance().saveInfo(book("1001", "小城修表匠"));
@@ -312,7 +312,7 @@ public class ShelfTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("去书城"), 5000));
     }
 
-    /** Job 30: history batch management (result 6) deletes the one selected record on the server and refreshes history. */
+    /** History batch management (result 6) deletes the one selected record on the server and refreshes history. */
     @Test
     public void batchManageDeletesSelectedHistoryRecord() {
         login("13800120007");
@@ -333,7 +333,7 @@ public class ShelfTest {
         assertTrue(Screens.texts(page).contains("长安驿卒"));
     }
 
-    /** Job 31: the header icons open sign-in and search, and the popup switches the shelf to covers. */
+    /** The header icons open sign-in and search, and the popup switches the shelf to covers. */
     @Test
     public void headerIconsOpenSignSearchAndCoverMode() {
         BookCaseDBManager.getInstance().saveInfo(book("1001", "小城修表匠"));

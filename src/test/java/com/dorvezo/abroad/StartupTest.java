@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-7: launch, first-run guide and reading preference, the main tabs, bootstrap calls, the
+ * Launch, first-run guide and reading preference, the main tabs, bootstrap calls, the
  * store's popup advert and the deep link.
  */
 @RunWith(RobolectricTestRunner.class)

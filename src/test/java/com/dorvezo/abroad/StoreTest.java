@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, jobs 8-16: the store tab and its channel, short-story and ranking pages, categories,
+ * The store tab and its channel, short-story and ranking pages, categories,
  * the book lists they open, search and label search, all against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 40-44: the welfare tab, the 7-day sign-in, reward videos on the ad stand-in, the free-book
+ * The welfare tab, the 7-day sign-in, reward videos on the ad stand-in, the free-book
  * claim and the store-rating reward.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class WelfareTest {
         Screens.idle(300);
     }
 
-    /** Job 40: the welfare tab loads its page with the user's token, and its JS actions open sign-in, VIP and the video. */
+    /** The welfare tab loads its page with the user's token, and its JS actions open sign-in, VIP and the video. */
     @Test
     public void welfareTabPageAndItsActions() throws Exception {
         login("13800004001");
@@ -97,7 +97,7 @@ public class WelfareTest {
         assertEquals("javascript:page.videoFail()", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 41: signing in credits today's coins on the server; the double-reward video finds no ad and credits nothing. */
+    /** Signing in credits today's coins on the server; the double-reward video finds no ad and credits nothing. */
     @Test
     public void signInCreditsCoinsAndNoAdGivesNoDouble() throws Exception {
         login("13800004101");
@@ -117,7 +117,7 @@ public class WelfareTest {
         assertEquals("https://m.app-host.example/task/lottery", shadowOf(sign).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Job 41: missed days are counted and offer a re-sign through a video; with no ad nothing is signed. */
+    /** Missed days are counted and offer a re-sign through a video; with no ad nothing is signed. */
     @Test
     public void missedDaysOfferResignButNoAdSignsNothing() throws Exception {
         login("13800004102");
@@ -133,7 +133,7 @@ public class WelfareTest {
         assertTrue(shows(sign, "有2天漏签"));
     }
 
-    /** Job 42: with no ad on either platform the TT view falls back to Tencent once, then reports the error. */
+    /** With no ad on either platform the TT view falls back to Tencent once, then reports the error. */
     @Test
     public void rewardVideoFallsBackThenReportsError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -170,7 +170,7 @@ public class WelfareTest {
         return dialog;
     }
 
-    /** Job 43: claiming a free book is recorded once on the server; an expired one offers the monthly VIP page. */
+    /** Claiming a free book is recorded once on the server; an expired one offers the monthly VIP page. */
     @Test
     public void claimFreeBookOnceAndExpiredOffersMonthly() throws Exception {
         login("13800004301");
@@ -198,7 +198,7 @@ public class WelfareTest {
         return (StoreGradeView) view;
     }
 
-    /** Jobs 44 and 59: from settings, a good rating earns read coins once (badge gone after); a complaint opens feedback. */
+    /** From settings, a good rating earns read coins once (badge gone after); a complaint opens feedback. */
     @Test
     public void storeRatingRewardsOnceAndComplaintOpensFeedback() throws Exception {
         login("13800004401");
