@@ -515,7 +515,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
 
     /**
-     * A negative defaultReadTheme reloads the saved theme. Night mode passes 8 to the page widget
+     * A negative defaultReadTheme reloads the saved theme. Night mode passes NIGHT to the page widget
      * whatever curTheme is.
      */
     public void changedMode(boolean isNight, int defaultReadTheme) {
@@ -526,14 +526,14 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             curTheme = SettingManager.getInstance().getReadTheme();
         }
         if (mPageWidget != null) {
-            mPageWidget.setTheme(isNight ? 8 : curTheme);
+            mPageWidget.setTheme(isNight ? ThemeManager.NIGHT : curTheme);
             mPageWidget.setTextColor(ContextCompat.getColor(mContext, isNight ? R.color.chapter_content_night : R.color.chapter_content_day), ContextCompat.getColor(mContext, isNight ? R.color.chapter_title_night : R.color.chapter_title_day));
         }
         ThemeManager.setReaderTheme(curTheme, mRlBookReadRoot);
         if (mPageWidget != null && mPageWidget.getPagefactory() != null) {
             SubscribeView subscribeView = mPageWidget.getPagefactory().getSubscribeView();
             if (subscribeView != null) {
-                if (curTheme == 8) {
+                if (curTheme == ThemeManager.NIGHT) {
                     subscribeView.getLayoutSubscribe().setBackgroundResource(R.drawable.theme_subscribe_night_bg);
                 } else {
                     ThemeManager.setReaderTheme(curTheme, subscribeView.getLayoutSubscribe());

@@ -100,10 +100,10 @@ public class SubscribeView extends RelativeLayout {
         layoutSubscribe = findViewById(R.id.layout_subscribe);
         tvSubscribe = findViewById(R.id.tvSubscribe);
 
-        // Theme 8 uses a dedicated night drawable for the layout. Other codes go through
+        // The NIGHT theme uses a dedicated night drawable for the layout. Other codes go through
         // ThemeManager. The background shape is themed in both cases.
         int themeCode = SettingManager.getInstance().getReadTheme();
-        if (themeCode == 8) {
+        if (themeCode == ThemeManager.NIGHT) {
             getLayoutSubscribe().setBackgroundResource(R.drawable.theme_subscribe_night_bg);
         } else {
             ThemeManager.setReaderTheme(themeCode, getLayoutSubscribe());

@@ -387,8 +387,8 @@ public class OverlappedWidget extends BaseReadView {
 
     @Override
     public synchronized void setTheme(int themeId) {
-        // Only theme ids below 8 are persisted. Other ids apply to this view only.
-        if (themeId < 8) {
+        // Only theme ids below NIGHT are persisted. Other ids apply to this view only.
+        if (themeId < ThemeManager.NIGHT) {
             SettingManager.getInstance().saveReadTheme(themeId);
         }
         Bitmap bgBitmap = ThemeManager.getThemeDrawable(themeId);

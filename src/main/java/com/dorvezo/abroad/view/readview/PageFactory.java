@@ -43,6 +43,7 @@ import com.dorvezo.abroad.bean.Chapters;
 import com.dorvezo.abroad.bean.ReadTextObj;
 import com.dorvezo.abroad.bean.WrapFileObj;
 import com.dorvezo.abroad.manager.SettingManager;
+import com.dorvezo.abroad.manager.ThemeManager;
 import com.dorvezo.abroad.ui.activity.ReadActivity;
 import com.dorvezo.abroad.ui.view.SubscribeView;
 import com.dorvezo.abroad.utils.ReaderMemoryCacheUtils;
@@ -1513,7 +1514,7 @@ public class PageFactory {
             isRefreshNor = true;
             int textTheme = SettingManager.getInstance().getReadTheme();
             batteryView.setProgressDrawable(ContextCompat.getDrawable(mContext,
-                    (textTheme < 0 || textTheme == 8) ? R.drawable.seekbar_battery_night_bg : R.drawable.seekbar_battery_bg));
+                    (textTheme < 0 || textTheme == ThemeManager.NIGHT) ? R.drawable.seekbar_battery_night_bg : R.drawable.seekbar_battery_bg));
         }
 
         batteryView.setProgress(battery);
