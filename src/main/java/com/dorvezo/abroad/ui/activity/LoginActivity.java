@@ -36,11 +36,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked. A RESULT_OK from registration (0) or channel login (19)
-        // closes this screen with RESULT_OK, and result code 1 closes it without setting a result.
+        // closes this screen with RESULT_OK, and RESULT_FIRST_USER closes it without setting a result.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        } else if (resultCode == 1) {
+        } else if (resultCode == RESULT_FIRST_USER) {
             finish();
         }
     }

@@ -108,7 +108,7 @@ public class MoreOptionActivity extends BaseActivity implements OnItemClickListe
                 // header then shifts 15px up as that row arrives.
                 int dealtY = transInfoView.getTop() - tvHeaderView.getMeasuredHeight();
 
-                if (transViewStatus == 2) {
+                if (transViewStatus == MoreOptionRecyclerViewAdapter.HAS_STICKY_VIEW) {
                     // Once the row top reaches 0 or less, the header returns to its resting
                     // position.
                     if (transInfoView.getTop() > 0) {
@@ -116,7 +116,7 @@ public class MoreOptionActivity extends BaseActivity implements OnItemClickListe
                     } else {
                         tvHeaderView.setTranslationY(0);
                     }
-                } else if (transViewStatus == 3) {
+                } else if (transViewStatus == MoreOptionRecyclerViewAdapter.NONE_STICKY_VIEW) {
                     tvHeaderView.setTranslationY(0);
                 }
             }

@@ -478,7 +478,7 @@ public class WebH5Activity extends BaseActivity {
             @Override
             public void showBuySpecialOfferBook() {
                 Message message = new Message();
-                message.what = 2;
+                message.what = MSG_AUTH_COMPLETE;
                 UIHandler.sendMessage(message, mCallback);
                 if (presenter != null) presenter.unSubscribe();
             }

@@ -290,9 +290,9 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<Object> {
     public int getViewType(int i) {
         // Any View entry is TYPE_AD; everything else is TYPE_DATA.
         if (mObjects.get(i) instanceof View || mObjects.get(i) instanceof LinearLayout) {
-            return 1;
+            return TYPE_AD;
         }
-        return 0;
+        return TYPE_DATA;
     }
 
     public interface OnViewClickListener {

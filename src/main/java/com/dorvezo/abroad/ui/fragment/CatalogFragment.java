@@ -214,14 +214,14 @@ public class CatalogFragment extends BaseFragment<VersionPresenter> implements V
             // top at 25, offset is -15 and the header moves up 15px.
             offset = view.getTop() - tvHeaderView.getMeasuredHeight();
 
-            if (tag == 2) {
+            if (tag == CatalogRecyclerViewMenuAdapter.HAS_STICKY_VIEW) {
                 // Once the row reaches the top, the header returns to its place.
                 if (view.getTop() > 0) {
                     tvHeaderView.setTranslationY(offset);
                 } else {
                     tvHeaderView.setTranslationY(0);
                 }
-            } else if (tag == 3) {
+            } else if (tag == CatalogRecyclerViewMenuAdapter.NONE_STICKY_VIEW) {
                 tvHeaderView.setTranslationY(0);
             }
         }

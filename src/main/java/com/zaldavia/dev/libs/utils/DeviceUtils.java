@@ -112,13 +112,12 @@ public class DeviceUtils {
     public static boolean vivoHasNotch(Context context) {
 
 
-        int vivoNotchAreaInScreen = 0x00000020;
         boolean notchScreen = false;
         try {
             ClassLoader classLoader = context.getClassLoader();
             Class ftFeatureUtil = classLoader.loadClass("android.util.FtFeature");
             Method method = ftFeatureUtil.getMethod("isFeatureSupport", int.class);
-            notchScreen = (boolean) method.invoke(ftFeatureUtil, vivoNotchAreaInScreen);
+            notchScreen = (boolean) method.invoke(ftFeatureUtil, NOTCH_IN_SCREEN_VOIO_MARK);
         } catch (ClassNotFoundException e) {
             Log.e("test", "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
