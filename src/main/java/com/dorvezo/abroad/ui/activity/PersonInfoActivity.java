@@ -650,8 +650,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                Message message = msg;
-                Uri uri = (Uri) message.obj;
+                Uri uri = (Uri) msg.obj;
                 // An album URI is turned into a file path and then back into an image content URI,
                 // so the crop screen gets the same kind of URI as the camera path.
                 imgPath = MiPictureHelper.getPath(PersonInfoActivity.this, uri);

@@ -664,7 +664,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         if (ch == null || (userVipMoney < ch.getChapterMoney() && userMoney < ch.getChapterMoney() && (userVipMoney + userMoney) < ch.getChapterMoney())) {
             Intent intent = new Intent(this, WebH5Activity.class);
             intent.setAction("pay");
-            ((Activity) this).startActivityForResult(intent, 48);
+            startActivityForResult(intent, 48);
             return;
         }
         Map<String, String> map = AbsHashParams.getMap();

@@ -236,16 +236,14 @@ public class RechargeDialogActivity extends Activity {
             }
 
             //umeng首冲统计  充值成功
-            String normalPatType = (String) SharedPreferencesUtil.getInstance().getString("normalPatType", null);
+            String normalPatType = SharedPreferencesUtil.getInstance().getString("normalPatType", null);
             if (normalPatType != null) {
-                CharSequence target = normalPatType;
-                MobclickAgent.onEvent(mContext, normalPatType, target.equals("102") ? "首充弹出页面充值数" : "首充充值页面充值数");
+                MobclickAgent.onEvent(mContext, normalPatType, normalPatType.equals("102") ? "首充弹出页面充值数" : "首充充值页面充值数");
             }
             // umeng 包年充值统计 充值成功
-            String payType = (String) SharedPreferencesUtil.getInstance().getString("payType", null);
+            String payType = SharedPreferencesUtil.getInstance().getString("payType", null);
             if (payType != null) {
-                CharSequence target = payType;
-                MobclickAgent.onEvent(mContext, payType, target.equals("109") ? "包年弹出页面充值数" : "包年充值页面充值数");
+                MobclickAgent.onEvent(mContext, payType, payType.equals("109") ? "包年弹出页面充值数" : "包年充值页面充值数");
             }
             setResult(RESULT_OK);
             EventBus.getDefault().post(new MessageEvent("RechargeSuccess"));

@@ -161,9 +161,7 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
         if (userInfo != null && userInfo.getData() != null) {
             // The balance arrives as text and must be numeric; it is cut toward zero for display,
             // e.g. "12.9" shows 12.
-            float f1=Float.parseFloat(userInfo.getData().getVipMoney());
-            float value=f1;
-            int temp=(int)value;
+            int temp=(int)Float.parseFloat(userInfo.getData().getVipMoney());
             tvMoney.setText(String.valueOf(temp));
             tvGiveMoney.setText(userInfo.getData().getExtcredits2());
         }
