@@ -313,18 +313,17 @@ public class CollectionsManager {
     /**
      * 重新设置缓存中最近更新的章节和最近更新的时间至本地
      */
-    public synchronized void setLastChapterAndLatelyUpdate(String url, String bId, String lastUpdate,
+    public synchronized void setLastChapterAndLatelyUpdate(String bookId, String lastUpdateId, String lastUpdate,
                                                            String key) {
-        // Here the book id is matched against the parameter named url, and the value of bId is
-        // stored as lastUpdateId. Only calls to this method are serialized; the other
-        // read-modify-write methods are not synchronized.
+        // Only calls to this method are serialized; the other read-modify-write methods are not
+        // synchronized.
         List<RecommendBook> collect = getCollectionList(key);
         if (collect == null) {
             return;
         }
         for (RecommendBook book : collect) {
-            if (TextUtils.equals(book.getId(), url)) {
-                book.setLastUpdateId(bId);
+            if (TextUtils.equals(book.getId(), bookId)) {
+                book.setLastUpdateId(lastUpdateId);
                 book.setLastUpdate(lastUpdate);
 
                 // Moves the updated book to the end of the list.

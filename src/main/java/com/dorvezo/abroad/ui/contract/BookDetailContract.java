@@ -9,7 +9,7 @@ import java.util.Map;
 public interface BookDetailContract {
     interface View extends BaseContract.BaseView{
         void showBookDetail(BookDetail info);//书籍概述
-        void showBookDetail2(BookDetail info,boolean isAuthor);//书籍概述回掉
+        void showBookDetail2(BookDetail info,boolean isMonthly);//书籍概述回掉
         void showBookToc(BookChapters info);//书籍目录
         void onCompleted();
     }
@@ -17,9 +17,9 @@ public interface BookDetailContract {
     interface Presenter extends BaseContract.BasePresenter{
         void getBookInfo(Map<String,String> params);//书籍概述
         /**
-         * The isAuthor flag here pairs with the isAuthor argument of showBookDetail2.
+         * The isMonthly flag here pairs with the isMonthly argument of showBookDetail2.
          */
-        void getBookInfo2(Map<String,String> params,boolean isAuthor);//书籍概述 状态2
+        void getBookInfo2(Map<String,String> params,boolean isMonthly);//书籍概述 状态2
         void getBookToc(Map<String,String> params);//书籍目录
         void getBookToc2(Map<String,String> params);//书籍目录 状态2
         /**

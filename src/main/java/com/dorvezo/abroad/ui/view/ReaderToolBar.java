@@ -437,18 +437,18 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
             recommendBook.setTouchTime(String.valueOf(System.currentTimeMillis()));
             if (isAdd) {
                 // An empty id is passed when no book is set, so the shelf lookup finds nothing.
-                RecommendBook recommendBooksBean = BookCaseDBManager.getInstance().isExist(recommendBook != null ? recommendBook.getId() : "");
-                RecommendBook recommendBooksBean1 = ReadRecordDBManager.getInstance().isExist(item.getId());
+                RecommendBook shelfBook = BookCaseDBManager.getInstance().isExist(recommendBook != null ? recommendBook.getId() : "");
+                RecommendBook readRecordBook = ReadRecordDBManager.getInstance().isExist(item.getId());
                 // The read record is inserted or updated. isExit is true only when the book is not
                 // on the shelf, so shelf-refresh events are posted only in that case.
-                if (recommendBooksBean1 == null) {
-                    addBookCase(item, "read_record_list", true, recommendBooksBean == null);
+                if (readRecordBook == null) {
+                    addBookCase(item, "read_record_list", true, shelfBook == null);
                 } else {
-                    updateBookCase(item, "read_record_list", true, recommendBooksBean == null);
+                    updateBookCase(item, "read_record_list", true, shelfBook == null);
                 }
                 // A book already on the shelf gets its shelf row refreshed with the current
                 // progress and time.
-                if (recommendBooksBean != null) {
+                if (shelfBook != null) {
                     updateBookCase(recommendBook, "book_shelf_list", true, true);
                 }
             }
@@ -903,8 +903,8 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
     public void addBookCaseTips() {
         // The prompt appears only for books not yet on the shelf. Shelved books just close the
         // reader.
-        RecommendBook recommendBooksBean = BookCaseDBManager.getInstance().isExist(recommendBook != null ? recommendBook.getId() : "");
-        if (recommendBooksBean == null) {
+        RecommendBook shelfBook = BookCaseDBManager.getInstance().isExist(recommendBook != null ? recommendBook.getId() : "");
+        if (shelfBook == null) {
             //加入提示框
             View contentView = LayoutInflater.from(context).inflate(R.layout.view_add_bookcase, null);
             DialogPlus.newDialog(context)
@@ -1132,15 +1132,15 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
     };
 
     protected void showMoreMenu(View view) {
-        RecommendBook recommendBooksBean = BookCaseDBManager.getInstance().isExist(recommendBook != null ? recommendBook.getId() : "");
+        RecommendBook shelfBook = BookCaseDBManager.getInstance().isExist(recommendBook != null ? recommendBook.getId() : "");
         List<PopupWindowModel> list = new ArrayList<>(4);
 
         // Key 6 adds to the shelf and key 7 removes from it. The remove entry is highlighted and
         // the add entry passes color 0.
-        list.add(new PopupWindowModel(recommendBooksBean == null ? R.string.text_reader_collect : R.string.text_reader_delete,
-                recommendBooksBean == null ? R.mipmap.tjsj_icon : R.mipmap.ycsj_icon,
-                recommendBooksBean == null ? 6 : 7,
-                recommendBooksBean == null ? 0 : getResources().getColor(R.color.color_f25449)));
+        list.add(new PopupWindowModel(shelfBook == null ? R.string.text_reader_collect : R.string.text_reader_delete,
+                shelfBook == null ? R.mipmap.tjsj_icon : R.mipmap.ycsj_icon,
+                shelfBook == null ? 6 : 7,
+                shelfBook == null ? 0 : getResources().getColor(R.color.color_f25449)));
 
         list.add(new PopupWindowModel(R.string.text_reader_detail,
                 R.mipmap.sjxq_icon,
