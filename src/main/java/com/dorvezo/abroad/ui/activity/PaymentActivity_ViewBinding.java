@@ -23,11 +23,11 @@ public class PaymentActivity_ViewBinding implements Unbinder {
   /**
    * These keep the click-wired views so unbind can detach their listeners.
    */
-  private View view2131296300;
+  private View viewActivityPaymentWeixinPay;
 
-  private View view2131296293;
+  private View viewActivityPaymentAlipayPay;
 
-  private View view2131296296;
+  private View viewActivityPaymentPayBtn;
 
   @UiThread
   public PaymentActivity_ViewBinding(PaymentActivity target) {
@@ -49,7 +49,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.readText = Utils.findRequiredViewAsType(source, R.id.payment_activity_account_read, "field 'readText'", TextView.class);
     // The "method 'onViewClicked'" text only labels the exception if this id is missing.
     view = Utils.findRequiredView(source, R.id.activity_payment_weixin_pay, "method 'onViewClicked'");
-    view2131296300 = view;
+    viewActivityPaymentWeixinPay = view;
     // DebouncingOnClickListener drops further clicks until its posted re-enable runs, so a fast
     // double tap on pay starts one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_payment_alipay_pay, "method 'onViewClicked'");
-    view2131296293 = view;
+    viewActivityPaymentAlipayPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_payment_pay_btn, "method 'onViewClicked'");
-    view2131296296 = view;
+    viewActivityPaymentPayBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.readText = null;
 
     // Detaching the listeners drops their references to the activity once it is unbound.
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296293.setOnClickListener(null);
-    view2131296293 = null;
-    view2131296296.setOnClickListener(null);
-    view2131296296 = null;
+    viewActivityPaymentWeixinPay.setOnClickListener(null);
+    viewActivityPaymentWeixinPay = null;
+    viewActivityPaymentAlipayPay.setOnClickListener(null);
+    viewActivityPaymentAlipayPay = null;
+    viewActivityPaymentPayBtn.setOnClickListener(null);
+    viewActivityPaymentPayBtn = null;
   }
 }

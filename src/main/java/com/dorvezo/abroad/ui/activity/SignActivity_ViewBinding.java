@@ -27,31 +27,31 @@ public class SignActivity_ViewBinding implements Unbinder {
   /**
    * These fields hold each view that got a click listener, only so unbind() can detach it again.
    */
-  private View view2131296721;
+  private View viewLeftTitle;
 
-  private View view2131297014;
+  private View viewSignActivityDzp;
 
-  private View view2131297022;
+  private View viewSignActivityRuleClose;
 
-  private View view2131297021;
+  private View viewSignActivityRuleBtn;
 
-  private View view2131297061;
+  private View viewSignActivitySignInfoPassMaskThree;
 
-  private View view2131297057;
+  private View viewSignActivitySignInfoPassMaskFour;
 
-  private View view2131297056;
+  private View viewSignActivitySignInfoPassMaskFive;
 
-  private View view2131297060;
+  private View viewSignActivitySignInfoPassMaskSix;
 
-  private View view2131297059;
+  private View viewSignActivitySignInfoPassMaskSeven;
 
-  private View view2131297058;
+  private View viewSignActivitySignInfoPassMaskOne;
 
-  private View view2131297062;
+  private View viewSignActivitySignInfoPassMaskTwo;
 
-  private View view2131297025;
+  private View viewSignActivitySignBtn;
 
-  private View view2131296667;
+  private View viewIvBack;
 
   /**
    * Uses the window's decor view as the lookup root. The activity's content view must already be
@@ -74,7 +74,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     // ruleText is bound to the view with id leftTitle, not to a sign_activity_rule view.
     view = Utils.findRequiredView(source, R.id.leftTitle, "field 'ruleText' and method 'onViewClicked'");
     target.ruleText = Utils.castView(view, R.id.leftTitle, "field 'ruleText'", TextView.class);
-    view2131296721 = view;
+    viewLeftTitle = view;
     // The debouncing listener collapses rapid repeat taps, so a quick double tap does not run
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     target.signDesText = Utils.findRequiredViewAsType(source, R.id.sign_activity_sign_sub_text, "field 'signDesText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_btn, "field 'signBtn' and method 'onViewClicked'");
     target.signBtn = Utils.castView(view, R.id.sign_activity_sign_btn, "field 'signBtn'", LinearLayout.class);
-    view2131297025 = view;
+    viewSignActivitySignBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     target.xuqdPoint = Utils.findRequiredView(source, R.id.sign_activity_info_lxyd_point_first, "field 'xuqdPoint'");
     target.xuqdProgress = Utils.findRequiredView(source, R.id.sign_activity_info_lxyd_line_progress, "field 'xuqdProgress'");
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
-    view2131296667 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_dzp, "method 'onViewClicked'");
-    view2131297014 = view;
+    viewSignActivityDzp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     // The seven pass_mask views are clickable here and are also collected into itemMaskBgs below.
     // The same instances are reached both ways.
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_one, "method 'onViewClicked'");
-    view2131297058 = view;
+    viewSignActivitySignInfoPassMaskOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_two, "method 'onViewClicked'");
-    view2131297062 = view;
+    viewSignActivitySignInfoPassMaskTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_three, "method 'onViewClicked'");
-    view2131297061 = view;
+    viewSignActivitySignInfoPassMaskThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_four, "method 'onViewClicked'");
-    view2131297057 = view;
+    viewSignActivitySignInfoPassMaskFour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,7 +155,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_five, "method 'onViewClicked'");
-    view2131297056 = view;
+    viewSignActivitySignInfoPassMaskFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -163,7 +163,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_six, "method 'onViewClicked'");
-    view2131297060 = view;
+    viewSignActivitySignInfoPassMaskSix = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,7 +171,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_sign_info_pass_mask_seven, "method 'onViewClicked'");
-    view2131297059 = view;
+    viewSignActivitySignInfoPassMaskSeven = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -179,7 +179,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_rule_btn, "method 'onViewClicked'");
-    view2131297021 = view;
+    viewSignActivityRuleBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -187,7 +187,7 @@ public class SignActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_activity_rule_close, "method 'onViewClicked'");
-    view2131297022 = view;
+    viewSignActivityRuleClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -278,31 +278,31 @@ public class SignActivity_ViewBinding implements Unbinder {
     // Removing the listeners drops the anonymous classes that capture target, so the views no
     // longer keep the activity reachable. Each click field is also nulled, so this block runs only
     // once.
-    view2131296721.setOnClickListener(null);
-    view2131296721 = null;
-    view2131297025.setOnClickListener(null);
-    view2131297025 = null;
-    view2131296667.setOnClickListener(null);
-    view2131296667 = null;
-    view2131297014.setOnClickListener(null);
-    view2131297014 = null;
-    view2131297058.setOnClickListener(null);
-    view2131297058 = null;
-    view2131297062.setOnClickListener(null);
-    view2131297062 = null;
-    view2131297061.setOnClickListener(null);
-    view2131297061 = null;
-    view2131297057.setOnClickListener(null);
-    view2131297057 = null;
-    view2131297056.setOnClickListener(null);
-    view2131297056 = null;
-    view2131297060.setOnClickListener(null);
-    view2131297060 = null;
-    view2131297059.setOnClickListener(null);
-    view2131297059 = null;
-    view2131297021.setOnClickListener(null);
-    view2131297021 = null;
-    view2131297022.setOnClickListener(null);
-    view2131297022 = null;
+    viewLeftTitle.setOnClickListener(null);
+    viewLeftTitle = null;
+    viewSignActivitySignBtn.setOnClickListener(null);
+    viewSignActivitySignBtn = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewSignActivityDzp.setOnClickListener(null);
+    viewSignActivityDzp = null;
+    viewSignActivitySignInfoPassMaskOne.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskOne = null;
+    viewSignActivitySignInfoPassMaskTwo.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskTwo = null;
+    viewSignActivitySignInfoPassMaskThree.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskThree = null;
+    viewSignActivitySignInfoPassMaskFour.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskFour = null;
+    viewSignActivitySignInfoPassMaskFive.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskFive = null;
+    viewSignActivitySignInfoPassMaskSix.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskSix = null;
+    viewSignActivitySignInfoPassMaskSeven.setOnClickListener(null);
+    viewSignActivitySignInfoPassMaskSeven = null;
+    viewSignActivityRuleBtn.setOnClickListener(null);
+    viewSignActivityRuleBtn = null;
+    viewSignActivityRuleClose.setOnClickListener(null);
+    viewSignActivityRuleClose = null;
   }
 }

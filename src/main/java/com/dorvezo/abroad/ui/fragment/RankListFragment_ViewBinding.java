@@ -24,11 +24,11 @@ public class RankListFragment_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so that unbind can detach their listeners.
    */
-  private View view2131296396;
+  private View viewBtnBack;
 
-  private View view2131296893;
+  private View viewRankingChoiceIv;
 
-  private View view2131296899;
+  private View viewRankingListSearch;
 
   @UiThread
   public RankListFragment_ViewBinding(final RankListFragment target, View source) {
@@ -41,7 +41,7 @@ public class RankListFragment_ViewBinding implements Unbinder {
     target.mStatusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'mStatusBar'");
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'backIv' and method 'onClick'");
     target.backIv = Utils.castView(view, R.id.btn_back, "field 'backIv'", ImageView.class);
-    view2131296396 = view;
+    viewBtnBack = view;
     // DebouncingOnClickListener drops rapid repeat clicks. All three ids go to the single onClick
     // switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class RankListFragment_ViewBinding implements Unbinder {
     target.btnSwitchMan = Utils.findRequiredViewAsType(source, R.id.btn_switch_man, "field 'btnSwitchMan'", TextView.class);
     target.btnSwitchWoman = Utils.findRequiredViewAsType(source, R.id.btn_switch_woman, "field 'btnSwitchWoman'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ranking_choice_iv, "method 'onClick'");
-    view2131296893 = view;
+    viewRankingChoiceIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class RankListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ranking_list_search, "method 'onClick'");
-    view2131296899 = view;
+    viewRankingListSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class RankListFragment_ViewBinding implements Unbinder {
     target.btnSwitchMan = null;
     target.btnSwitchWoman = null;
 
-    view2131296396.setOnClickListener(null);
-    view2131296396 = null;
-    view2131296893.setOnClickListener(null);
-    view2131296893 = null;
-    view2131296899.setOnClickListener(null);
-    view2131296899 = null;
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
+    viewRankingChoiceIv.setOnClickListener(null);
+    viewRankingChoiceIv = null;
+    viewRankingListSearch.setOnClickListener(null);
+    viewRankingListSearch = null;
   }
 }
