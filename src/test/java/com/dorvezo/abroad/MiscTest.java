@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Messages, feedback, settings with the APK update, web pages and share, vendor push.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MiscJobsTest {
+public class MiscTest {
 
     @After
     public void closeScreens() {
