@@ -211,8 +211,7 @@ public class BaseWebViewFragment extends BaseFragment{
                         mWebView.goBack();
                     }
                 } else {
-                    String host = Uri.parse(url).getHost();
-                    if (host != null && !TextUtils.isEmpty(BaseWebViewFragment.this.url) && host.equalsIgnoreCase(Uri.parse(BaseWebViewFragment.this.url).getHost())) {
+                    if (UrlUtil.isSameHost(BaseWebViewFragment.this.url, url)) {
                         setHeadParams(url);
                     }
                     view.loadUrl(url);

@@ -1,7 +1,6 @@
 package com.dorvezo.abroad.ui.fragment;
 
 import android.annotation.SuppressLint;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.zaldavia.dev.libs.utils.DeviceUtils;
 import com.zaldavia.dev.libs.utils.NetworkUtils;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
+import com.zaldavia.dev.libs.utils.UrlUtil;
 import com.dorvezo.abroad.R;
 import com.dorvezo.abroad.manager.ApkManager;
 import com.dorvezo.abroad.manager.ChannelConfigManager;
@@ -89,7 +89,7 @@ public class ChoiceWebViewFragment extends BaseFragment implements OnRefreshList
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isSameHost(url)) {
+                if (UrlUtil.isSameHost(ChoiceWebViewFragment.this.url, url)) {
                     setHeadParams(url);
                 }
                 view.loadUrl(url);
@@ -183,14 +183,6 @@ public class ChoiceWebViewFragment extends BaseFragment implements OnRefreshList
                 mSwipeToLoadLayout.setRefreshing(true);
             }
         }
-    }
-
-    private boolean isSameHost(String target) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(target)) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.zaldavia.dev.libs.utils;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -18,5 +21,17 @@ public class UrlUtil {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return str;
         }
+    }
+
+    /**
+     * True when both URLs name the same host, ignoring case. An empty URL, or one without a host,
+     * matches nothing.
+     */
+    public static boolean isSameHost(String url, String other) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(other)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(other).getHost());
     }
 }
