@@ -476,7 +476,6 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
                     params.put("bid", String.valueOf(bookDetail.getBook().getId()));
                     params.put("BusinessType", "5");
                     mSignPresenter.signVideo(params);
-                    mProgressDialog.show();
                 }
                 // The flag is reset on every close so the next ad must also be played to the end.
                 mHasPlayEnd = false;

@@ -292,7 +292,6 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
                     params.put("bid", recommendBook.getId());
                     params.put("BusinessType", "5");
                     mSignPresenter.signVideo(params);
-                    mProgressDialog.show();
                 }
                 // The flag is reset so the next ad must report its own playEnd before another
                 // download is requested.
