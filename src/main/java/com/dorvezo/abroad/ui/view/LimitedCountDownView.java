@@ -111,7 +111,7 @@ public class LimitedCountDownView extends RelativeLayout {
     };
 
 
-    TimerTask task = newTask();
+    TimerTask task;
 
     private TimerTask newTask() {
         return new TimerTask() {
