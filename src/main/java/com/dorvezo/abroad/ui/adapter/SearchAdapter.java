@@ -87,10 +87,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             // An empty list binds nothing.
             if (mHotSearchEntity != null && mHotSearchEntity.size() > 0) {
                 holder.choice_book_author_tv.setText(mHotSearchEntity.get(position).getAuthor());
-                if(mHotSearchEntity.get(position).getIntroduction()!=null) {
+                String introduction = mHotSearchEntity.get(position).getIntroduction();
+                if(introduction!=null) {
                     // Strips whole "&nbsp;" entities (the semicolon is optional) and runs of four
                     // semicolons.
-                    holder.choice_book_introduce_tv.setText(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp;?", "").replaceAll(";;;;", ""));
+                    introduction = introduction.replaceAll("&nbsp;?", "").replaceAll(";;;;", "");
+                    holder.choice_book_introduce_tv.setText(introduction);
                 }
 
                 holder.choice_book_title_tv.setText(mHotSearchEntity.get(position).getBooktitle());
@@ -98,8 +100,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 // highlight the search keyword in red
                 if (!TextUtils.isEmpty(simple)) {
                     holder.choice_book_author_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getAuthor(), getSimple(), Color.parseColor("#FF0000"));
-                    if(mHotSearchEntity.get(position).getIntroduction()!=null) {
-                        holder.choice_book_introduce_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp;?", "").replaceAll(";;;;", ""), getSimple(), Color.parseColor("#FF0000"));
+                    if(introduction!=null) {
+                        holder.choice_book_introduce_tv.setSpecifiedTextsColor(introduction, getSimple(), Color.parseColor("#FF0000"));
                     }
                     holder.choice_book_title_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getBooktitle(), getSimple(), Color.parseColor("#FF0000"));
                     if(!TextUtils.isEmpty(mHotSearchEntity.get(position).getTclass())){
