@@ -178,11 +178,16 @@ public class RecommendBookFragment extends Fragment implements SpecialOfferBookL
                 SpecialOfferBookInfo info = listAdapter.getItem(position);
                 if (info != null && !TextUtils.isEmpty(info.getBid())) {
                     TCAgentUtils.onEvent(mContext, "\u77ed\u7bc7", "\u8ba2\u8d2d");
+                    int bid;
+                    int money;
                     try {
-                        subscribedTips(Integer.valueOf(info.getBid()), Integer.valueOf(info.getSpecialPrice()));
+                        bid = Integer.parseInt(info.getBid());
+                        money = Integer.parseInt(info.getSpecialPrice());
                     } catch (NumberFormatException e) {
                         // Items whose bid or price is not a whole number cannot be ordered here.
+                        return;
                     }
+                    subscribedTips(bid, money);
                 }
             }
         });
