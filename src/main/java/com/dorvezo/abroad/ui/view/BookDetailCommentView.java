@@ -188,22 +188,12 @@ public class BookDetailCommentView extends LinearLayout {
                 // IOException yields a null drawable.
                 source = source + ".png";
                 Drawable drawable = null;
-                InputStream in = null;
-                try {
-                    int imgSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
-                    in = context.getResources().getAssets().open("face.png/" + source);
+                int imgSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
+                try (InputStream in = context.getResources().getAssets().open("face.png/" + source)) {
                     drawable = Drawable.createFromStream(in, null);
                     drawable.setBounds(0, 0, imgSize / 2 + 10, imgSize / 2 + 10);
                 } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 return drawable;
             }

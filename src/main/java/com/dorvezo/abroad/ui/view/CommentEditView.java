@@ -40,7 +40,6 @@ import com.dorvezo.abroad.ui.adapter.FaceVPAdapter;
 import com.dorvezo.abroad.ui.contract.BookCommentContract;
 import com.dorvezo.abroad.ui.presenter.BookCommentPresenter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,12 +239,10 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
      */
     private SpannableStringBuilder getFace(String png) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        InputStream is = null;
-        try {
-            String tempText = "#[" + png + "]#";  //face.png/emotion_com_aini.png
+        String tempText = "#[" + png + "]#";  //face.png/emotion_com_aini.png
 
-            sb.append(tempText);
-            is = AppUtils.getAssets().open(png);
+        sb.append(tempText);
+        try (InputStream is = AppUtils.getAssets().open(png)) {
             sb.setSpan(
                     new ImageSpan(context, BitmapFactory
                             .decodeStream(is)), sb
@@ -254,14 +251,6 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return sb;
     }
