@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,9 +244,20 @@ public class PaymentTest {
         Activity page = Screens.follow(account);
         WebView web = page.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://pay.novel.example/pay/app/default_4_1_0.aspx?uid=")
+        assertTrue(url, url.startsWith("https://pay.novel.example/pay/app/default_4_1_0.aspx?uid=")
                 && url.endsWith("&token=" + SharedPreferencesUtil.getInstance().getString("token", "")));
         Object bridge = shadowOf(web).getJavascriptInterface("android");
+        // The token and signatures go to the pay host's pages only, and its session cookies to no
+        // other host that a page hands over.
+        WebH5Activity.JavaScriptInterface js = (WebH5Activity.JavaScriptInterface) bridge;
+        assertEquals(SharedPreferencesUtil.getInstance().getString("token", ""), js.appToken());
+        assertFalse(js.signParam("bid=1002").isEmpty());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/offer", null);
+        assertEquals("", js.appToken());
+        assertEquals("", js.signParam("bid=1002"));
+        js.open("{\"path\":\"/webview\",\"URLString\":\"https://other.example/offer\"}");
+        Screens.launch(WebH5Activity.class, shadowOf(page).getNextStartedActivity());
+        assertNull(CookieManager.getInstance().getCookie("https://other.example/offer"));
         Method open = bridge.getClass().getMethod("open", String.class);
         open.invoke(bridge, "{\"path\":\"/pay/vip\"}");
         assertEquals("monthly", shadowOf(page).getNextStartedActivity().getAction());

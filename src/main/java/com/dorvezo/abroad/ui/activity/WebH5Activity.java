@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,6 +104,13 @@ public class WebH5Activity extends BaseActivity {
     private Intent intent;
     private String action;
     private String url;
+    /**
+     * The page whose host gets the session cookies and the bridge's token and signature: the start
+     * page, or for a page that another page handed over, the host of the page that handed it.
+     */
+    private String hostUrl;
+    /** The page being shown, kept for the bridge, which is called off the main thread. */
+    private volatile String pageUrl;
 
     private int adPosition = 1;
 
@@ -216,6 +224,12 @@ public class WebH5Activity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 dismissDialog();
@@ -234,7 +248,7 @@ public class WebH5Activity extends BaseActivity {
             statusBarView.setVisibility(View.VISIBLE);
             if ("monthly".equals(action)) {
                 titleLayout.getTitleTv().setText(R.string.text_my_vip);
-                url = "http://pay.novel.example/vip/app/vip.aspx?";
+                url = "https://pay.novel.example/vip/app/vip.aspx?";
                 if (SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
                     String clientVer = ApkManager.getInstance().getVersionName(AppUtils.getAppContext()).replace(".", "_");
                     String deviceId = DeviceUtils.getDeviceId();
@@ -269,7 +283,7 @@ public class WebH5Activity extends BaseActivity {
                 }
                 if ("pay".equals(action)) {
                     titleLayout.getTitleTv().setText(R.string.text_pay);
-                    url = "http://pay.novel.example/pay/app/default_4_1_0.aspx?";
+                    url = "https://pay.novel.example/pay/app/default_4_1_0.aspx?";
                     titleLayout.getTitleTv().setVisibility(View.VISIBLE);
                     titleLayout.getTitleTv().setText(R.string.text_pay);
                 }
@@ -293,6 +307,8 @@ public class WebH5Activity extends BaseActivity {
         } else {
             url = intent.getStringExtra("url");
         }
+        hostUrl = intent.hasExtra("openerUrl") ? intent.getStringExtra("openerUrl") : url;
+        pageUrl = url;
         setHeadParams(url);
         mWebView.loadUrl(url);
         setTitleLayout();
@@ -687,6 +703,7 @@ public class WebH5Activity extends BaseActivity {
                     if (!TextUtils.isEmpty(URLString)) {
                         Intent intent = new Intent(mContext, WebH5Activity.class);
                         intent.putExtra("url", URLString);
+                        intent.putExtra("openerUrl", hostUrl);
                         intent.putExtra("navTitle", TextUtils.isEmpty(navTitle) ? "" : navTitle);
                         intent.putExtra("showNavigationBar", showNavigationBar);
                         intent.putExtra("navbarBackgroundColor", navbarBackgroundColor);
@@ -700,6 +717,7 @@ public class WebH5Activity extends BaseActivity {
                     if (!TextUtils.isEmpty(URLString)) {
                         Intent intent = new Intent(mContext, WebH5Activity.class);
                         intent.putExtra("url", URLString);
+                        intent.putExtra("openerUrl", hostUrl);
                         intent.putExtra("navTitle", navTitle);
                         intent.putExtra("showNavigationBar", showNavigationBar);
                         if ("/webviewSearch".equals(path)) {
@@ -867,13 +885,14 @@ public class WebH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public String appToken() {
-            if (SharedPreferencesUtil.getInstance().getBoolean("guide_activity"))
+            if (SharedPreferencesUtil.getInstance().getBoolean("guide_activity") && UrlUtil.isSameHost(hostUrl, pageUrl))
                 return SharedPreferencesUtil.getInstance().getString("token", "");
             return "";
         }
 
         @JavascriptInterface
         public String signParam(String valueStr) {
+            if (!UrlUtil.isSameHost(hostUrl, pageUrl)) return "";
             valueStr = UrlUtil.getURLDecoderString(valueStr + "&key=YOUR_SIGN_KEY");
             String sign = MD5Utils.getMD5String(valueStr);
             return MD5Utils.getMD5String(sign);
@@ -916,6 +935,7 @@ public class WebH5Activity extends BaseActivity {
     private SubscribeBookDialogPresenter presenter = null;
 
     public void setHeadParams(String url) {
+        if (!UrlUtil.isSameHost(hostUrl, url)) return;
         synCookies(this, url, "channel_id=" + ChannelConfigManager.getInstance().getChannelId());
         synCookies(this, url, "app_version=" + ApkManager.getInstance().getVersionName(AppUtils.getAppContext()));
         synCookies(this, url, "timestamp=" + System.currentTimeMillis());

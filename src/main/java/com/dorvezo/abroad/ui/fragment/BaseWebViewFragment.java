@@ -85,6 +85,8 @@ public class BaseWebViewFragment extends BaseFragment{
     @BindView(R.id.title_layout)
     TitleLayout titleLayout;
     private String url = "";
+    /** The page being shown, kept for the bridge, which is called off the main thread. */
+    private volatile String pageUrl;
     private boolean hasLoaded;
     private String action;
     private boolean needClearHistory = false;
@@ -134,6 +136,7 @@ public class BaseWebViewFragment extends BaseFragment{
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageUrl = s;
             }
 
             // 网页加载完成时回调
@@ -286,7 +289,7 @@ public class BaseWebViewFragment extends BaseFragment{
         if (!TextUtils.isEmpty(action)) {
             if ("monthly".equals(action)) {
                 titleLayout.getTitleTv().setText(R.string.text_my_vip);
-                url = "http://pay.example/vip/app/vip.aspx?";
+                url = "https://pay.example/vip/app/vip.aspx?";
                 if(SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
                     String clientVer = ApkManager.getInstance().getVersionName(AppUtils.getAppContext()).replace(".", "_");
                     String device_id = DeviceUtils.getDeviceId();
@@ -318,7 +321,7 @@ public class BaseWebViewFragment extends BaseFragment{
                 }
                 if ("pay".equals(action)) {
                     titleLayout.getTitleTv().setText(R.string.text_pay);
-                    url = "http://pay.example/pay/app/default_4_1_0.aspx?";
+                    url = "https://pay.example/pay/app/default_4_1_0.aspx?";
                     titleLayout.getTitleTv().setVisibility(View.VISIBLE);
                     titleLayout.getTitleTv().setText(R.string.text_pay);
                 }
@@ -334,6 +337,7 @@ public class BaseWebViewFragment extends BaseFragment{
         } else {
             url = intent.getString("url");
         }
+        pageUrl = url;
         setHeadParams(url);
         mWebView.loadUrl(url);
     }
@@ -413,6 +417,7 @@ public class BaseWebViewFragment extends BaseFragment{
                     if (!TextUtils.isEmpty(URLString)) {
                         Intent intent = new Intent(mContext, WebH5Activity.class);
                         intent.putExtra("url", URLString);
+                        intent.putExtra("openerUrl", url);
                         intent.putExtra("navTitle", TextUtils.isEmpty(navTitle) ? "" : navTitle);
                         intent.putExtra("showNavigationBar", showNavigationBar);
                         intent.putExtra("navbarBackgroundColor", navbarBackgroundColor);
@@ -426,6 +431,7 @@ public class BaseWebViewFragment extends BaseFragment{
                     if (!TextUtils.isEmpty(URLString)) {
                         Intent intent = new Intent(mContext, WebH5Activity.class);
                         intent.putExtra("url", URLString);
+                        intent.putExtra("openerUrl", url);
                         intent.putExtra("navTitle", navTitle);
                         intent.putExtra("showNavigationBar", showNavigationBar);
                         if ("/webviewSearch".equals(path)) {
@@ -547,6 +553,7 @@ public class BaseWebViewFragment extends BaseFragment{
 
         @JavascriptInterface
         public String signParam(String json) {
+            if (!UrlUtil.isSameHost(url, pageUrl)) return "";
             String decoded = UrlUtil.getURLDecoderString(json + "&key=YOUR_SIGN_KEY");
             String md5 = MD5Utils.getMD5String(decoded);
             return MD5Utils.getMD5String(md5);
