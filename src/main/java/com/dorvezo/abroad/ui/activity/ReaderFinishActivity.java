@@ -368,7 +368,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
                 break;
             case R.id.grab_baby_iv://抓娃娃
                 Intent intent = new Intent(this, WebH5Activity.class);
-                intent.putExtra("url", "http://client.v4.novel-host.example/h5/login.aspx");
+                intent.putExtra("url", "https://client.v4.novel-host.example/h5/login.aspx");
                 intent.putExtra("showNavigationBar", true);
                 startActivity(intent);
                 break;

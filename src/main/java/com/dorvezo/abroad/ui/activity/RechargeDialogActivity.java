@@ -177,7 +177,7 @@ public class RechargeDialogActivity extends Activity {
             String userId = SharedPreferencesUtil.getInstance().getString("uid");
             String account = SharedPreferencesUtil.getInstance().getString("account");
             String authId = SharedPreferencesUtil.getInstance().getString("auth_id", "0");
-            String url = "http://pay.example/pay/app/gateway?uid=" + userId + "&username=" + Uri.encode(account) + "&total=" + totalMoney +
+            String url = "https://pay.example/pay/app/gateway?uid=" + userId + "&username=" + Uri.encode(account) + "&total=" + totalMoney +
                     "&mid=" + payType + "&client_ver=ANDROID_4_0&device_id=" + ReaderApplication.getsInstance().getMac() + "&channel_id=" +
                     ChannelConfigManager.getInstance().getChannelId() + "&token=" + SharedPreferencesUtil.getInstance().getString("token", "") + "&app_scheme=caomei&auth_id=" + authId;
             if (action != null && !action.equals("")) {

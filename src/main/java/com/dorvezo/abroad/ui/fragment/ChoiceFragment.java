@@ -196,7 +196,7 @@ public class ChoiceFragment extends BaseFragment<ChoicePresenter> implements Cho
                     break;
                 case R.id.btn_grab_baby: // 抢新一代宝贝
                     Intent intent2 = new Intent(getContext(), WebH5Activity.class);
-                    intent2.putExtra("url", "http://client.v4.bookapp.example/h5/login.aspx");
+                    intent2.putExtra("url", "https://client.v4.bookapp.example/h5/login.aspx");
                     intent2.putExtra("showNavigationBar", true);
                     startActivity(intent2);
                     break;
