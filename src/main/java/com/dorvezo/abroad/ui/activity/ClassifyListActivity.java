@@ -202,7 +202,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                 String s = mContext.getResources().getString("2".equals(sex) ? R.string.text_woman : R.string.text_man);
                 pageTitle = s + "-" + title;
             }
-            TCAgentUtils.onPageStart(mContext, pageTitle);
+            TCAgentUtils.onPageEnd(mContext, pageTitle);
         }
     }
 
