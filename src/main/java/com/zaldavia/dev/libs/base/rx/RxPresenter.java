@@ -15,7 +15,6 @@ import com.zaldavia.dev.libs.utils.NetworkUtils;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
@@ -86,7 +85,7 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                     } else if (throwable instanceof ResultException) {
                         String errStr;
                         try {
-                            errStr = ((HttpException) throwable).response().errorBody().string();
+                            errStr = throwable.getMessage();
                             HttpExceptionEntity exceptionEntity = new Gson().fromJson(errStr, HttpExceptionEntity.class);
                             // The callback's onError is reached only from this branch, and only
                             // when the parsed entity has a resultType.
@@ -94,7 +93,7 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                                 ToastUtils.showToast(exceptionEntity.getResultType());
                                 onNext.onError(exceptionEntity);
                             }
-                        } catch (IOException e) {
+                        } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
                     } else if (throwable instanceof JsonParseException || throwable instanceof JSONException || throwable instanceof ParseException) {
