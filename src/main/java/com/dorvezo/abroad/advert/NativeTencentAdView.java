@@ -34,6 +34,15 @@ public class NativeTencentAdView extends NativeAdView implements NativeExpressAD
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The view is removed for good when its page refreshes or closes, so its ad goes with it.
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onNoAD(AdError e) {
         // Only logs. Unlike the TT view, the container stays visible.
         Log.e("Tencent_Error", String.format("%d/%s", e.getErrorCode(), e.getErrorMsg()));
