@@ -3,6 +3,7 @@ package com.dorvezo.abroad;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.dorvezo.abroad.bean.PushInfo;
 import com.dorvezo.abroad.jpush.VIVOPushMessageReceiver;
 import com.dorvezo.abroad.manager.CollectionsManager;
+import com.dorvezo.abroad.server.ApiServer;
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
 import com.dorvezo.abroad.ui.activity.CancelMonthlyActivity;
 import com.dorvezo.abroad.ui.activity.FeedBackActivity;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +143,44 @@ public class MiscTest {
         feedback.findViewById(R.id.submit).performClick();
         assertTrue(Screens.waitFor(feedback::isFinishing, 5000));
         assertEquals("提交反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture removed before its upload returns is left out of the submitted feedback. */
+    @Test
+    public void feedbackSubmitsOnlyThePicturesStillShown() throws Exception {
+        account();
+        FeedBackActivity feedback = Screens.launch(FeedBackActivity.class, new Intent());
+        RecyclerView grid = feedback.findViewById(R.id.fb_rv);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File wide = new File(feedback.getCacheDir(), "wide.png");
+        File tall = new File(feedback.getCacheDir(), "tall.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", wide);
+        ImageIO.write(new BufferedImage(20, 50, BufferedImage.TYPE_INT_RGB), "png", tall);
+        ClipData both = ClipData.newRawUri("pictures", Uri.fromFile(wide));
+        both.addItem(new ClipData.Item(Uri.fromFile(tall)));
+        Intent result = new Intent();
+        result.setClipData(both);
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, result);
+        // Upload answers come through the main looper, not run here: the wide picture goes first.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        grid.getChildAt(0).findViewById(R.id.ll_del).performClick();
+        assertEquals("1/3", ((TextView) feedback.findViewById(R.id.upload_num_tv)).getText().toString());
+        Screens.idle(500);
+
+        ((EditText) feedback.findViewById(R.id.editText)).setText("上传的截图顺序和显示的不一致");
+        feedback.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.waitFor(feedback::isFinishing, 5000));
+        Field state = ApiServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object s = state.get(Screens.server());
+        Field feedbacks = s.getClass().getDeclaredField("feedbacks");
+        feedbacks.setAccessible(true);
+        List<?> sent = (List<?>) feedbacks.get(s);
+        String[] urls = ((String[]) sent.get(sent.size() - 1))[1].split("@@@")[1].split(",");
+        assertEquals(Arrays.toString(urls), 1, urls.length);
+        assertEquals(50, ImageIO.read(new URL(urls[0])).getHeight());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.dorvezo.abroad.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -63,10 +64,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
     private static final int MAX_PIC_NUM = 3;
     private AddPicAdapter addPicAdapter;
     /**
-     * Server URLs of uploaded images. Position i here is treated as the URL for position i in
-     * selectList when an image is removed.
+     * Server URLs of uploaded images, keyed by the picked image each was uploaded for.
      */
-    private List<String> uploadImageUrls;
+    private Map<LocalMedia, String> uploadImageUrls;
 
     /**
      * 手机号码正则
@@ -110,7 +110,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
                 File file = new File(localMedia.getCompressPath());
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("image" + i, file.getName(), requestBody);
-                mPresenter.uploadImage(params, body);
+                mPresenter.uploadImage(params, body, localMedia);
             }
 
         }
@@ -137,7 +137,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
         String MOC_QQ_PATTERN = "[1-9][0-9]{4,15}";
         qqPattern = Pattern.compile(MOC_QQ_PATTERN, Pattern.CASE_INSENSITIVE);
         selectList = new ArrayList<>();
-        uploadImageUrls = new ArrayList<>();
+        uploadImageUrls = new HashMap<>();
         addPicAdapter = new AddPicAdapter(this);
         // The grid is MAX_PIC_NUM columns wide, so three images fill one row.
         fbRv.setLayoutManager(new GridLayoutManager(this, MAX_PIC_NUM));
@@ -159,12 +159,10 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
         addPicAdapter.setOnClickListener(new AddPicAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // The size checks keep a removal from failing when that image's upload has not
-                // returned yet.
+                // The URL of a removed image stays behind but is not submitted, since submit only
+                // sends the URLs of images still in selectList.
                 if (selectList.size() > position)
                     selectList.remove(position);
-                if (uploadImageUrls.size() > position)
-                    uploadImageUrls.remove(position);
                 addPicAdapter.setAll(selectList);
                 uploadNumTv.setText(selectList.size() + "/" + MAX_PIC_NUM);
             }
@@ -209,13 +207,15 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
                 return;
             }
             StringBuilder stringBuilder = new StringBuilder(128);
-            // The body is the text, then "@@@", then the URLs joined by commas. With URLs a and b
-            // this gives "text@@@a,b".
+            // The body is the text, then "@@@", then the URLs of the selected images in selectList
+            // order, joined by commas. With URLs a and b this gives "text@@@a,b". An image whose
+            // upload has not returned is left out.
             stringBuilder.append(content).append("@@@");
-            for (int i = 0; i < uploadImageUrls.size(); i++) {
-                stringBuilder.append(uploadImageUrls.get(i)).append(",");
+            for (int i = 0; i < selectList.size(); i++) {
+                if (uploadImageUrls.containsKey(selectList.get(i)))
+                    stringBuilder.append(uploadImageUrls.get(selectList.get(i))).append(",");
             }
-            if (uploadImageUrls.size() > 0) {
+            if (stringBuilder.charAt(stringBuilder.length() - 1) == ',') {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             }
             map.put("contents", stringBuilder.toString());
@@ -252,8 +252,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
     }
 
     @Override
-    public void uploadSuccess(UploadEntity bean) {
-        this.uploadImageUrls.add(bean.getData());
+    public void uploadSuccess(LocalMedia image, UploadEntity bean) {
+        this.uploadImageUrls.put(image, bean.getData());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dorvezo.abroad.ui.presenter;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zaldavia.dev.libs.base.callback.SimpleMyCallBack;
 import com.zaldavia.dev.libs.base.exception.HttpExceptionEntity;
 import com.zaldavia.dev.libs.base.rx.RxPresenter;
@@ -57,7 +58,7 @@ public class FeedBackPresenter extends RxPresenter<FeedBackContract.View> implem
      * BookApi.
      */
     @Override
-    public void uploadImage(Map<String, String> params, MultipartBody.Part body) {
+    public void uploadImage(Map<String, String> params, MultipartBody.Part body, final LocalMedia image) {
         mView.showLoading();
         addSubscribe(UserInfoApi.getInstance("http://s.app.example/services/appService.aspx/").uploadImage(params, body)
                 .subscribeOn(Schedulers.io())
@@ -72,7 +73,7 @@ public class FeedBackPresenter extends RxPresenter<FeedBackContract.View> implem
                     @Override
                     public void onNext(UploadEntity uploadEntity) {
                         if (uploadEntity.isSuccess()) {
-                            mView.uploadSuccess(uploadEntity);
+                            mView.uploadSuccess(image, uploadEntity);
                         } else {
                             ToastUtils.showToast(uploadEntity.getMessage());
                         }
