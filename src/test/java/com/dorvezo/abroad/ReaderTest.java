@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
+import com.dorvezo.abroad.bean.MoreOption;
 import com.dorvezo.abroad.bean.RecommendBook;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
 import com.dorvezo.abroad.db.BookCaseDBManager;
@@ -30,10 +32,12 @@ import com.dorvezo.abroad.ui.activity.ReaderFinishActivity;
 import com.dorvezo.abroad.ui.activity.RechargeDialogActivity;
 import com.dorvezo.abroad.ui.activity.SignActivity;
 import com.dorvezo.abroad.ui.activity.WebH5Activity;
+import com.dorvezo.abroad.ui.adapter.MoreOptionRecyclerViewAdapter;
 import com.dorvezo.abroad.view.readview.BaseReadView;
 import com.dorvezo.abroad.view.readview.OverlappedWidget;
 import com.dorvezo.abroad.view.readview.PageFactory;
 import com.dorvezo.abroad.view.readview.PageWidget;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ScreenUtils;
 import com.zaldavia.dev.libs.utils.UIHelper;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -282,6 +287,23 @@ public class ReaderTest {
                 && page(a).isPrepared && page(a).getHeadLine().contains("早上七点"), 5000));
         more.onItemClick(4);
         assertEquals(1, SettingManager.getInstance().getReadTheme());
+    }
+
+    /** A font download that fails puts the row back to its download button, so it can be tapped again. */
+    @Test
+    public void failedFontDownloadOffersDownloadAgain() throws Exception {
+        MoreOptionActivity more = launch(MoreOptionActivity.class, new Intent());
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        MoreOption font = new MoreOption(more.getString(R.string.text_more_option_font), "楷体", 0, MoreOption.MORE_OPTION_FONT,
+                MoreOption.MORE_OPTION_STATE_UN_DOWNLOAD, -1, "kaiti.ttf", 2048, Screens.server().url() + "font/kaiti.ttf");
+        ((MoreOptionRecyclerViewAdapter) ((SwipeAdapterWrapper) list.getAdapter()).getOriginAdapter())
+                .setMoreOptionEntryList(Collections.singletonList(font));
+        Screens.idle(200);
+        list.getChildAt(0).findViewById(R.id.tvFontState).performClick();
+        assertTrue(Screens.waitFor(() -> font.getState() == MoreOption.MORE_OPTION_STATE_UN_DOWNLOAD
+                && list.getChildAt(0).findViewById(R.id.tvFontState).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(more.getString(R.string.text_more_option_font_download),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tvFontState)).getText().toString());
     }
 
     /** The reading-coins counter reports each 30 s of reading and shows the new total; the float task opens sign-in. */

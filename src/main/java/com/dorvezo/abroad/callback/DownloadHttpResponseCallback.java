@@ -18,4 +18,9 @@ public class DownloadHttpResponseCallback implements HttpResponseCallback {
     public void onProgress(int current, int length) {
 
     }
+
+    @Override
+    public void onError() {
+
+    }
 }

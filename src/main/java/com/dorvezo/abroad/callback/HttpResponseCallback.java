@@ -9,4 +9,6 @@ public interface HttpResponseCallback {
     void onFinish();
 
     void onProgress(int current, int length);
+
+    void onError();
 }

@@ -357,10 +357,19 @@ public class MoreOptionActivity extends BaseActivity implements OnItemClickListe
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
                 } catch (NetworkOnMainThreadException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
                 }
             }
         });

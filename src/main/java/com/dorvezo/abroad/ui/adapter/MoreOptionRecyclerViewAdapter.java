@@ -238,6 +238,18 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                     }
                                 }, 10);
                             }
+
+                            @Override
+                            public void onError() {
+                                // Back to the download state on the main thread, so the user can tap download again.
+                                holder.getDownloadProgressView().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        moreOptionEntry.setState(MoreOption.MORE_OPTION_STATE_UN_DOWNLOAD);
+                                        notifyItemChanged(position);
+                                    }
+                                });
+                            }
                         });
                     } else if (moreOptionEntry.getState() == MoreOption.MORE_OPTION_STATE_DOWNLOADED || moreOptionEntry.getState() == MoreOption.MORE_OPTION_STATE_UN_USE) {
                         holder.onClick(null);
