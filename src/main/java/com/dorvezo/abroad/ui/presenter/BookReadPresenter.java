@@ -104,7 +104,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract.View>
           // Runs only after a normal completion, never after onError.
           @Override public void onCompleted() {
             if (showLoading) {
-              mView.showLoading();
+              mView.hideLoading();
             }
           }
         })));
