@@ -109,8 +109,8 @@ public abstract class BaseReadView extends View {
      * @param position chapter index and pageIndex pos
      */
     public synchronized void init(int textThemeIndex, int position) {
-        // Runs only once. Exceptions are swallowed and still mark the view prepared. A failed open
-        // returns early and leaves isPrepared false, so a later init call tries again.
+        // Runs until a page is drawn. Exceptions are swallowed and, like a failed open, leave
+        // isPrepared false, so a later init call tries again.
         if (!isPrepared) {
             try {
                 Bitmap bitmap = ThemeManager.getThemeDrawable(textThemeIndex);
@@ -132,9 +132,9 @@ public abstract class BaseReadView extends View {
                 }
                 pagefactory.onDraw(mCurrentPageCanvas);
                 postInvalidate();
+                isPrepared = true;
             } catch (Exception ignored) {
             }
-            isPrepared = true;
         }
     }
 
