@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.dorvezo.abroad.api.BookApi;
 import com.dorvezo.abroad.api.UserInfoApi;
+import com.dorvezo.abroad.bean.BookComment;
 import com.dorvezo.abroad.bean.RecommendBook;
+import com.dorvezo.abroad.bean.ReplayComment;
 import com.dorvezo.abroad.bean.UserInfoEntity;
 import com.dorvezo.abroad.bean.support.BookMark;
 import com.dorvezo.abroad.bean.base.AbsHashParams;
@@ -25,6 +28,7 @@ import com.dorvezo.abroad.ui.activity.BookCommentActivity;
 import com.dorvezo.abroad.ui.activity.BookDetailActivity;
 import com.dorvezo.abroad.ui.activity.BookLabelListActivity;
 import com.dorvezo.abroad.ui.activity.CatalogActivity;
+import com.dorvezo.abroad.ui.activity.CommentActivity;
 import com.dorvezo.abroad.ui.activity.LoginActivity;
 import com.dorvezo.abroad.ui.activity.ReadActivity;
 import com.dorvezo.abroad.ui.activity.VipActivity;
@@ -37,6 +41,7 @@ import com.dorvezo.abroad.ui.fragment.RewardAuthorFragment;
 import com.dorvezo.abroad.ui.fragment.StarRatingFragment;
 import com.dorvezo.abroad.ui.fragment.UserConsumeDialogFragment;
 import com.dorvezo.abroad.ui.fragment.SubscribeBookDialogFragment;
+import com.dorvezo.abroad.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -301,6 +307,48 @@ public class DetailTest {
         ((EditText) r.findViewById(R.id.editText)).setText("同感");
         click(r.getWindow().getDecorView(), R.id.tvSend);
         assertTrue(Screens.waitFor(() -> texts(r).toString().contains("同感"), 3000));
+    }
+
+    /** When loading more replies fails, loading more again brings the page that failed. */
+    @Test
+    public void replyPageThatFailedToLoadIsLoadedNext() throws Exception {
+        login(RICH, "detail171");
+        Map<String, String> topic = AbsHashParams.getMap();
+        topic.put("bid", "1003");
+        topic.put("content", "这条评论下有二十五条回复");
+        assertTrue(BookApi.getInstance().addTopic(topic).toBlocking().first().isSuccess());
+        BookComment comment = BookApi.getInstance().getTopic(topic).toBlocking().first().getData().get(0);
+        assertEquals("这条评论下有二十五条回复", comment.getContents());
+        for (int i = 1; i <= 25; i++) {
+            Map<String, String> reply = AbsHashParams.getMap();
+            reply.put("bid", "1003");
+            reply.put("tid", comment.getId());
+            reply.put("content", "回复" + i);
+            assertTrue(BookApi.getInstance().addReplyComment(reply).toBlocking().first().isSuccess());
+        }
+        CommentActivity c = Screens.launch(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("BookId", "1003").putExtra(CommentActivity.BOOK_COMMENT_BEAN, comment));
+        RecyclerArrayAdapter<?> replies = (RecyclerArrayAdapter<?>) ((RecyclerView) c.findViewById(R.id.swipe_target)).getAdapter();
+        assertTrue(Screens.waitFor(() -> replies.getCount() == 20, 3000));
+
+        // The next page is asked of a port where nothing listens, so that request fails.
+        String url = System.getProperty("api.base.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        BookApi.setInstance();
+        try {
+            c.onLoadMore();
+        } finally {
+            System.setProperty("api.base.url", url);
+            BookApi.setInstance();
+        }
+        Screens.idle(1000);
+        assertEquals(20, replies.getCount());
+
+        c.onLoadMore();
+        assertTrue(Screens.waitFor(() -> replies.getCount() == 25, 3000));
+        assertEquals("回复21", ((ReplayComment) replies.getItem(20)).getContents());
     }
 
     /** An empty comment is refused by the input bar before anything is sent. */

@@ -97,6 +97,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
      */
     private int pageSize = 20;
     private int pageIndex = 1;
+    private int loadingPageIndex = 1;
 
 
     @Override
@@ -301,6 +302,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
             // A refresh always starts again at page 1. It re-enables load-more, which an earlier
             // short or empty page may have disabled.
             pageIndex = 1;
+            loadingPageIndex = 1;
             params.put("pageIndex", pageIndex + "");
             params.put("pageSize", pageSize + "");
             mPresenter.getReply(params);
@@ -319,10 +321,10 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
         if (bookComment != null) {
             Map<String, String> params = AbsHashParams.getMap();
             params.put("tid", bookComment.getId());
-            // pageIndex is raised before the request. showReplyComment reads it to choose between
-            // append and replace and to detect the last page.
-            pageIndex++;
-            params.put("pageIndex", pageIndex + "");
+            // pageIndex advances only once the requested page comes back with replies, so a failed
+            // request asks for the same page again; onRefresh resets it to 1.
+            loadingPageIndex = pageIndex + 1;
+            params.put("pageIndex", loadingPageIndex + "");
             params.put("pageSize", pageSize + "");
             mPresenter.getReply(params);
         }
@@ -334,6 +336,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
         if (replayCommentList != null && replayCommentList.size() > 0) {
             // Page 1, from a refresh or from the comment's own reply list, replaces the list.
             // Later pages append.
+            pageIndex = loadingPageIndex;
             if (pageIndex <= 1) {
                 replyCommentAdapter.clear();
             }
