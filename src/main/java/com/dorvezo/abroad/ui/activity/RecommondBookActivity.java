@@ -46,6 +46,7 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
     LinearLayout mRlNonetView;
     private int pageSize = 20;
     private int pageIndex = 1;
+    private int loadingPageIndex = 1;
     private String mids;
     private Map<String, String> maps;
 
@@ -195,6 +196,7 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
         } else {
             mSwipeToLoadLayout.setLoadMoreEnabled(true);
         }
+        pageIndex = loadingPageIndex;
         mDataBeanList.addAll(data.getData());
         moreRecommondAdapter.notifyDataSetChanged();
     }
@@ -202,8 +204,10 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
 
     @Override
     public void onLoadMore() {
-        pageIndex++;
-        maps.put("pageIndex", pageIndex + "");
+        // pageIndex advances only once the requested page comes back, so a failed request asks for
+        // the same page again.
+        loadingPageIndex = pageIndex + 1;
+        maps.put("pageIndex", loadingPageIndex + "");
         mPresenter.getMoreRecommondInfo(maps);
     }
 
