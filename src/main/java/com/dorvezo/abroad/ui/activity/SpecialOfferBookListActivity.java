@@ -70,10 +70,12 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
     View errorView;
 
     /**
-     * One-based page number. onRefresh resets it to 1 and onLoadMore advances it.
-     * showSpecialOfferBookList clears the adapter only when it is 1.
+     * One-based page number of the last page shown. onRefresh resets it to 1, and a non-empty
+     * page that onLoadMore asked for (loadingPageIndex) advances it. showSpecialOfferBookList
+     * clears the adapter only when it is 1.
      */
     private int pageIndex = 1;
+    private int loadingPageIndex = 1;
     /**
      * Sent as pageSize with every request in both list variants.
      */
@@ -271,7 +273,7 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
     public void onRefresh() {
         Map<String, String> map = AbsHashParams.getMap();
         // Resetting to 1 makes the response replace the list instead of appending.
-        pageIndex = 1;
+        pageIndex = loadingPageIndex = 1;
         if (type == 0) {
             map.put("pageIndex", String.valueOf(pageIndex));
             map.put("pageSize", String.valueOf(pageSize));
@@ -304,14 +306,14 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
     @Override
     public void onLoadMore() {
         Map<String, String> map = AbsHashParams.getMap();
-        pageIndex++;
+        loadingPageIndex = pageIndex + 1;
         if (type == 0) {
-            map.put("pageIndex", String.valueOf(pageIndex));
+            map.put("pageIndex", String.valueOf(loadingPageIndex));
             map.put("pageSize", String.valueOf(pageSize));
             mPresenter.getSpecialOfferBookList(map);
         } else {
             map.put("price", price);
-            map.put("pageIndex", String.valueOf(pageIndex));
+            map.put("pageIndex", String.valueOf(loadingPageIndex));
             map.put("pageSize", String.valueOf(pageSize));
             mPresenter.getSpecialOfferShortArticleList(map);
         }
@@ -348,6 +350,7 @@ public class SpecialOfferBookListActivity extends BaseActivity<SpecialOfferBookL
                         Integer.parseInt(data.getTotalSec()) : 0);
             }
             // Page 1 replaces the contents; later pages append.
+            pageIndex = loadingPageIndex;
             if (pageIndex == 1) {
                 listAdapter.clear();
             }
