@@ -53,6 +53,7 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
      * pageIndex is 1-based. Page 1 replaces the list contents, and later pages append to it.
      */
     private   int                   pageIndex;
+    private   int                   loadingPageIndex;
     private   Map<String, String>   map;
     private   double                total;
     private   PayRecordAdapter      payRecordAdapter;
@@ -109,7 +110,7 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
             @Override
             public void onClick(View v) {
                 map = AbsHashParams.getMap();
-                pageIndex = 1;
+                pageIndex = loadingPageIndex = 1;
                 map.put("type", "1");
                 map.put("pageSize", "40");
                 map.put("pageIndex", String.valueOf(pageIndex));
@@ -146,7 +147,7 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
         }
         // First request: type 1, 40 records per page, page 1.
         map = AbsHashParams.getMap();
-        pageIndex = 1;
+        pageIndex = loadingPageIndex = 1;
         map.put("type", "1");
         map.put("pageSize", "40");
         map.put("pageIndex", String.valueOf(pageIndex));
@@ -179,6 +180,7 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
         // total is the overall record count, which onLoadMore uses to work out the last page.
         total = data.getTotal();
         List<UserRecord> payRecords = data.getData();
+        pageIndex = loadingPageIndex;
         // Page 1 clears the adapter before adding, so a reload or retry does not duplicate rows.
         if (pageIndex == 1) {
             payRecordAdapter.clear();
@@ -197,9 +199,10 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
             map = AbsHashParams.getMap();
             map.put("type", "1");
             map.put("pageSize", "40");
-            // pageIndex is advanced before sending, so the map carries the next page number.
-            pageIndex++;
-            map.put("pageIndex", String.valueOf(pageIndex));
+            // The map carries the next page number; pageIndex takes it only in onSuccess, so a
+            // failed request asks for the same page again.
+            loadingPageIndex = pageIndex + 1;
+            map.put("pageIndex", String.valueOf(loadingPageIndex));
             mPresenter.getPayRecord(map);
         } else {
             ToastUtils.showToast(R.string.none_more);
