@@ -106,6 +106,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
     private double total;
     private int pageSize = 20;
     private int pageIndex = 1;
+    private int loadingPageIndex = 1;
     /**
      * order is the sort sent to the server: 0 means latest update, 3 is used by the filter
      * confirm, and popularity rows send row + 1.
@@ -249,7 +250,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
             @Override
             public void onClick(View v) {
                 // Retrying from the error view starts again at the first page.
-                pageIndex = 1;
+                pageIndex = loadingPageIndex = 1;
                 getData();
             }
         });
@@ -272,7 +273,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
         map.put("vip", String.valueOf(vip));
         map.put("channelid", String.valueOf(channelId));
         map.put("pageSize", String.valueOf(pageSize));
-        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageIndex", String.valueOf(loadingPageIndex));
         mPresenter.getBookClassList(map);
     }
 
@@ -325,7 +326,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                                 // Sorting by popularity resets every filter to its defaults before
                                 // the request: the parent class id, length 0, state 0 and vip -1.
                                 clearFilter(0);
-                                pageIndex = 1;
+                                pageIndex = loadingPageIndex = 1;
                                 isSort = false;
                                 dialog.dismiss();
                                 if (order == 0) {
@@ -466,7 +467,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                             case R.id.confirm_tv:
                                 filterOrder = 3;
                                 order = 3;
-                                pageIndex = 1;
+                                pageIndex = loadingPageIndex = 1;
                                 // getData reads the fields as they are at the call, so the request
                                 // uses the picks as made before anything is changed afterwards.
                                 getData();
@@ -766,7 +767,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
                 // reset to their defaults.
                 filterOrder = 0;
                 order = 0;
-                pageIndex = 1;
+                pageIndex = loadingPageIndex = 1;
                 clearPeopleSort(0);
                 peopleIndex = 0;
                 clearFilter(0);
@@ -892,6 +893,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
         ClassifyListEntity entity = (ClassifyListEntity) t;
         total = entity.getTotal();
         List<ClassifyListBean> classifyListBeen = entity.getData();
+        pageIndex = loadingPageIndex;
         // Page 1 replaces the list and scrolls to the top. Later pages append.
         if (pageIndex == 1) {
             bookListAdapter.clear();
@@ -927,7 +929,8 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
         // 20 give ceil(2.25) = 3 pages, so load-more runs until pageIndex is 3. A total of 0 gives
         // 0 pages, so load-more only shows the toast.
         if (pageIndex < Math.ceil(total / pageSize)) {
-            pageIndex++;
+            // pageIndex advances only once the page comes back, so a failed page is asked for again.
+            loadingPageIndex = pageIndex + 1;
             getData();
         } else {
             ToastUtils.showToast(R.string.none_more);
@@ -937,7 +940,7 @@ public class ClassifyListActivity extends BaseActivity<BookClassPresenter>
 
     @Override
     public void onRefresh() {
-        pageIndex = 1;
+        pageIndex = loadingPageIndex = 1;
         getData();
     }
 }
