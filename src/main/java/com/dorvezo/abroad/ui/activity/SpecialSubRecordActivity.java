@@ -47,6 +47,7 @@ public class SpecialSubRecordActivity extends BaseActivity<UserRecordPresenter>
      * One-based page number, set to 1 by initData and by retry.
      */
     private int pageIndex;
+    private int loadingPageIndex;
     private Map<String, String> map;
     private SubscribeRecordAdapter subscribeRecordAdapter;
     /**
@@ -134,6 +135,7 @@ public class SpecialSubRecordActivity extends BaseActivity<UserRecordPresenter>
         UserRecordEntity userRecordEntity = (UserRecordEntity) response;
         total = userRecordEntity.getTotal();
         List<UserRecord> userRecordList = userRecordEntity.getData();
+        pageIndex = loadingPageIndex;
         if (pageIndex == 1) {
             subscribeRecordAdapter.clear();
         }
@@ -149,8 +151,8 @@ public class SpecialSubRecordActivity extends BaseActivity<UserRecordPresenter>
         // Last page is ceil(total / 40), with double division. For total 85 that is ceil(2.125) =
         // 3, so pages 1 to 3 load. The 40 must match pageSize in getData.
         if (pageIndex < Math.ceil(total / 40)) {
-            pageIndex++;
-            getData(pageIndex);
+            // pageIndex advances only in onSuccess, so a failed page is asked for again.
+            getData(pageIndex + 1);
         } else {
             ToastUtils.showToast(R.string.none_more);
             swipeToLoadLayout.setLoadingMore(false);
@@ -169,7 +171,7 @@ public class SpecialSubRecordActivity extends BaseActivity<UserRecordPresenter>
         map = AbsHashParams.getMap();
         // Must equal the divisor in onLoadMore, or the page count there goes wrong.
         map.put("pageSize", "40");
-        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageIndex", String.valueOf(loadingPageIndex = pageIndex));
         mPresenter.getSpecialSubRecord(map);
     }
 
