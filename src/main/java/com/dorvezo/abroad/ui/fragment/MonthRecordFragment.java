@@ -46,6 +46,7 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
     View errorView;
     private SubscribeRecordAdapter subscribeRecordAdapter;
     private int pageIndex;
+    private int loadingPageIndex;
     private Map<String, String> map;
     private double total;
 
@@ -111,7 +112,7 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
         map = AbsHashParams.getMap();
         map.put("type", recordType());
         map.put("pageSize", "40");
-        map.put("pageIndex", String.valueOf(pageindex));
+        map.put("pageIndex", String.valueOf(loadingPageIndex = pageindex));
         mPresenter.getSubRecord(map);
 
     }
@@ -144,8 +145,8 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
         // pages, and pages load while pageIndex < 3. Before the first response total is 0, so no
         // more pages load.
         if (pageIndex < Math.ceil(total / 40)) {
-            pageIndex++;
-            getData(pageIndex);
+            // pageIndex advances only in onSuccess, so a failed page is asked for again.
+            getData(pageIndex + 1);
         } else {
             ToastUtils.showToast(R.string.none_more);
             swipeToLoadLayout.setLoadingMore(false);
@@ -170,6 +171,7 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
         // The response total decides how many pages onLoadMore will request.
         total = userRecordEntity.getTotal();
         List<UserRecord> data = userRecordEntity.getData();
+        pageIndex = loadingPageIndex;
 
 
         // Page 1 replaces the list; later pages append.
