@@ -46,6 +46,7 @@ public class YearRecordFragment extends BaseFragment<UserRecordPresenter> implem
     View errorView;
 
     private int pageIndex;
+    private int loadingPageIndex;
     /**
      * Kept as double so total / 40 keeps its fraction before Math.ceil.
      */
@@ -99,7 +100,7 @@ public class YearRecordFragment extends BaseFragment<UserRecordPresenter> implem
         map = AbsHashParams.getMap();
         map.put("type", "2");
         map.put("pageSize", "40");
-        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageIndex", String.valueOf(loadingPageIndex = pageIndex));
         mPresenter.getSubRecord(map);
     }
 
@@ -149,6 +150,7 @@ public class YearRecordFragment extends BaseFragment<UserRecordPresenter> implem
         total = userRecordEntity.getTotal();
 
         List<UserRecord> userRecords = userRecordEntity.getData();
+        pageIndex = loadingPageIndex;
 
         // Page 1 replaces the list, which is what makes the retry click a full reload. Later pages
         // are appended.
@@ -178,8 +180,8 @@ public class YearRecordFragment extends BaseFragment<UserRecordPresenter> implem
         // The page count uses the same 40 as pageSize in getData. For example, total 81 gives
         // ceil(2.025) = 3, so pages 1 to 3 load and a further pull shows the "none more" toast.
         if ((pageIndex) < Math.ceil(total / 40)) {
-            pageIndex = pageIndex + 1;
-            getData(pageIndex);
+            // pageIndex advances only in onSuccess, so a failed page is asked for again.
+            getData(pageIndex + 1);
         } else {
             ToastUtils.showToast(R.string.none_more);
             swipeToLoadLayout.setLoadingMore(false);
