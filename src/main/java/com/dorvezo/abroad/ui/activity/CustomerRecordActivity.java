@@ -45,6 +45,7 @@ public class CustomerRecordActivity extends BaseActivity<UserRecordPresenter>
     private PayLogRecordAdapter payRecordAdapter;
     private Map<String, String> map;
     private int pageIndex;
+    private int loadingPageIndex;
     /**
      * Total record count reported by the server, used to work out how many pages exist.
      */
@@ -98,7 +99,7 @@ public class CustomerRecordActivity extends BaseActivity<UserRecordPresenter>
             @Override
             public void onClick(View v) {
                 map = AbsHashParams.getMap();
-                pageIndex = 1;
+                pageIndex = loadingPageIndex = 1;
                 // The page size of 40 here must match the 40 in onLoadMore and in the error retry,
                 // or the page count is wrong.
                 map.put("pageSize", "40");
@@ -111,7 +112,7 @@ public class CustomerRecordActivity extends BaseActivity<UserRecordPresenter>
     @Override
     public void initData() {
         map = AbsHashParams.getMap();
-        pageIndex = 1;
+        pageIndex = loadingPageIndex = 1;
         map.put("pageSize", "40");
         map.put("pageIndex", String.valueOf(pageIndex));
         mPresenter.getPayLog(map);
@@ -143,6 +144,7 @@ public class CustomerRecordActivity extends BaseActivity<UserRecordPresenter>
         CustomerLogEntity customerLog = (CustomerLogEntity) response;
         total = customerLog.getTotal();
         List<CustomerLogInfo> list = customerLog.getData();
+        pageIndex = loadingPageIndex;
         // Only page 1 clears the list, so a retry or the first load replaces what was shown.
         if (pageIndex == 1) {
             payRecordAdapter.clear();
@@ -162,9 +164,9 @@ public class CustomerRecordActivity extends BaseActivity<UserRecordPresenter>
         if (pageIndex < Math.ceil(total / 40)) {
             map = AbsHashParams.getMap();
             map.put("pageSize", "40");
-            // Pre-increment, so the request asks for the next page and pageIndex already holds it
-            // when onSuccess runs.
-            map.put("pageIndex", String.valueOf(++pageIndex));
+            // The request asks for the next page; pageIndex takes it only in onSuccess, so a failed
+            // page is asked for again.
+            map.put("pageIndex", String.valueOf(loadingPageIndex = pageIndex + 1));
             mPresenter.getPayLog(map);
         } else {
             ToastUtils.showToast(R.string.none_more);
