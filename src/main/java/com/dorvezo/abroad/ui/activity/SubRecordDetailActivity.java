@@ -46,6 +46,7 @@ public class SubRecordDetailActivity extends BaseActivity<UserRecordPresenter> i
 
     private SubscribeRecordAdapter subscribeRecordAdapter;
     private int pageIndex;
+    private int loadingPageIndex;
     /**
      * Total record count from the server. It is a double so the page count below is a
      * floating-point division.
@@ -147,6 +148,7 @@ public class SubRecordDetailActivity extends BaseActivity<UserRecordPresenter> i
         total = responseBody.getTotal();
 
         List<UserRecord> userRecords = responseBody.getData();
+        pageIndex = loadingPageIndex;
 
         // Page 1 replaces the list and later pages append, so a retry or first load never
         // duplicates rows.
@@ -169,8 +171,8 @@ public class SubRecordDetailActivity extends BaseActivity<UserRecordPresenter> i
         double i = 40.0;
         double result = Math.ceil(total / i);
         if (pageIndex < result) {
-            pageIndex += 1;
-            getData(pageIndex);
+            // pageIndex advances only in onSuccess, so a failed page is asked for again.
+            getData(pageIndex + 1);
         } else {
             ToastUtils.showToast(R.string.none_more);
             swipeToLoadLayout.setLoadingMore(false);
@@ -184,7 +186,7 @@ public class SubRecordDetailActivity extends BaseActivity<UserRecordPresenter> i
         map.put("type", type);
         map.put("pageSize", "40");
         map.put("bid", bid);
-        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageIndex", String.valueOf(loadingPageIndex = pageIndex));
 
         mPresenter.getSubRecordDetail(map);
     }
