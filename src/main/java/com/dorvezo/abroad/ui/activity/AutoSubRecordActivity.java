@@ -55,6 +55,7 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
 
     private Map<String, String> map;
     private int pageIndex;
+    private int loadingPageIndex;
     /**
      * Kept as a double so total / 40 in onLoadMore is not truncated before Math.ceil.
      */
@@ -106,7 +107,7 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
             map = AbsHashParams.getMap();
             // pageIndex 1 makes onSuccess clear the adapter before adding, so the reload replaces
             // the list instead of appending to it.
-            pageIndex = 1;
+            pageIndex = loadingPageIndex = 1;
             // Page size 40 must match the divisor in onLoadMore, or the page count goes wrong.
             map.put("pageSize", "40");
             map.put("pageIndex", String.valueOf(pageIndex));
@@ -141,7 +142,7 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
         errorTv.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 map = AbsHashParams.getMap();
-                pageIndex = 1;
+                pageIndex = loadingPageIndex = 1;
                 map.put("pageSize", "40");
                 map.put("pageIndex", String.valueOf(pageIndex));
                 mPresenter.getAutoSubRecord(map);
@@ -152,7 +153,7 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
     @Override
     public void initData() {
         map = AbsHashParams.getMap();
-        pageIndex = 1;
+        pageIndex = loadingPageIndex = 1;
         map.put("pageSize", "40");
         map.put("pageIndex", String.valueOf(pageIndex));
         mPresenter.getAutoSubRecord(map);
@@ -196,6 +197,7 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
                 UserRecordEntity userRecordEntity = (UserRecordEntity) response;
                 total = userRecordEntity.getTotal();
                 List<UserRecord> userRecordList = userRecordEntity.getData();
+                pageIndex = loadingPageIndex;
                 // Page 1 replaces the list; later pages are appended.
                 if (pageIndex == 1) autoSubRecordAdapter.clear();
                 autoSubRecordAdapter.addAll(userRecordList);
@@ -218,9 +220,9 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
         if (pageIndex < Math.ceil(total / 40)) {
             map = AbsHashParams.getMap();
             map.put("pageSize", "40");
-            // The counter is advanced before the request, so it already names the page being
-            // fetched.
-            map.put("pageIndex", String.valueOf(++pageIndex));
+            // The request names the next page; the counter takes it only in onSuccess, so a failed
+            // page is asked for again.
+            map.put("pageIndex", String.valueOf(loadingPageIndex = pageIndex + 1));
             mPresenter.getAutoSubRecord(map);
         } else {
             ToastUtils.showToast(R.string.none_more);
