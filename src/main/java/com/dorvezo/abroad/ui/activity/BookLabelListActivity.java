@@ -41,10 +41,10 @@ public class BookLabelListActivity extends BaseActivity<SearchPresenter> impleme
     TextView searchTitle;
 
     /**
-     * pageIndex is the last page requested. It starts at 0 because onLoadMore increments it before
-     * sending, so the first request asks for page 1.
+     * pageIndex is the last page that came back. It starts at 0 because onLoadMore asks for the
+     * page after it (loadingPageIndex), so the first request asks for page 1.
      */
-    private int pageSize = 20, pageIndex = 0;
+    private int pageSize = 20, pageIndex = 0, loadingPageIndex;
     private SearchAdapter mSearchAdapter;
     private List<SearchDetail> mSearch = new ArrayList<>();
     private String tags = "";
@@ -128,11 +128,11 @@ public class BookLabelListActivity extends BaseActivity<SearchPresenter> impleme
 
     @Override
     public void onLoadMore() {
-        // Each call advances pageIndex, even if the previous request failed. A failed page is
-        // therefore skipped, not retried.
+        // pageIndex advances only once the requested page comes back, so a failed page is asked
+        // for again, not skipped.
         Map<String, String> map = AbsHashParams.getMap();
         map.put("pageSize", "" + pageSize);
-        map.put("pageIndex", "" + (++pageIndex));
+        map.put("pageIndex", "" + (loadingPageIndex = pageIndex + 1));
         map.put("type", "" + 0);
         map.put("labels", "" + tags);
         map.put("content", "" + "");
@@ -144,6 +144,7 @@ public class BookLabelListActivity extends BaseActivity<SearchPresenter> impleme
         if (searchEntity != null && searchEntity.getData() != null) {
             // Page 1 replaces the list and later pages append. A null entity or null data leaves
             // both the list and pageIndex as they are.
+            pageIndex = loadingPageIndex;
             if (pageIndex <= 1) {
                 mSearch.clear();
                 if (mSearchAdapter != null) {
