@@ -336,6 +336,33 @@ public class StoreTest {
         assertEquals(java.util.Arrays.asList("长安驿卒"), titles(list));
     }
 
+    /** A rank's answer that lands after another rank was tapped is neither shown nor cached for that rank. */
+    @Test
+    public void lateRankAnswerStaysWithItsOwnRank() throws InterruptedException {
+        Activity rank = Screens.launch(RankListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankListActivity.class).putExtra("ChannelId", 1));
+        waitTexts(rank, "山海灯录");
+        View rows = rank.findViewById(R.id.ranklist_tv_recycle);
+        View list = rank.findViewById(R.id.swipe_target);
+        List<String> all = titles(list);
+        // The sleeps let 完结榜's answer reach the paused main looper's queue before the next tap.
+        find(rows, "完结榜").performClick();
+        Thread.sleep(500);
+        find(rows, "畅销榜").performClick();
+        Screens.idle(300);
+        assertTrue(Screens.waitFor(() -> titles(list).equals(all), 5000));
+        clickText(rows, "完结榜");
+        assertTrue(Screens.waitFor(() -> titles(list).equals(java.util.Arrays.asList("长安驿卒")), 5000));
+        // 完结榜's one period asked for again, then the cached 畅销榜 tapped before the answer lands.
+        rank.findViewById(R.id.ranking_choice_iv).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_window_list_view)).performItemClick(null, 0, 0);
+        Thread.sleep(500);
+        find(rows, "畅销榜").performClick();
+        Screens.idle(1000);
+        assertEquals(all, titles(list));
+    }
+
     /** The shipped books' titles shown under list, in the data set's order. */
     private static List<String> titles(View list) {
         List<String> out = new java.util.ArrayList<>();

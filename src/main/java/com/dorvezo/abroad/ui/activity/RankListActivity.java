@@ -82,6 +82,9 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
 
     private Map<String, List<RankListInfoEntity.DataBean>> firstPageMap = new HashMap<>();
 
+    // The firstPageMap key of the rank the last request was sent for.
+    private String requestKey;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // initData gives this array to the left adapter, and the row click handler indexes it by
@@ -118,6 +121,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         // oid is the period key of the popup entry last picked (0, 3 or 4), not its row.
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
+        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
         mPresenter.getTopList(params);
 
         if (channelid == 0) {
@@ -301,6 +305,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
+        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
         mPresenter.getTopList(params);
         // The request is sent even offline. Only the spinner depends on network availability.
         if (NetworkUtils.isAvailable(mContext)) {
@@ -388,6 +393,12 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         // the first page has been requested.
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
         mSwipeToLoadLayout.setRefreshing(false);
+        // A response for a rank other than the one shown now is dropped: it neither replaces the
+        // list nor is cached under the shown rank's key.
+        if (!requestKey.equals(String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid))) {
+            mSwipeToLoadLayout.setLoadingMore(false);
+            return;
+        }
         // pageIndex 1 means a fresh page that replaces the list. Higher values append to it.
         if (pageIndex <= 1) {
             mDataBeanList.clear();
@@ -463,6 +474,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             }
             params.put("oid", String.valueOf(oid));
             params.put("channelid", String.valueOf(channelid));
+            requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
             mPresenter.getTopList(params);
         }
     };
@@ -480,6 +492,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
+        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
         mPresenter.getTopList(params);
     }
 }

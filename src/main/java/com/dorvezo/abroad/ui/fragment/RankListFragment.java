@@ -91,6 +91,9 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
      */
     private Map<String, List<RankListInfoEntity.DataBean>> firstPageMap = new HashMap<>();
 
+    // The firstPageMap key of the rank the last request was sent for.
+    private String requestKey;
+
     private List<PopupWindowModel> popupWindowModels;
 
     private PopupWindowView popupWindowView;
@@ -118,6 +121,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             }
             params.put("oid", String.valueOf(oid));
             params.put("channelid", String.valueOf(channelid));
+            requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
             mPresenter.getTopList(params);
         }
     };
@@ -155,6 +159,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
+        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
         mPresenter.getTopList(params);
 
         // While btnSwitchMan is enabled, channelid is 2. The switch listener reads that enabled
@@ -324,8 +329,8 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                     channelid = 2;
                 }
                 if (mSwipeToLoadLayout != null) {
-                    // Stops any pending load-more so a late page is not appended to the other
-                    // channel's list.
+                    // Stops any pending load-more spinner. getTopList drops the late page, since
+                    // its channel is no longer the one shown.
                     if (mSwipeToLoadLayout.isLoadingMore()) {
                         mSwipeToLoadLayout.setLoadingMore(false);
                     }
@@ -352,6 +357,12 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         // cannot start before page 1 has arrived.
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
         mSwipeToLoadLayout.setRefreshing(false);
+        // A response for a rank other than the one shown now is dropped: it neither replaces the
+        // list nor is cached under the shown rank's key.
+        if (!requestKey.equals(String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid))) {
+            mSwipeToLoadLayout.setLoadingMore(false);
+            return;
+        }
         // Page 1 replaces the list, and later pages append to it. The cache is written only when
         // the key is absent, so a refresh does not overwrite it unless the entry was removed
         // first. A null page stays uncached, because null reads as absent.
@@ -433,6 +444,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
 
+        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
         mPresenter.getTopList(params);
     }
 
@@ -487,6 +499,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
+        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
         mPresenter.getTopList(params);
         // The request is sent even when offline. Only the spinner depends on connectivity, so it
         // is not left spinning with no network.

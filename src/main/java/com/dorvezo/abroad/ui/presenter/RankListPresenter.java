@@ -9,6 +9,7 @@ import com.dorvezo.abroad.ui.contract.RanklistContract;
 
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -16,6 +17,10 @@ import rx.schedulers.Schedulers;
  * Loads the rank list and tells the view when the request stream has completed.
  */
 public class RankListPresenter extends RxPresenter<RanklistContract.View> implements RanklistContract.Presenter {
+
+    // The top-list request in flight. A newer one cancels it, so a late response of an older
+    // request never reaches the view.
+    private Subscription topListSubscription;
 
     public RankListPresenter(RanklistContract.View view) {
         super(view);
@@ -25,7 +30,8 @@ public class RankListPresenter extends RxPresenter<RanklistContract.View> implem
     public void getTopList(Map<String, String> data) {
         // Loading is shown before subscribing.
         mView.showLoading();
-        addSubscribe(BookApi.getInstance().getRankList(data)
+        mCompositeSubscription.remove(topListSubscription);
+        addSubscribe(topListSubscription = BookApi.getInstance().getRankList(data)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
