@@ -45,6 +45,15 @@ public class NativeTTAdView extends NativeAdView implements TTAdNative.NativeExp
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The view is removed for good when its page refreshes or closes, so its ad goes with it.
+        if (ttNativeExpressAd != null) {
+            ttNativeExpressAd.destroy();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onError(int code, String message) {
         //广告请求失败，隐藏控件
         mContains.setVisibility(GONE);
