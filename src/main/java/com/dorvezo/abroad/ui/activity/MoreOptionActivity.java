@@ -25,7 +25,6 @@ import com.dorvezo.abroad.ui.listener.OnItemClickListener;
 import com.dorvezo.abroad.view.recyclerview.ListViewDecoration;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -355,17 +354,7 @@ public class MoreOptionActivity extends BaseActivity implements OnItemClickListe
                             callback.onFinish();
                         }
                     }
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    if (callback != null) {
-                        callback.onError();
-                    }
-                } catch (NetworkOnMainThreadException e) {
-                    e.printStackTrace();
-                    if (callback != null) {
-                        callback.onError();
-                    }
-                } catch (IOException e) {
+                } catch (NetworkOnMainThreadException | IOException e) {
                     e.printStackTrace();
                     if (callback != null) {
                         callback.onError();
