@@ -85,6 +85,11 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
     // The firstPageMap key of the rank the last request was sent for.
     private String requestKey;
 
+    /** The firstPageMap key of the rank shown now: type, channel and period. */
+    private String rankKey() {
+        return String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // initData gives this array to the left adapter, and the row click handler indexes it by
@@ -121,7 +126,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         // oid is the period key of the popup entry last picked (0, 3 or 4), not its row.
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
-        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+        requestKey = rankKey();
         mPresenter.getTopList(params);
 
         if (channelid == 0) {
@@ -236,7 +241,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                 // The cache key is the type digits, then the channel digits, then the period digits.
                 // For example, type 8 with channel 2 and period 0 gives "820". Types 1 to 8, channels
                 // 0 to 2 and periods 0, 3 and 4 are single digits, so keys never collide.
-                String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+                String key = rankKey();
                 List<RankListInfoEntity.DataBean> dataBean = firstPageMap.get(key);
                 mDataBeanList.clear();
                 // An empty cached page counts as a miss, so an empty ranking is always fetched
@@ -305,7 +310,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
-        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+        requestKey = rankKey();
         mPresenter.getTopList(params);
         // The request is sent even offline. Only the spinner depends on network availability.
         if (NetworkUtils.isAvailable(mContext)) {
@@ -327,7 +332,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             public void run() {
                 if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
                     mSwipeToLoadLayout.setLoadingMore(false);
-                    String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+                    String key = rankKey();
                     List<RankListInfoEntity.DataBean> dataBean = firstPageMap.get(key);
                     if (dataBean != null) {
                         firstPageMap.remove(key);
@@ -360,7 +365,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     if (mSwipeToLoadLayout.isLoadingMore()) {
                         mSwipeToLoadLayout.setLoadingMore(false);
                     }
-                    String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+                    String key = rankKey();
                     List<RankListInfoEntity.DataBean> dataBean = firstPageMap.get(key);
                     // On a cache miss the list keeps its old rows until a response arrives. On a
                     // hit the cached page replaces them immediately.
@@ -395,7 +400,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         mSwipeToLoadLayout.setRefreshing(false);
         // A response for a rank other than the one shown now is dropped: it neither replaces the
         // list nor is cached under the shown rank's key.
-        if (!requestKey.equals(String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid))) {
+        if (!requestKey.equals(rankKey())) {
             mSwipeToLoadLayout.setLoadingMore(false);
             return;
         }
@@ -405,7 +410,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (rankListInfoEntity.getData() != null) {
                 mDataBeanList.addAll(rankListInfoEntity.getData());
             }
-            String key = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+            String key = rankKey();
             // Only the first response per key is stored, so a later refresh never overwrites the
             // cached page. A null data list stores null, which later reads treat as a miss.
             if (firstPageMap.get(key) == null) {
@@ -474,7 +479,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             }
             params.put("oid", String.valueOf(oid));
             params.put("channelid", String.valueOf(channelid));
-            requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+            requestKey = rankKey();
             mPresenter.getTopList(params);
         }
     };
@@ -492,7 +497,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
-        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+        requestKey = rankKey();
         mPresenter.getTopList(params);
     }
 }

@@ -94,6 +94,11 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     // The firstPageMap key of the rank the last request was sent for.
     private String requestKey;
 
+    /** The firstPageMap key of the rank shown now: type, channel and period. */
+    private String rankKey() {
+        return String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+    }
+
     private List<PopupWindowModel> popupWindowModels;
 
     private PopupWindowView popupWindowView;
@@ -121,7 +126,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             }
             params.put("oid", String.valueOf(oid));
             params.put("channelid", String.valueOf(channelid));
-            requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+            requestKey = rankKey();
             mPresenter.getTopList(params);
         }
     };
@@ -159,7 +164,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
-        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+        requestKey = rankKey();
         mPresenter.getTopList(params);
 
         // While btnSwitchMan is enabled, channelid is 2. The switch listener reads that enabled
@@ -274,7 +279,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                 }
                 oid = popupWindowModels.get(pos).getModelKey();
                 TCAgentUtils.onEvent(mContext, "排行", rankLists[position]);
-                String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+                String hashKey = rankKey();
                 List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
                 // A cached first page is shown at once. A missing or empty one starts a full
                 // refresh instead.
@@ -303,7 +308,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             public void run() {
                 if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
                     mSwipeToLoadLayout.setLoadingMore(false);
-                    String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+                    String hashKey = rankKey();
                     List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
                     if (dataBeanList != null) {
                         firstPageMap.remove(hashKey);
@@ -334,7 +339,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                     if (mSwipeToLoadLayout.isLoadingMore()) {
                         mSwipeToLoadLayout.setLoadingMore(false);
                     }
-                    String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+                    String hashKey = rankKey();
                     List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
                     if (dataBeanList == null) {
                         // When the page is not cached, setRefreshing(true) is what starts the
@@ -359,7 +364,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         mSwipeToLoadLayout.setRefreshing(false);
         // A response for a rank other than the one shown now is dropped: it neither replaces the
         // list nor is cached under the shown rank's key.
-        if (!requestKey.equals(String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid))) {
+        if (!requestKey.equals(rankKey())) {
             mSwipeToLoadLayout.setLoadingMore(false);
             return;
         }
@@ -373,7 +378,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                 // the cached list untouched.
                 mDataBeanList.addAll(dataList.getData());
             }
-            String hashKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+            String hashKey = rankKey();
             List<RankListInfoEntity.DataBean> dataBeanList = firstPageMap.get(hashKey);
             if (dataBeanList == null) {
                 firstPageMap.put(hashKey, dataList.getData());
@@ -444,7 +449,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
 
-        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+        requestKey = rankKey();
         mPresenter.getTopList(params);
     }
 
@@ -499,7 +504,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
         }
         params.put("oid", String.valueOf(oid));
         params.put("channelid", String.valueOf(channelid));
-        requestKey = String.valueOf(possType) + String.valueOf(channelid) + String.valueOf(oid);
+        requestKey = rankKey();
         mPresenter.getTopList(params);
         // The request is sent even when offline. Only the spinner depends on connectivity, so it
         // is not left spinning with no network.
