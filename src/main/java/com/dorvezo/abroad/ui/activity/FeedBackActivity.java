@@ -211,9 +211,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
             // order, joined by commas. With URLs a and b this gives "text@@@a,b". An image whose
             // upload has not returned is left out.
             stringBuilder.append(content).append("@@@");
-            for (int i = 0; i < selectList.size(); i++) {
-                if (uploadImageUrls.containsKey(selectList.get(i)))
-                    stringBuilder.append(uploadImageUrls.get(selectList.get(i))).append(",");
+            for (LocalMedia image : selectList) {
+                if (uploadImageUrls.containsKey(image))
+                    stringBuilder.append(uploadImageUrls.get(image)).append(",");
             }
             if (stringBuilder.charAt(stringBuilder.length() - 1) == ',') {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
